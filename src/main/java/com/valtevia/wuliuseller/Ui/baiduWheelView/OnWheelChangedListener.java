@@ -1,0 +1,20 @@
+package com.valtevia.wuliuseller.Ui.baiduWheelView;
+
+/**
+ * Wheel changed listener interface. <br>
+ * The onChanged() method is called whenever current wheel positions is changed:
+ * <ul>
+ * <li>New Wheel position is set</li>
+ * <li>Wheel view is scrolled</li>
+ * </ul>
+ */
+public interface OnWheelChangedListener {
+	/**
+	 * Callback method to be invoked when current item changed
+	 * 
+	 * @param wheel the wheel view whose state has changed
+	 * @param oldValue the old value of current item
+	 * @param newValue the new value of current item
+	 */
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,4 @@
+package com.valtevia.wuliuseller.activity.Motorcade;
+
+public class CompatChooseGroupDialog {
+}

@@ -1,0 +1,319 @@
+package com.valtevia.wuliuseller.model;
+
+/**
+ * 用户实体类
+ *
+ */
+public class User {
+
+    /**
+     * Plain data holder. Every String field stays null and every int field stays 0 until its
+     * setter runs, so a 0 in userId, companyId or shipperCompanyId cannot be told apart from a
+     * value never set.
+     */
+    private String name;
+    /**
+     * PushReceiver sends this through String.valueOf when binding push, so an unset id goes out as
+     * "0".
+     */
+    private int userId;
+    private String userName;
+    /**
+     * PushReceiver treats a stored User whose memberId is null as not logged in, and then skips
+     * the push binding.
+     */
+    private String memberId;
+    private String shipperName;
+    /**
+     * Kept as a raw int. This class gives its values no meaning and checks no range.
+     */
+    private int userAuthStatus;
+    private String userAuthRemark;
+    private String nickName;
+    private String nomd5;
+
+    private String shipperContactAddress;
+    private String shipperOftenRunRoute;
+    private int shipperType;
+    private String shipperContact;
+
+    private String shipperPhone;
+    /**
+     * Underscored fields keep the underscores in their accessor names, such as
+     * getShipper_license_photo. The bean property name is therefore the underscored one, and
+     * renaming a field alone leaves its accessors unchanged.
+     */
+    private String shipper_license_photo;
+    private String shipper_license_neg_photo;
+    private String shipper_business_licence_photo;
+    private String shipper_organization_code_license;
+    private String shipper_tax_register_certificate;
+    private String shipper_bank_accounts_permits;
+    private String shipper_operating_permit;
+    private String shipperHeader;
+    /**
+     * Stored as text rather than a boolean. Nothing here parses or checks its value.
+     */
+    private String is_exist;
+    private String token;
+    private int companyId;
+    private String companyName;
+
+
+    /**
+     * Independent of companyId. Neither setter touches the other field.
+     */
+    private int shipperCompanyId;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public String getShipperName() {
+        return shipperName;
+    }
+
+    public void setShipperName(String shipperName) {
+        this.shipperName = shipperName;
+    }
+
+    public int getUserAuthStatus() {
+        return userAuthStatus;
+    }
+
+    public void setUserAuthStatus(int userAuthStatus) {
+        this.userAuthStatus = userAuthStatus;
+    }
+
+    public String getUserAuthRemark() {
+        return userAuthRemark;
+    }
+
+    public void setUserAuthRemark(String userAuthRemark) {
+        this.userAuthRemark = userAuthRemark;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getNomd5() {
+        return nomd5;
+    }
+
+    public void setNomd5(String nomd5) {
+        this.nomd5 = nomd5;
+    }
+
+    public String getShipperContactAddress() {
+        return shipperContactAddress;
+    }
+
+    public void setShipperContactAddress(String shipperContactAddress) {
+        this.shipperContactAddress = shipperContactAddress;
+    }
+
+    public String getShipperContact() {
+        return shipperContact;
+    }
+
+    public void setShipperContact(String shipperContact) {
+        this.shipperContact = shipperContact;
+    }
+
+    public String getShipperOftenRunRoute() {
+        return shipperOftenRunRoute;
+    }
+
+    public void setShipperOftenRunRoute(String shipperOftenRunRoute) {
+        this.shipperOftenRunRoute = shipperOftenRunRoute;
+    }
+
+    public int getShipperType() {
+        return shipperType;
+    }
+
+    public void setShipperType(int shipperType) {
+        this.shipperType = shipperType;
+    }
+
+    public String getShipperPhone() {
+        return shipperPhone;
+    }
+
+    public void setShipperPhone(String shipperPhone) {
+        this.shipperPhone = shipperPhone;
+    }
+
+    public String getShipper_license_photo() {
+        return shipper_license_photo;
+    }
+
+    public void setShipper_license_photo(String shipper_license_photo) {
+        this.shipper_license_photo = shipper_license_photo;
+    }
+
+    public String getShipper_license_neg_photo() {
+        return shipper_license_neg_photo;
+    }
+
+    public void setShipper_license_neg_photo(String shipper_license_neg_photo) {
+        this.shipper_license_neg_photo = shipper_license_neg_photo;
+    }
+
+    public String getShipper_business_licence_photo() {
+        return shipper_business_licence_photo;
+    }
+
+    public void setShipper_business_licence_photo(String shipper_business_licence_photo) {
+        this.shipper_business_licence_photo = shipper_business_licence_photo;
+    }
+
+    public String getShipper_organization_code_license() {
+        return shipper_organization_code_license;
+    }
+
+    public void setShipper_organization_code_license(String shipper_organization_code_license) {
+        this.shipper_organization_code_license = shipper_organization_code_license;
+    }
+
+    public String getShipper_tax_register_certificate() {
+        return shipper_tax_register_certificate;
+    }
+
+    public void setShipper_tax_register_certificate(String shipper_tax_register_certificate) {
+        this.shipper_tax_register_certificate = shipper_tax_register_certificate;
+    }
+
+    public String getShipper_bank_accounts_permits() {
+        return shipper_bank_accounts_permits;
+    }
+
+    public void setShipper_bank_accounts_permits(String shipper_bank_accounts_permits) {
+        this.shipper_bank_accounts_permits = shipper_bank_accounts_permits;
+    }
+
+    public String getShipper_operating_permit() {
+        return shipper_operating_permit;
+    }
+
+    public void setShipper_operating_permit(String shipper_operating_permit) {
+        this.shipper_operating_permit = shipper_operating_permit;
+    }
+
+    public String getShipperHeader() {
+        return shipperHeader;
+    }
+
+    public void setShipperHeader(String shipperHeader) {
+        this.shipperHeader = shipperHeader;
+    }
+
+    public String getIs_exist() {
+        return is_exist;
+    }
+
+    public void setIs_exist(String is_exist) {
+        this.is_exist = is_exist;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public int getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(int companyId) {
+        this.companyId = companyId;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public int getShipperCompanyId() {
+        return shipperCompanyId;
+    }
+
+    public void setShipperCompanyId(int shipperCompanyId) {
+        this.shipperCompanyId = shipperCompanyId;
+    }
+
+    @Override
+    public String toString() {
+        // Prints every field, token and nomd5 included, so anything that logs a User writes them
+        // all. A null String shows as 'null' in quotes, which reads the same as the literal text
+        // "null".
+        return "User{" +
+                "userId=" + userId +
+                ", name='" + name + '\'' +
+                ", userName='" + userName + '\'' +
+                ", memberId='" + memberId + '\'' +
+                ", shipperName='" + shipperName + '\'' +
+                ", userAuthStatus=" + userAuthStatus +
+                ", userAuthRemark='" + userAuthRemark + '\'' +
+                ", nickName='" + nickName + '\'' +
+                ", nomd5='" + nomd5 + '\'' +
+                ", shipperContactAddress='" + shipperContactAddress + '\'' +
+                ", shipperOftenRunRoute='" + shipperOftenRunRoute + '\'' +
+                ", shipperType=" + shipperType +
+                ", shipperContact='" + shipperContact + '\'' +
+                ", shipperPhone='" + shipperPhone + '\'' +
+                ", shipper_business_licence_photo='" + shipper_business_licence_photo + '\'' +
+                ", shipper_organization_code_license='" + shipper_organization_code_license + '\'' +
+                ", shipper_tax_register_certificate='" + shipper_tax_register_certificate + '\'' +
+                ", shipper_bank_accounts_permits='" + shipper_bank_accounts_permits + '\'' +
+                ", shipper_operating_permit='" + shipper_operating_permit + '\'' +
+                ", shipper_license_photo='" + shipper_license_photo + '\'' +
+                ", shipper_license_neg_photo='" + shipper_license_neg_photo + '\'' +
+                ", shipperHeader='" + shipperHeader + '\'' +
+                ", is_exist='" + is_exist + '\'' +
+                ", token='" + token + '\'' +
+                ", companyId=" + companyId +
+                ", companyName='" + companyName + '\'' +
+                ", shipperCompanyId=" + shipperCompanyId +
+                '}';
+    }
+}
