@@ -15,9 +15,9 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valtevia.wheelview.R;
 
-import kankan.wheel.widget.OnWheelChangedListener;
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import com.valtevia.wheelview.OnWheelChangedListener;
+import com.valtevia.wheelview.WheelView;
+import com.valtevia.wheelview.adapter.ArrayWheelAdapter;
 
 /**
  * Popup with province, city and district wheels. The chosen names live in dataController, and

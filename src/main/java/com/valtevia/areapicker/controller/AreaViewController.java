@@ -2,8 +2,8 @@ package com.valtevia.areapicker.controller;
 
 import java.lang.ref.WeakReference;
 
-import kankan.wheel.widget.OnWheelChangedListener;
-import kankan.wheel.widget.WheelView;
+import com.valtevia.wheelview.OnWheelChangedListener;
+import com.valtevia.wheelview.WheelView;
 
 /**
  * Holds both wheels through weak references, so it does not keep the views alive. It registers

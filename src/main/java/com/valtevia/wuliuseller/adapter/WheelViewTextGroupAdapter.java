@@ -7,7 +7,7 @@ import com.valtevia.wuliuseller.R;
 import java.util.List;
 import java.util.Map;
 
-import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+import com.valtevia.wheelview.adapter.AbstractWheelTextAdapter;
 
 public class WheelViewTextGroupAdapter extends AbstractWheelTextAdapter{
 

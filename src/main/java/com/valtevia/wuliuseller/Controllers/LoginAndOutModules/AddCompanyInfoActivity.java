@@ -145,7 +145,7 @@ public class AddCompanyInfoActivity extends AppCompatActivity implements View.On
             }
         });
 
-        areaPicker.showAtLocation(findViewById(R.id.add_company_info_btn), Gravity.BOTTOM, -1, -1);
+        areaPicker.showAtLocation((View) findViewById(R.id.add_company_info_btn), Gravity.BOTTOM, -1, -1);
         areaPicker.setAnimationStyle(R.style.translateVertical);
     }
 

@@ -82,7 +82,7 @@ public class TopCarViewController {
                 imm.hideSoftInputFromWindow(etSearchNum.getWindowToken(), 0);
                 // The adapter is set again on every open before the popup is shown.
                 wheelPopuWindow_status.setAdapter(wheelViewAdapter_status);
-                wheelPopuWindow_status.showAtLocation(mActivity.findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
+                wheelPopuWindow_status.showAtLocation((View) mActivity.findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
             }
         });
     }

@@ -67,7 +67,7 @@ public class TopSingleDriverController {
                 if (!hasCowner) {
                     ToastUtils.TShortCenter(mActivity, "正在获取司机列表");
                 } else {
-                    cownerWheel.showAtLocation(mActivity.findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
+                    cownerWheel.showAtLocation((View) mActivity.findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
                 }
             }
         });

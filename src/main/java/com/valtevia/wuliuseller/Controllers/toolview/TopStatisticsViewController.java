@@ -65,7 +65,7 @@ public class TopStatisticsViewController {
                 if (!hasCowner) {
                     ToastUtils.TShortCenter(mActivity, "正在获取物流公司列表");
                 } else {
-                    cownerWheel.showAtLocation(mActivity.findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
+                    cownerWheel.showAtLocation((View) mActivity.findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
                 }
             }
         });

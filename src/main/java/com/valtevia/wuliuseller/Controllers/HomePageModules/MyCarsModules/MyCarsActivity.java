@@ -40,7 +40,7 @@ import com.zaaach.toprightmenu.TopRightMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.WheelView;
+import com.valtevia.wheelview.WheelView;
 
 import roboguice.inject.InjectView;
 
@@ -124,7 +124,7 @@ public class MyCarsActivity extends BaseActivity {
                                 } else if (position == 1) {
                                     // window2 is created in initTopRightFun() during onCreate, so
                                     // it exists before this menu can be opened.
-                                    window2.showAtLocation(findViewById(R.id.layout_search), Gravity.BOTTOM,
+                                    window2.showAtLocation((View) findViewById(R.id.layout_search), Gravity.BOTTOM,
                                             ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
                                 } else {
                                     startActivity(new Intent(MyCarsActivity.this, MyCarsAddEActivity.class));

@@ -280,7 +280,7 @@ public class MyDriverActivity extends AutoHideInputActivity {
         groupWheel.setAnimationStyle(R.style.translateVertical);
         WheelViewTextAdapter textAdapter = new WheelViewTextAdapter(MyDriverActivity.this, groupTitleArray);
         groupWheel.setAdapter(textAdapter);
-        groupWheel.showAtLocation(findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
+        groupWheel.showAtLocation((View) findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
 
     }
 

@@ -13,8 +13,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valtevia.wuliuseller.R;
 
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.WheelViewAdapter;
+import com.valtevia.wheelview.WheelView;
+import com.valtevia.wheelview.adapter.WheelViewAdapter;
 
 /**
  * Bottom-sheet style picker: a titled WheelView with OK and cancel buttons. OK reports the

@@ -123,7 +123,7 @@ public class NetVehicleDetailActivity extends AppCompatActivity {
                 // A driverStatus of 1 is the same test that shows "邀请中" after loading. A null
                 // model, before the detail has loaded, also takes the else branch.
                 if (vehicleListModel != null && vehicleListModel.driverStatus() != 1) {
-                    carGroupWheel.showAtLocation(findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
+                    carGroupWheel.showAtLocation((View) findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
                 } else {
                     ToastUtils.TShortCenter(NetVehicleDetailActivity.this, "已邀请该司机，请等待司机加入");
                 }

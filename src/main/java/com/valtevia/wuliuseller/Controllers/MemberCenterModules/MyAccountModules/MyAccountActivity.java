@@ -390,7 +390,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                 areaPicker.dismiss();
             }
         });
-        areaPicker.showAtLocation(findViewById(R.id.shipper_account_text), Gravity.BOTTOM, -1, -1);
+        areaPicker.showAtLocation((View) findViewById(R.id.shipper_account_text), Gravity.BOTTOM, -1, -1);
         areaPicker.setAnimationStyle(R.style.translateVertical);
     }
 
@@ -406,7 +406,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
             }
         });
         shipperTypeWheel.setAdapter(new WheelViewTextAdapter(this, shipperTypeArr));
-        shipperTypeWheel.showAtLocation(findViewById(R.id.shipper_account_text), Gravity.BOTTOM, -1, -1);
+        shipperTypeWheel.showAtLocation((View) findViewById(R.id.shipper_account_text), Gravity.BOTTOM, -1, -1);
         shipperTypeWheel.setAnimationStyle(R.style.translateVertical);
         shipperTypeWheel.setTitle("选择公司类型");
     }

@@ -976,7 +976,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 if (locationLbsWheelViewAdapter != null) {
                     wheelPopuWindowLbsTotal.setAdapter(locationLbsWheelViewAdapter);
-                    wheelPopuWindowLbsTotal.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                    wheelPopuWindowLbsTotal.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 } else {
                     ToastUtils.TShortCenter(AddOrderActivity.this, "数据加载失败，请重试");
                 }
@@ -1293,7 +1293,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     KeyboardUtil.hideKeyboard(AddOrderActivity.this);
-                    otherFeeReceiveWindow.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                    otherFeeReceiveWindow.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 }
             });
 
@@ -1343,7 +1343,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     KeyboardUtil.hideKeyboard(AddOrderActivity.this);
-                    otherFeePayWindow.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                    otherFeePayWindow.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 }
             });
             pay_fee_item = (LinearLayout) findViewById(R.id.pay_fee_item);
@@ -1443,7 +1443,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_goods_name://选择货物类别
                 editGoodsWeight.clearFocus();
                 wheelPopuWindow_type.setAdapter(wheelViewAdapter_type);
-                wheelPopuWindow_type.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                wheelPopuWindow_type.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.layout_button_goods_detail:                                 //货物明细按钮
                 // An existing split toggles the list. A new order needs a goods type first, then
@@ -1480,13 +1480,13 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.ed_origin:   //发货地按钮
-                orign_windos.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                orign_windos.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.btn_origin:    //发货地定位
                 if(TextUtils.isEmpty(edOrigin.getText())){
                     ToastUtils.TShortCenter(AddOrderActivity.this,"请选择始发地");
                     edOrigin.setFocusable(true);
-                    orign_windos.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                    orign_windos.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                     return;
                 }
                 Intent intentOrign = new Intent(AddOrderActivity.this,MapGetLocationActivity.class);
@@ -1502,13 +1502,13 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(intentOrign,ORIGNADDRESS);
                 break;
             case R.id.ed_destination:   //到达地按钮
-                destination_windows.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                destination_windows.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.btn_destination:   //目的地定位
                 if(TextUtils.isEmpty(edDestination.getText())){
                     ToastUtils.TShortCenter(AddOrderActivity.this,"请选择目的地");
                     edDestination.setFocusable(true);
-                    destination_windows.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                    destination_windows.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                     return;
                 }
                 Intent intentDestination = new Intent(AddOrderActivity.this,MapGetLocationActivity.class);
@@ -1523,11 +1523,11 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ed_ship_dt_plan: //发货时间按钮
                 Log.i(TAG,"ed_ship_dt_plan");
-                datePickerPopWindow1.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                datePickerPopWindow1.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.ed_arrive_dt_plan:
                 Log.i(TAG,"ed_arrive_dt_plan");
-                datePickerPopWindow2.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                datePickerPopWindow2.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.btn_send_out_goods://发货按钮
                 // An existing split is checked by validateValue and sent with sendOrder. A new
@@ -1575,7 +1575,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                         shipment.dismiss();
                     }
                 });
-                shipment.showAtLocation(findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
+                shipment.showAtLocation((View) findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.departureDate_text:/**点击实际离港日期*/
                 final DatePickerPopWindowNew departureDate = new DatePickerPopWindowNew(this);
@@ -1587,7 +1587,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                         departureDate.dismiss();
                     }
                 });
-                departureDate.showAtLocation(findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
+                departureDate.showAtLocation((View) findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.planArrival_text:/**点击预计到达日期*/
                 final DatePickerPopWindowNew planArrive = new DatePickerPopWindowNew(this);
@@ -1599,7 +1599,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                         planArrive.dismiss();
                     }
                 });
-                planArrive.showAtLocation(findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
+                planArrive.showAtLocation((View) findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.ArrivalDate_text:/**点击实际到达日期*/
                 final DatePickerPopWindowNew arrivePicker = new DatePickerPopWindowNew(this);
@@ -1611,7 +1611,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                         arrivePicker.dismiss();
                     }
                 });
-                arrivePicker.showAtLocation(findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
+                arrivePicker.showAtLocation((View) findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.last_train_text:/**点击末班车日期*/
                 final DatePickerPopWindowNew departureDate1 = new DatePickerPopWindowNew(this);
@@ -1623,7 +1623,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                         departureDate1.dismiss();
                     }
                 });
-                departureDate1.showAtLocation(findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
+                departureDate1.showAtLocation((View) findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.departureTrainDate_text:/**点击列车离站日期*/
                 final DatePickerPopWindowNew departureDate2 = new DatePickerPopWindowNew(this);
@@ -1635,7 +1635,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                         departureDate2.dismiss();
                     }
                 });
-                departureDate2.showAtLocation(findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
+                departureDate2.showAtLocation((View) findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.planArrivalTrain_text:/**点击预计到达日期*/
                 final DatePickerPopWindowNew departureDate3 = new DatePickerPopWindowNew(this);
@@ -1647,7 +1647,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                         departureDate3.dismiss();
                     }
                 });
-                departureDate3.showAtLocation(findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
+                departureDate3.showAtLocation((View) findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.ArrivalTrainDate_text:/**点击实际到达日期*/
                 final DatePickerPopWindowNew departureDate4 = new DatePickerPopWindowNew(this);
@@ -1659,7 +1659,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                         departureDate4.dismiss();
                     }
                 });
-                departureDate4.showAtLocation(findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
+                departureDate4.showAtLocation((View) findViewById(R.id.layout_title),Gravity.BOTTOM, -1, -1);
                 break;
         }
     }
@@ -2419,7 +2419,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.TShortCenter(this, "请选择货物类型");
             tvGoodsName.requestFocus();
             wheelPopuWindow_type.setAdapter(wheelViewAdapter_type);
-            wheelPopuWindow_type.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+            wheelPopuWindow_type.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
             valid = false;
         }
         else if (TextUtils.isEmpty(editGoodsWeight.getText())) {
@@ -2440,7 +2440,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.TShortCenter(this, "请选择始发地");
             edOrigin.setFocusable(true);
             edOrigin.requestFocus();
-            orign_windos.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+            orign_windos.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
             valid = false;
         } else if (TextUtils.isEmpty(editCustomerName.getText())) {
             ToastUtils.TShortCenter(this, "请填写发货人");
@@ -2456,7 +2456,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.TShortCenter(this, "请选择目的地");
             edDestination.setFocusable(true);
             edDestination.requestFocus();
-            destination_windows.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+            destination_windows.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
             valid = false;
         } else if (TextUtils.isEmpty(editConsigneeName.getText())) {
             ToastUtils.TShortCenter(this, "请填写收货人");
@@ -2472,13 +2472,13 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.TShortCenter(this, "请选择发货时间");
             edShipDtPlan.setFocusable(true);
             edShipDtPlan.requestFocus();
-            datePickerPopWindow1.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+            datePickerPopWindow1.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
             valid = false;
         } else if (TextUtils.isEmpty(edArriveDtPlan.getText())) {
             ToastUtils.TShortCenter(this, "请选择发货时间");
             edArriveDtPlan.setFocusable(true);
             edArriveDtPlan.requestFocus();
-            datePickerPopWindow2.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+            datePickerPopWindow2.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
             valid = false;
         } else if (TextUtils.isEmpty(tvTotalPricesCharge.getText())) {
             ToastUtils.TShortCenter(this, "请输入应收总价");

@@ -431,7 +431,7 @@ public class ChangeShippingInfoActivity extends Activity implements View.OnClick
                         shipment.dismiss();
                     }
                 });
-                shipment.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                shipment.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.departureDate_text:
                 final DatePickerPopWindowNew departureDate = new DatePickerPopWindowNew(this);
@@ -443,7 +443,7 @@ public class ChangeShippingInfoActivity extends Activity implements View.OnClick
                         departureDate.dismiss();
                     }
                 });
-                departureDate.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                departureDate.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.planArrival_text:
                 final DatePickerPopWindowNew planArrive = new DatePickerPopWindowNew(this);
@@ -455,7 +455,7 @@ public class ChangeShippingInfoActivity extends Activity implements View.OnClick
                         planArrive.dismiss();
                     }
                 });
-                planArrive.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                planArrive.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
             case R.id.ArrivalDate_text:
                 final DatePickerPopWindowNew arrivePicker = new DatePickerPopWindowNew(this);
@@ -467,7 +467,7 @@ public class ChangeShippingInfoActivity extends Activity implements View.OnClick
                         arrivePicker.dismiss();
                     }
                 });
-                arrivePicker.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                arrivePicker.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
         }
     }

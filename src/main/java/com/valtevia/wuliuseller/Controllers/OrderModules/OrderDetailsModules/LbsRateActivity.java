@@ -196,7 +196,7 @@ public class LbsRateActivity extends AppCompatActivity {
                     if(wheelPopuWindowLbsTotal instanceof PopupWindow){
                         VdsAgent.showAtLocation((PopupWindow)wheelPopuWindowLbsTotal, findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                     }else{
-                        wheelPopuWindowLbsTotal.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                        wheelPopuWindowLbsTotal.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                     }
                 } else {
                     ToastUtils.TShortCenter(LbsRateActivity.this, "数据加载失败，请重试");

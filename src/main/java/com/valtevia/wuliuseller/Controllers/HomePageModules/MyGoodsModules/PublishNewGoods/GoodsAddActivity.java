@@ -226,7 +226,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                     dialog.dismiss();
                     window2.setTitle("分组");
                     window2.setAdapter(wheelViewAdapter_group);
-                    window2.showAtLocation(findViewById(R.id.scope), Gravity.BOTTOM, -1, -1);
+                    window2.showAtLocation((View) findViewById(R.id.scope), Gravity.BOTTOM, -1, -1);
                 }
             }
         };
@@ -733,7 +733,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                 }else{
                     goodsTypeWindow.setTitle("货物名称");
                     goodsTypeWindow.setAdapter(wheelViewAdapter_type);
-                    goodsTypeWindow.showAtLocation(findViewById(R.id.goods_name), Gravity.BOTTOM, -1, -1);
+                    goodsTypeWindow.showAtLocation((View) findViewById(R.id.goods_name), Gravity.BOTTOM, -1, -1);
                 }
                 break;
             case R.id.goods_weight:					//货物明细
@@ -760,7 +760,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                 if (TextUtils.isEmpty(goods_origin.getText())) {//提示先选择地区
                     ToastUtils.TShort(this, "请选择始发地");
                     goods_origin.setFocusable(true);
-                    orign_windos.showAtLocation(findViewById(R.id.location_o), Gravity.BOTTOM, -1, -1);
+                    orign_windos.showAtLocation((View) findViewById(R.id.location_o), Gravity.BOTTOM, -1, -1);
                 } else {
                     Intent intentOrign = new Intent(this, MapGetLocationActivity.class);
                     // The area picker writes "city area" separated by one space. For example, "A
@@ -790,7 +790,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                 if (TextUtils.isEmpty(goods_destination.getText())) {//提示先选择地区
                     ToastUtils.TShort(this, "请选择目的地");
                     goods_destination.setFocusable(true);
-                    destination_windows.showAtLocation(findViewById(R.id.location_d), Gravity.BOTTOM, -1, -1);
+                    destination_windows.showAtLocation((View) findViewById(R.id.location_d), Gravity.BOTTOM, -1, -1);
                 } else {
                     Intent intentDestination = new Intent(this, MapGetLocationActivity.class);
                     String[] split = goods_destination.getText().toString().trim().split(" ");
@@ -809,7 +809,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                 }else{
                     carTypeWindow.setTitle("期望车型");
                     carTypeWindow.setAdapter(wheelViewAdapter_carType);
-                    carTypeWindow.showAtLocation(findViewById(R.id.car_type), Gravity.BOTTOM, -1, -1);
+                    carTypeWindow.showAtLocation((View) findViewById(R.id.car_type), Gravity.BOTTOM, -1, -1);
                 }
                 break;
             case R.id.car_length:
@@ -818,7 +818,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                 }else{
                     carLengthRangeWindow.setTitle("车长");
                     carLengthRangeWindow.setAdapter(wheelViewAdapter_carLengthRange);
-                    carLengthRangeWindow.showAtLocation(findViewById(R.id.car_length), Gravity.BOTTOM, -1, -1);
+                    carLengthRangeWindow.showAtLocation((View) findViewById(R.id.car_length), Gravity.BOTTOM, -1, -1);
                 }
                 break;
             case R.id.ship_dt_plan:

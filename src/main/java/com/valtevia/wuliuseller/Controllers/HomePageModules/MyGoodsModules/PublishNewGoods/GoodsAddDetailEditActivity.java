@@ -375,7 +375,7 @@ public class GoodsAddDetailEditActivity extends FragmentActivity implements View
                 // adapter are set again on every open.
                 goodsUnitWindow.setTitle("货物单位");
                 goodsUnitWindow.setAdapter(wheelViewAdapterUnit);
-                goodsUnitWindow.showAtLocation(findViewById(R.id.text3_003), Gravity.BOTTOM, -1, -1);
+                goodsUnitWindow.showAtLocation((View) findViewById(R.id.text3_003), Gravity.BOTTOM, -1, -1);
                 // Hide the keyboard so it does not cover the unit wheel.
                 InputMethodManagerUtils.offInputFromWindow(this);
                 break;

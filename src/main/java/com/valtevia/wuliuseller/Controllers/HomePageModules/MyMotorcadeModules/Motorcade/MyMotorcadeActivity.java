@@ -39,7 +39,7 @@ import com.valtevia.wuliuseller.adapter.WheelViewTextAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.WheelView;
+import com.valtevia.wheelview.WheelView;
 
 import roboguice.inject.InjectView;
 

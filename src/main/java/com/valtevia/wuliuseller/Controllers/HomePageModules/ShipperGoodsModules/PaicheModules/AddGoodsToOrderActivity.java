@@ -392,7 +392,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 if (locationLbsWheelViewAdapter != null) {
                     wheelPopuWindowLbsTotal.setAdapter(locationLbsWheelViewAdapter);
-                    wheelPopuWindowLbsTotal.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                    wheelPopuWindowLbsTotal.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 } else {
                     ToastUtils.TShortCenter(AddGoodsToOrderActivity.this, "数据加载失败，请重试");
                 }
@@ -696,7 +696,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
             public void onClick(View view) {
                 KeyboardUtil.hideKeyboard(AddGoodsToOrderActivity.this);
                 // The keyboard is hidden first so the wheel is not covered.
-                otherFeeReceiveWindow.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                otherFeeReceiveWindow.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
             }
         });
 
@@ -709,7 +709,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 KeyboardUtil.hideKeyboard(AddGoodsToOrderActivity.this);
-                otherFeePayWindow.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                otherFeePayWindow.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
             }
         });
         pay_fee_item = (LinearLayout) findViewById(R.id.pay_fee_item);
@@ -764,7 +764,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
                 editGoodsWeight.clearFocus();
                 // The adapter is the one bindData builds from the goods-name list.
                 wheelPopuWindow_type.setAdapter(wheelViewAdapter_type);
-                wheelPopuWindow_type.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                wheelPopuWindow_type.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
 
             case R.id.layout_button_goods_detail:
@@ -783,7 +783,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.ed_origin:
-                orign_windos.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                orign_windos.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
 
             case R.id.btn_origin_layout:
@@ -792,7 +792,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
                 if (TextUtils.isEmpty(edOrigin.getText())) {
                     ToastUtils.TShort(this, "请选择始发地");
                     edOrigin.setFocusable(true);
-                    orign_windos.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                    orign_windos.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 } else {
                     Intent intentOrign = new Intent(this, MapGetLocationActivity.class);
                     // The field holds "city district", or just "city" when the district was 不限
@@ -810,7 +810,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.ed_destination:
-                destination_windows.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                destination_windows.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
 
             case R.id.btn_destination_layout:
@@ -818,7 +818,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
                 if (TextUtils.isEmpty(edDestination.getText())) {
                     ToastUtils.TShort(this, "请选择目的地");
                     edDestination.setFocusable(true);
-                    destination_windows.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                    destination_windows.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 } else {
                     Intent intentDestination = new Intent(this, MapGetLocationActivity.class);
                     String[] value = edDestination.getText().toString().trim().split(" ");
@@ -834,12 +834,12 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
 
             case R.id.ed_ship_dt_plan:
                 Log.i(TAG, "ed_ship_dt_plan");
-                datePickerPopWindow1.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                datePickerPopWindow1.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
 
             case R.id.ed_arrive_dt_plan:
                 Log.i(TAG, "ed_arrive_dt_plan");
-                datePickerPopWindow2.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+                datePickerPopWindow2.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
                 break;
 
             case R.id.btn_send_out_goods:
@@ -1809,7 +1809,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
             b = false;
             tvGoodsName.requestFocus();
             wheelPopuWindow_type.setAdapter(wheelViewAdapter_type);
-            wheelPopuWindow_type.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+            wheelPopuWindow_type.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
         } else if (myGoodsForUseArray == null || myGoodsForUseArray.size() == 0) {
             ToastUtils.TShortCenter(this, "请填写货物数量");
             b = false;
@@ -1826,7 +1826,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
             b = false;
             edOrigin.setFocusable(true);
             edOrigin.requestFocus();
-            orign_windos.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+            orign_windos.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
         } else if (TextUtils.isEmpty(editCustomerName.getText())) {
             ToastUtils.TShortCenter(this, "请填写发货人");
             b = false;
@@ -1842,7 +1842,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
             b = false;
             edDestination.setFocusable(true);
             edDestination.requestFocus();
-            destination_windows.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+            destination_windows.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
         } else if (TextUtils.isEmpty(editConsigneeName.getText())) {
             ToastUtils.TShortCenter(this, "请填写收货人");
             b = false;
@@ -1858,13 +1858,13 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
             b = false;
             edShipDtPlan.setFocusable(true);
             edShipDtPlan.requestFocus();
-            datePickerPopWindow1.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+            datePickerPopWindow1.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
         } else if (TextUtils.isEmpty(edArriveDtPlan.getText())) {
             ToastUtils.TShortCenter(this, "请选择发货时间");
             b = false;
             edArriveDtPlan.setFocusable(true);
             edArriveDtPlan.requestFocus();
-            datePickerPopWindow2.showAtLocation(findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
+            datePickerPopWindow2.showAtLocation((View) findViewById(R.id.layout_title), Gravity.BOTTOM, -1, -1);
         } else if (TextUtils.isEmpty(tvTotalPricesCharge.getText())) {
             ToastUtils.TShortCenter(this, "请输入应收运费");
             b = false;

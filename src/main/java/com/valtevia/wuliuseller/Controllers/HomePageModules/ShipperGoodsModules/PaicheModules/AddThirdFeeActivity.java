@@ -201,7 +201,7 @@ public class AddThirdFeeActivity extends AppCompatActivity {
                             // The keyboard is hidden first so the picker at the bottom is not
                             // covered.
                             KeyboardUtil.hideKeyboard(AddThirdFeeActivity.this);
-                            otherFeeReceiveWindow.showAtLocation(findViewById(R.id.other_fee_layout), Gravity.BOTTOM, -1, -1);
+                            otherFeeReceiveWindow.showAtLocation((View) findViewById(R.id.other_fee_layout), Gravity.BOTTOM, -1, -1);
                         }
                     });
                 }
@@ -238,7 +238,7 @@ public class AddThirdFeeActivity extends AppCompatActivity {
                             // The keyboard is hidden first so the picker at the bottom is not
                             // covered.
                             KeyboardUtil.hideKeyboard(AddThirdFeeActivity.this);
-                            otherFeePayWindow.showAtLocation(findViewById(R.id.other_fee_layout), Gravity.BOTTOM, -1, -1);
+                            otherFeePayWindow.showAtLocation((View) findViewById(R.id.other_fee_layout), Gravity.BOTTOM, -1, -1);
                         }
                     });
                 }

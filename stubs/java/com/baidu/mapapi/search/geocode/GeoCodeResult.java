@@ -1,0 +1,17 @@
+// Stand-in for the Baidu Map SDK's GeoCodeResult (not served by any registry): the point found for an address.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class GeoCodeResult extends SearchResult {
+
+    LatLng location;
+
+    public GeoCodeResult() {
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+}
