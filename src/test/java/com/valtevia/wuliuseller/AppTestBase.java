@@ -1,11 +1,19 @@
 package com.valtevia.wuliuseller;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.valtevia.wuliuseller.Controllers.LoginAndOutModules.LoginActivity;
+import com.valtevia.wuliuseller.Controllers.OtherModules.NavigateActivity;
 
 import com.valtevia.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -14,9 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests that run the app against the stand-in server: one server for the run, reset
- * to its seed before each test; Volley answers are waited for by idling the main looper.
+ * to its seed before each test, and the app's launcher run first as on a device; Volley answers
+ * are waited for by idling the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     private static StubServer server;
 
@@ -26,6 +36,27 @@ public abstract class AppTestBase {
             server = StubServer.start(8686);
         }
         server.reset();
+        // The app sets up its process (resources, Volley, image loader) in its launcher; a first
+        // launch leaves its guide by the enter button.
+        NavigateActivity launcher = Robolectric.buildActivity(NavigateActivity.class).setup().get();
+        ViewPager guide = (ViewPager) launcher.findViewById(R.id.viewPager);
+        if (guide != null) {
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            launcher.findViewById(R.id.enter_button).performClick();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Logs in through the app's own login screen, leaving the account stored as after a login. */
+    public static void signIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_edit)).setText(phone);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
+        login.findViewById(R.id.signin_button).performClick();
+        if (!waitFor(() -> shadowOf(login).getNextStartedActivity() != null)) {
+            throw new AssertionError("login did not finish");
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -14,11 +14,13 @@ import com.valtevia.wuliuseller.Controllers.OtherModules.NavigateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,19 +29,28 @@ import static org.robolectric.Shadows.shadowOf;
  * splash and on to the screen the app opens next, printing each screen's text and saving a PNG of
  * it under target/screens. Its name keeps it out of the test suite; LaunchTest walks the same way.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        forgetFirstLaunch();
         walk(true);
     }
 
-    /** Walks from the launcher until no new screen opens; returns the last screen. */
-    public static Activity walk(boolean show) throws Exception {
+    /** Makes the next launch a first one again, as on a new install. */
+    public static void forgetFirstLaunch() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_START", 0)
+                .edit().clear().commit();
+    }
+
+    /** Walks from the launcher until no new screen opens; returns the screens in order. */
+    public static List<Activity> walk(boolean show) throws Exception {
+        List<Activity> screens = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity activity = Robolectric.buildActivity(NavigateActivity.class).setup().get();
         ViewPager guide = activity.findViewById(R.id.viewPager);
         if (guide != null) {
+            screens.add(activity);
             for (int page = 0; page < guide.getAdapter().getCount(); page++) {
                 guide.setCurrentItem(page, false);
                 idle();
@@ -57,6 +68,7 @@ public class StartApp extends AppTestBase {
             Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
+            screens.add(activity);
             idle();
             if (show) {
                 show(activity, step + "-" + type.getSimpleName());
@@ -65,7 +77,7 @@ public class StartApp extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             AppTestBase.waitFor(() -> true);
         }
-        return activity;
+        return screens;
     }
 
     private static void idle() {
