@@ -1,10 +1,15 @@
-// Stand-in for the old WeChat SDK's WXAPIFactory (not served by any registry): a billing stand-in with no WeChat app. sendReq of a PayReq answers cancelled (errCode -2, type COMMAND_PAY_BY_WX) unless test code sets testPaid (errCode 0): it starts the app's <package>.wxapi.WXPayEntryActivity with the answer in the intent extras, and that activity's IWXAPI.handleIntent hands it to its handler's onResp.
+// Stand-in for the old WeChat SDK's WXAPIFactory (not served by any registry): a billing stand-in with no WeChat app. sendReq of a PayReq answers cancelled (errCode -2, type COMMAND_PAY_BY_WX) unless test code sets testPaid (errCode 0; then, as WeChat's server would, it first reports the prepay id paid to the merchant's backend, the app's R.string.baseurl + /stub/pay/notify): it starts the app's <package>.wxapi.WXPayEntryActivity with the answer in the intent extras, and that activity's IWXAPI.handleIntent hands it to its handler's onResp.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -73,11 +78,47 @@ public final class WXAPIFactory {
             intent.putExtra(EXTRA_TRANSACTION, pay.transaction);
             intent.putExtra(EXTRA_PREPAY_ID, pay.prepayId);
             intent.putExtra(EXTRA_EXT_DATA, pay.extData);
+            if (testPaid) {
+                notifyPaid(pay.prepayId);
+            }
             try {
                 context.startActivity(intent);
                 return true;
             } catch (ActivityNotFoundException e) {
                 return false;
+            }
+        }
+
+        /** Posts the paid report off the calling thread and waits for it, so the merchant knows before the answer. */
+        private void notifyPaid(final String prepayId) {
+            int id = context.getResources().getIdentifier("baseurl", "string", context.getPackageName());
+            if (id == 0) {
+                return;
+            }
+            final String url = context.getString(id) + "/stub/pay/notify";
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
+                        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                        OutputStream out = connection.getOutputStream();
+                        out.write(("prepay_id=" + URLEncoder.encode(String.valueOf(prepayId), "UTF-8") + "&result_code=SUCCESS").getBytes("UTF-8"));
+                        out.close();
+                        connection.getResponseCode();
+                        connection.disconnect();
+                    } catch (Exception e) {
+                        // The merchant's backend is unreachable: the payment stays unreported.
+                    }
+                }
+            });
+            thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
 
