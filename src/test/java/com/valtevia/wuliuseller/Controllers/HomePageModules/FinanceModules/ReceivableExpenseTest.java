@@ -3,6 +3,7 @@ package com.valtevia.wuliuseller.Controllers.HomePageModules.FinanceModules;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReceivableExpenseTest extends AppTestBase {
 
     /** The finance menu opens the screen the way the app does. */
-    static <T extends Activity> T openFromMenu(int entry, Class<T> screen) {
+    public static <T extends Activity> T openFromMenu(int entry, Class<T> screen) {
         FinanceActivity menu = Robolectric.buildActivity(FinanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FinanceActivity.class)).setup().get();
         menu.findViewById(entry).performClick();
@@ -37,16 +38,16 @@ public class ReceivableExpenseTest extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The data rows of a pull-to-refresh list as the person sees them. */
-    static List<View> rows(Activity screen, int listId) {
+    public static List<View> rows(Activity screen, int listId) {
         ListView list = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
         ListAdapter adapter = list.getAdapter();
         List<View> rows = new ArrayList<>();
@@ -56,8 +57,21 @@ public class ReceivableExpenseTest extends AppTestBase {
         return rows;
     }
 
+    /** Every text shown inside a view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
     /** Taps the data row at index, as the list reports the click (header included in the position). */
-    static Intent tapRow(Activity screen, int listId, int index) {
+    public static Intent tapRow(Activity screen, int listId, int index) {
         ListView list = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
         int position = list.getHeaderViewsCount() + index;
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -93,5 +107,15 @@ public class ReceivableExpenseTest extends AppTestBase {
         screen.findViewById(R.id.iv_search).performClick();
         assertTrue(waitFor(() -> rows(screen, R.id.payable_list).isEmpty()));
         assertEquals("应收总额: 0.00", text(screen, R.id.payable_total));
+    }
+
+    @Test
+    public void anotherCompanySeesOnlyItsOwnWaybills() {
+        signIn("13900000001", "zhang123");
+        ReceivableExpense screen = openFromMenu(R.id.shouldReceive, ReceivableExpense.class);
+
+        assertTrue(waitFor(() -> rows(screen, R.id.payable_list).size() == 1));
+        assertEquals("应收总额: 2400.00", text(screen, R.id.payable_total));
+        assertEquals("YD20240520001", text(rows(screen, R.id.payable_list).get(0), R.id.order_num_cell));
     }
 }

@@ -30,7 +30,7 @@ public class BaseStationLocationActivityTest extends AppTestBase {
         PayTask.testPaid = false;
     }
 
-    static BaseStationLocationActivity open(int advanceType) {
+    public static BaseStationLocationActivity open(int advanceType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseStationLocationActivity.class);
         intent.putExtra("advanceType", advanceType);
         BaseStationLocationActivity screen = Robolectric.buildActivity(BaseStationLocationActivity.class, intent).setup().get();
@@ -39,12 +39,12 @@ public class BaseStationLocationActivityTest extends AppTestBase {
         return screen;
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Buys the LBS package of 100 from the balance, recharging 50 by Alipay first through the screen's own link. */
-    static BaseStationLocationActivity buyLbsFromBalance() {
+    public static BaseStationLocationActivity buyLbsFromBalance() {
         BaseStationLocationActivity screen = open(2);
         screen.findViewById(R.id.recharge).performClick();
         Intent recharge = shadowOf(screen).getNextStartedActivity();
