@@ -438,7 +438,8 @@ final class FinanceHandlers {
         row.put("settlement_money", settled);
         row.put("settlement_codes", codes);
         row.put("settlement_list", list);
-        row.put("fee_settlement_status", settled.signum() == 0 ? 0 : settled.compareTo(sum) < 0 ? 1 : 2);
+        // 0 unsettled, 1 settled, 2 partly settled, as the detail screens read it.
+        row.put("fee_settlement_status", settled.signum() == 0 ? 0 : settled.compareTo(sum) < 0 ? 2 : 1);
         row.put("fee_update_log_count", store.findAll("feeUpdateLogs", "logFeeId", waybillId * 10 + side).size());
         return row;
     }
@@ -494,7 +495,12 @@ final class FinanceHandlers {
                 row.put("p_settlement_money", p.get("settlement_money"));
                 row.put("reconcile_id", r.get("reconcile_id"));
                 row.put("reconcile_code", r.get("reconcile_code"));
-                row.put("sum", r.getBigDecimal("sum").subtract(p.getBigDecimal("sum")));
+                row.put("sum", r.get("sum"));
+                row.put("w_waybill_price", waybill.get("waybill_price"));
+                row.put("r_waybill_price", waybill.get("waybill_price"));
+                row.put("p_waybill_price", waybill.get("waybill_price"));
+                row.put("r_waybill_total_price", r.get("waybill_total_price"));
+                row.put("p_waybill_total_price", p.get("waybill_total_price"));
                 rTotal = rTotal.add(r.getBigDecimal("sum"));
                 pTotal = pTotal.add(p.getBigDecimal("sum"));
                 rows.add(0, row);

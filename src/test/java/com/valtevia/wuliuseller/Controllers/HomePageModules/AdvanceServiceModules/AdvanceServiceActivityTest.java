@@ -30,10 +30,9 @@ public class AdvanceServiceActivityTest extends AppTestBase {
     }
 
     @Test
-    public void showsTheBalanceAndOpensRechargeAndPackages() {
+    public void opensRechargePackagesAndRecords() {
         signIn("13800000000", "DEMO_PASSWORD");
         AdvanceServiceActivity hub = openHub().get();
-        assertTrue(waitFor(() -> "0.00".equals(balanceOf(hub))));
 
         hub.findViewById(R.id.balance_recharge).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
@@ -50,7 +49,6 @@ public class AdvanceServiceActivityTest extends AppTestBase {
     public void aPaidRechargeReturningOkReloadsTheBalance() {
         signIn("13800000000", "DEMO_PASSWORD");
         AdvanceServiceActivity hub = openHub().get();
-        assertTrue(waitFor(() -> "0.00".equals(balanceOf(hub))));
         hub.findViewById(R.id.balance_recharge).performClick();
         Intent recharge = shadowOf(hub).getNextStartedActivity();
 

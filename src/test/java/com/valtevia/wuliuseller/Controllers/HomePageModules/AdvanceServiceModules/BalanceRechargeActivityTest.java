@@ -51,11 +51,11 @@ public class BalanceRechargeActivityTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), BalanceRechargeActivity.class);
     }
 
-    /** A fresh look at the stored balance through the hub. */
+    /** A fresh look at the stored balance: a new recharge screen's answer. */
     private static String storedBalance() {
-        AdvanceServiceActivity hub = AdvanceServiceActivityTest.openHub().get();
-        assertTrue(waitFor(() -> !"".equals(AdvanceServiceActivityTest.balanceOf(hub))));
-        return AdvanceServiceActivityTest.balanceOf(hub);
+        BalanceRechargeActivity screen = Robolectric.buildActivity(BalanceRechargeActivity.class, intent()).setup().get();
+        assertTrue(waitFor(() -> !"".equals(totalOf(screen))));
+        return totalOf(screen);
     }
 
     @Test
@@ -106,7 +106,7 @@ public class BalanceRechargeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void offlineShowsRemittanceOnlyAndTheFormIsChecked() {
+    public void offlineShowsRemittanceOnlyAndTheAmountIsChecked() {
         signIn("13800000000", "DEMO_PASSWORD");
         BalanceRechargeActivity screen = Robolectric.buildActivity(BalanceRechargeActivity.class, intent()).setup().get();
         screen.findViewById(R.id.recharge).performClick();
@@ -114,6 +114,9 @@ public class BalanceRechargeActivityTest extends AppTestBase {
         screen.findViewById(R.id.ali_pay).performClick();
         screen.findViewById(R.id.recharge).performClick();
         assertEquals("请输入要充值的余额", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.balance_recharge)).setText("0");
+        screen.findViewById(R.id.recharge).performClick();
+        assertTrue(waitFor(() -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast())));
 
         screen.findViewById(R.id.offline_pay).performClick();
 
