@@ -7,10 +7,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.AdvanceServiceModules.BalanceRechargeActivity;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.AdvanceServiceModules.BalanceRechargeActivityTest;
 import com.valtevia.wuliuseller.R;
+import com.valtevia.wuliuseller.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +30,7 @@ public class BaseStationLocationActivityTest extends AppTestBase {
     @After
     public void unpaidAgain() {
         PayTask.testPaid = false;
+        WXAPIFactory.testPaid = false;
     }
 
     public static BaseStationLocationActivity open(int advanceType) {
@@ -111,5 +114,21 @@ public class BaseStationLocationActivityTest extends AppTestBase {
 
         assertTrue(waitFor(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", text(open(1), R.id.amount_Lbs));
+    }
+
+    @Test
+    public void aPaidWeChatPurchaseAddsTheLbsPackageAndReturnsOk() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        WXAPIFactory.testPaid = true;
+        BaseStationLocationActivity screen = open(2);
+        screen.findViewById(R.id.wechat_pay).performClick();
+        screen.findViewById(R.id.ok_pay).performClick();
+        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+
+        assertTrue(waitFor(() -> "100".equals(text(screen, R.id.amount_Lbs))));
+        assertEquals("充值成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
