@@ -167,7 +167,6 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                             user.setMemberId(StringUtil.filter(v.getString("memberId")));
                             user.setCompanyId(v.getInteger("companyId"));
                             user.setCompanyName(StringUtil.filter(v.getString("companyName")));
-                            user.setUserName(StringUtil.filter(frontCompany.getString("frontCompany")));
                             user.setShipperHeader(StringUtil.filter(tmsMemberShipper.getString("shipperHeaderImg")));
                             user.setShipperName(StringUtil.filter(tmsMemberShipper.getString("shipperName")));
                             user.setShipperContact(StringUtil.filter(tmsMemberShipper.getString("shipperContact")));

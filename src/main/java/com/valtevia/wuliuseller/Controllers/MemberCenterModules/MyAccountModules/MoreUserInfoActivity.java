@@ -132,6 +132,7 @@ public class MoreUserInfoActivity extends BaseActivity implements View.OnClickLi
         user = usp.get();
         if (user != null && user.getMemberId() != null) {
             memberId = user.getMemberId();
+            requestUserInfo();
         }
 
         // Without a member id there is no session, so the task is cleared and replaced by the
