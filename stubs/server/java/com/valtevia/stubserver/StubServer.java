@@ -85,6 +85,7 @@ public class StubServer {
         AccountHandlers.register(this);
         SystemHandlers.register(this);
         FinanceHandlers.register(this);
+        MemberHandlers.register(this);
     }
 
     public static StubServer start(int port) {
