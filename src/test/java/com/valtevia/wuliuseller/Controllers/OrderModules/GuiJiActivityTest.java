@@ -1,0 +1,108 @@
+package com.valtevia.wuliuseller.Controllers.OrderModules;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.PolylineOptions;
+import com.valtevia.stubserver.StubServer;
+import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Controllers.MainActivity;
+import com.valtevia.wuliuseller.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTest.openWaybillTab;
+import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTest.rows;
+import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTest.showPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15: a waybill's track on the map, and the paid precise location of its driver. */
+public class GuiJiActivityTest extends AppTestBase {
+
+    /** The track screen as the in-transit waybill's track button opens it. */
+    private static GuiJiActivity openTrack() {
+        MainActivity main = openWaybillTab();
+        android.widget.ListView list = showPage(main, 2);
+        assertTrue(waitFor(() -> rows(list).getCount() == 1));
+        rows(list).getView(0, null, list).findViewById(R.id.btn_traveling_track).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(GuiJiActivity.class, intent).setup().get();
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static PolylineOptions trackLine(GuiJiActivity track) throws Exception {
+        BaiduMap map = ((MapView) track.findViewById(R.id.mapview)).getMap();
+        for (Object overlay : (List<?>) field(map, BaiduMap.class, "overlays")) {
+            if (overlay instanceof PolylineOptions) {
+                return (PolylineOptions) overlay;
+            }
+        }
+        return null;
+    }
+
+    private static String dialogText(GuiJiActivity track, String tag) {
+        DialogFragment dialog = (DialogFragment) track.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null || dialog.getView() == null ? null
+                : ((TextView) dialog.getView().findViewById(R.id.alert_content)).getText().toString();
+    }
+
+    private static void confirmPreciseLocation(GuiJiActivity track) {
+        track.findViewById(R.id.rl_topbar_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("精准定位是收费服务，请确认是否继续定位", dialogText(track, "location"));
+        ((DialogFragment) track.getSupportFragmentManager().findFragmentByTag("location")).getView().findViewById(R.id.btn_sure).performClick();
+    }
+
+    /** The company's LBS balance as the stand-in server keeps it. */
+    private static com.alibaba.fastjson.JSONObject demoCompany() throws Exception {
+        StubServer server = (StubServer) field(null, AppTestBase.class, "server");
+        return server.store().find("companies", "companyId", 21);
+    }
+
+    @Test
+    public void theInTransitWaybillsTrackIsDrawnFromTheDriversPoints() throws Exception {
+        GuiJiActivity track = openTrack();
+        assertEquals("13700000001", ((TextView) track.findViewById(R.id.tv_phone)).getText().toString());
+        assertTrue(waitFor(() -> trackLine(track) != null));
+        List<?> points = (List<?>) field(trackLine(track), PolylineOptions.class, "points");
+        assertEquals(5, points.size());
+        assertEquals("天津市滨海新区", ((TextView) track.findViewById(R.id.tv_current_location)).getText().toString());
+    }
+
+    @Test
+    public void preciseLocationStaysUnpaidWithoutBalance() throws Exception {
+        GuiJiActivity track = openTrack();
+        confirmPreciseLocation(track);
+        assertTrue(waitFor(() -> "定位余额不足，请先购买定位套餐".equals(dialogText(track, "alertPointDialog"))));
+        assertEquals(0, demoCompany().getIntValue("amountLbs"));
+        assertNull(shadowOf(track).getResultIntent());
+    }
+
+    @Test
+    public void preciseLocationWithBalanceLocatesTheDriverAndUsesOne() throws Exception {
+        demoCompany().put("amountLbs", 2);
+        GuiJiActivity track = openTrack();
+        confirmPreciseLocation(track);
+        assertTrue(waitFor(() -> shadowOf(track).getResultIntent() != null));
+        assertEquals(Activity.RESULT_OK, shadowOf(track).getResultCode());
+        assertEquals("天津市滨海新区", shadowOf(track).getResultIntent().getStringExtra("address"));
+        assertEquals(1, demoCompany().getIntValue("amountLbs"));
+    }
+}
