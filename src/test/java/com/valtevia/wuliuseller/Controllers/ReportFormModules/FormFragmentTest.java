@@ -16,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.view.View;
+
+import com.valtevia.wheelview.WheelView;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +59,25 @@ public class FormFragmentTest extends AppTestBase {
         assertEquals("1", text(report, R.id.tv_data1_bottom));
         assertEquals("1", text(report, R.id.tv_data2_bottom));
         assertEquals("0", text(report, R.id.tv_data4_bottom));
+    }
+
+    @Test
+    public void choosingACargoOwnerCountsOnlyItsWaybills() {
+        Activity report = openReport(R.id.order_status);
+        assertTrue(waitFor(() -> "2".equals(text(report, R.id.tv_data_bottom))));
+        // The owner wheel: 全部, the company itself, then its customers.
+        assertTrue(waitFor(() -> {
+            report.findViewById(R.id.company_name).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        }));
+        View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) wheel.findViewById(R.id.wheelview)).setCurrentItem(2);
+        wheel.findViewById(R.id.tv_ok).performClick();
+
+        assertEquals("华北钢铁有限公司", text(report, R.id.company_name));
+        assertTrue(waitFor(() -> "1".equals(text(report, R.id.tv_data_bottom))));
+        assertEquals("0", text(report, R.id.tv_data1_bottom));
+        assertEquals("1", text(report, R.id.tv_data2_bottom));
     }
 
     @Test
