@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (which cannot be had): waybills, their tracks and the reports —
- * the waybill list by status, goods lines, ship/cancel/finish, the paid precise location of a
- * waybill's driver, the customers ("cowners") of a company and the statistics reports computed
- * from the stored waybills and plans.
+ * the waybill list by status, goods lines, ship/cancel/finish, unload/complete with shipping data,
+ * invoice number, receipt photos, vehicle change, LBS interval, the waybill's logs and messages,
+ * the paid precise location of a waybill's driver, the customers ("cowners") of a company and the
+ * statistics reports computed from the stored waybills and plans.
  */
 package com.valtevia.stubserver;
 
@@ -38,6 +39,14 @@ final class WaybillHandlers {
         server.route(action("waybillItem"), true, WaybillHandlers::waybillItems);
         server.route("/mobile/waybill/cacelWaybill.action", true, WaybillHandlers::changeStatus);
         server.route("/mobile/waybill/finishWaybill.action", true, WaybillHandlers::finish);
+        server.route(action("unload_finish_order"), true, WaybillHandlers::unloadOrComplete);
+        server.route(action("uploadWaybillElec"), true, WaybillHandlers::invoiceNo);
+        server.route(action("deleteWaybillElec"), true, WaybillHandlers::receipts);
+        server.route(action("updateWaybillLbsInterVal"), true, WaybillHandlers::lbsInterval);
+        server.route("/mobile/waybill/changeVehicle.action", true, WaybillHandlers::changeVehicle);
+        server.route("/mobile/waybill/vehicleChangeList.action", true, call -> logs(call, "vehicleChanges"));
+        server.route("/mobile/waybill/waybillLogList.action", true, call -> logs(call, "waybillLogs"));
+        server.route("/mobile/waybill/waybillLeaveMessage.action", true, call -> logs(call, "waybillMessages"));
         server.route(action("open_lbs"), true, WaybillHandlers::openLbs);
         server.route(action("valid_lbs"), true, WaybillHandlers::validLbs);
         server.route(action("location_lbs"), true, WaybillHandlers::locationLbs);
@@ -126,7 +135,7 @@ final class WaybillHandlers {
         return latest;
     }
 
-    /** A waybill as the app reads it: the row, with the driver's positions taken from the track. */
+    /** A waybill as the app reads it: the row, with the driver's positions taken from the driver and the track. */
     private static JSONObject waybillJson(Store store, JSONObject row) {
         JSONObject json = row.clone();
         json.remove("items");
@@ -134,8 +143,12 @@ final class WaybillHandlers {
         String place = driver == null ? null : driver.getString("driverVehicleCurrentLocation");
         String phone = row.getString("driver_phone_num");
         JSONObject current = latestPoint(store, phone, 0, Long.MAX_VALUE);
-        if (current != null) {
+        if (driver != null) {
             json.put("driver_vehicle_current_location", place);
+            json.put("driver_vehicle_current_longitude", driver.getDouble("driverVehicleCurrentLongitude"));
+            json.put("driver_vehicle_current_latitude", driver.getDouble("driverVehicleCurrentLatitude"));
+        }
+        if (current != null) {
             json.put("driver_vehicle_current_location_dt", current.getLongValue("loc_time") * 1000);
             json.put("driver_vehicle_current_longitude", current.getDouble("longitude"));
             json.put("driver_vehicle_current_latitude", current.getDouble("latitude"));
@@ -230,7 +243,160 @@ final class WaybillHandlers {
         row.put("order_status_name", STATUS_NAMES[status]);
         row.put("update_dt", System.currentTimeMillis());
         row.put("update_name_id", call.params.getIntValue("userId"));
+        log(call, row, message);
         return ok(waybillJson(call.store, row), message);
+    }
+
+    /** Adds an operation to the waybill's log. */
+    private static void log(StubServer.Call call, JSONObject row, String operation) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("waybillId", row.getIntValue("waybill_id"));
+        entry.put("memberOperateName", call.user.getString("name"));
+        entry.put("memberOperateUserName", call.user.getString("userName"));
+        entry.put("memberOperateDt", System.currentTimeMillis());
+        entry.put("funcOperate", operation);
+        call.store.insert("waybillLogs", "waybillTrackId", entry);
+    }
+
+    /** The rows of a log table for a waybill, as JSON text (the app parses "value" itself). */
+    private static Object logs(StubServer.Call call, String table) {
+        if (ownWaybill(call, call.str("waybillId")) == null) {
+            return fail("运单不存在");
+        }
+        return ok(new JSONArray(new ArrayList<>(call.store.findAll(table, "waybillId", call.str("waybillId")))).toJSONString());
+    }
+
+    /** Unload (5, from in transit) or complete (3, from in transit or unloaded) with the shipping data and sign-ins. */
+    private static Object unloadOrComplete(StubServer.Call call) {
+        JSONObject row = ownWaybill(call, call.str("waybillId"));
+        if (row == null) {
+            return fail("运单不存在");
+        }
+        boolean complete = "complete".equals(call.str("operateType"));
+        int from = row.getIntValue("waybill_status");
+        if (from != 2 && !(complete && from == 5)) {
+            return fail(STATUS_NAMES[from] + "的运单不能" + (complete ? "完成" : "卸货"));
+        }
+        String[][] fields = {{"containerNum", "container_num"}, {"billNum", "bill_num"}, {"sealNo", "seal_no"},
+                {"dispatchPort", "dispatch_port"}, {"shipName", "ship_name"}, {"voyageNumber", "voyage_number"},
+                {"shipment", "shipment"}, {"departureDate", "departure_date"},
+                {"waybillEstimatedArrivalDate", "waybill_estimated_arrival_date"}, {"arrivalDate", "arrival_date"},
+                {"noHeapDays", "no_heap_days"}, {"overdueFee", "overdue_fee"}};
+        for (String[] field : fields) {
+            if (call.params.containsKey(field[0])) {
+                row.put(field[1], call.params.get(field[0]));
+            }
+        }
+        JSONArray signs = call.params.getJSONArray("itemStr");
+        JSONArray items = row.getJSONArray("items");
+        for (int i = 0; complete && signs != null && items != null && i < signs.size(); i++) {
+            for (int j = 0; j < items.size(); j++) {
+                if (items.getJSONObject(j).getString("itemId").equals(signs.getJSONObject(i).getString("itemId"))) {
+                    items.getJSONObject(j).put("signInName", signs.getJSONObject(i).getString("signInName"));
+                    items.getJSONObject(j).put("signInNum", signs.getJSONObject(i).getString("signInNum"));
+                }
+            }
+        }
+        long now = System.currentTimeMillis();
+        if (complete) {
+            row.put("end_time", call.params.getLongValue("signTime") > 0 ? call.params.getLongValue("signTime") : now);
+            return setStatus(call, row, 3, "运单已完成");
+        }
+        row.put("unload_time", now);
+        return setStatus(call, row, 5, "运单已卸货");
+    }
+
+    private static Object invoiceNo(StubServer.Call call) {
+        JSONObject row = ownWaybill(call, call.str("waybillId"));
+        String invoiceNo = call.str("invoiceNo");
+        if (row == null) {
+            return fail("运单不存在");
+        }
+        if (invoiceNo == null || invoiceNo.trim().isEmpty()) {
+            return fail("请输入发货单号");
+        }
+        row.put("invoice_no", invoiceNo);
+        log(call, row, "上传发货单号" + invoiceNo);
+        return ok(null, "上传单号成功");
+    }
+
+    /** Keeps the receipt photos the app sends (elecReceipt1..5; "" deletes one) and answers them all. */
+    private static Object receipts(StubServer.Call call) {
+        JSONObject row = ownWaybill(call, call.str("waybillId"));
+        if (row == null) {
+            return fail("运单不存在");
+        }
+        JSONObject value = new JSONObject(true);
+        for (int i = 1; i <= 5; i++) {
+            if (call.params.containsKey("elecReceipt" + i)) {
+                row.put("elec_receipt" + i, call.str("elecReceipt" + i));
+            }
+            value.put("elecReceipt" + i, row.getString("elec_receipt" + i) == null ? "" : row.getString("elec_receipt" + i));
+        }
+        log(call, row, "修改回单");
+        return ok(value, "删除成功");
+    }
+
+    /** lo 1: one interval in minutes; lo 2: fixed times of day ("HH:mm,HH:mm"). */
+    private static Object lbsInterval(StubServer.Call call) {
+        JSONObject row = ownWaybill(call, call.str("waybillId"));
+        JSONObject bak = call.params.getJSONObject("lbsIntervalBak");
+        if (row == null) {
+            return fail("运单不存在");
+        }
+        if (bak == null) {
+            return fail("请设置定位频率");
+        }
+        JSONArray sets = new JSONArray();
+        if (bak.getIntValue("lo") == 2) {
+            for (String time : String.valueOf(bak.getString("frequencyTime")).split(",")) {
+                if (!time.trim().isEmpty()) {
+                    JSONObject set = new JSONObject(true);
+                    set.put("frequencyTime", time.trim());
+                    sets.add(set);
+                }
+            }
+            row.put("lbs_interval", 0);
+        } else {
+            row.put("lbs_interval", bak.getIntValue("lbsInterval"));
+        }
+        row.put("lbs_frequency_sets", sets);
+        JSONObject value = new JSONObject(true);
+        value.put("lbsInterval", row.getIntValue("lbs_interval"));
+        value.put("lbsSets", sets);
+        return ok(value, "定位频率已修改");
+    }
+
+    /** Puts another of the company's drivers and a vehicle on the waybill, keeping the old ones in its change list. */
+    private static Object changeVehicle(StubServer.Call call) {
+        JSONObject row = ownWaybill(call, call.str("waybillId"));
+        JSONObject driver = call.store.find("drivers", "driverId", call.str("driverId"));
+        if (row == null) {
+            return fail("运单不存在");
+        }
+        if (driver == null || call.str("vehicleNum") == null || call.str("vehicleNum").isEmpty()) {
+            return fail("请选择车辆和司机");
+        }
+        JSONObject change = new JSONObject(true);
+        change.put("waybillId", row.getIntValue("waybill_id"));
+        change.put("logOperatorId", call.params.getIntValue("userId"));
+        change.put("logDt", System.currentTimeMillis());
+        change.put("logVehicleNum", row.getString("vehicle_num"));
+        change.put("logDriverName", row.getString("driver_name"));
+        change.put("logDriverPhoneNum", row.getString("driver_phone_num"));
+        change.put("logContainerNum", row.getString("container_num") == null ? "" : row.getString("container_num"));
+        change.put("logSealNo", row.getString("seal_no") == null ? "" : row.getString("seal_no"));
+        call.store.insert("vehicleChanges", "logId", change);
+        row.put("driver_id", driver.getIntValue("driverId"));
+        row.put("driver_name", driver.getString("driverName"));
+        row.put("driver_phone_num", driver.getString("driverPhoneNum"));
+        row.put("vehicle_num", call.str("vehicleNum"));
+        row.put("driver_vehicle_num", call.str("vehicleNum"));
+        row.put("container_num", call.str("containerNum"));
+        row.put("seal_no", call.str("sealNo"));
+        row.put("change_vehicle_log_size", call.store.findAll("vehicleChanges", "waybillId", row.get("waybill_id")).size());
+        log(call, row, "换车" + call.str("vehicleNum"));
+        return ok(waybillJson(call.store, row), "换车成功");
     }
 
     // ---- precise location (paid from the company's LBS balance) ----

@@ -337,6 +337,10 @@ public class OrderViewPagerFragment extends Fragment {
             }
             Log.i(TAG, lv_content.getCurrentMode() + "");
             lv_content.setRefreshing();
+            // The PullToRefresh library's setRefreshing() only shows the header; it calls no
+            // refresh listener, so the first page is reloaded here as a pull down does.
+            mSearchParamter.setPageNum(1);
+            refreshOrderListView(false);
         }
     }
 

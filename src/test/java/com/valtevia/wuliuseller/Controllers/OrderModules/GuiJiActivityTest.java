@@ -33,8 +33,13 @@ public class GuiJiActivityTest extends AppTestBase {
 
     /** The track screen as the in-transit waybill's track button opens it. */
     private static GuiJiActivity openTrack() {
+        return openTrack(2);
+    }
+
+    /** The track screen as the track button of the first waybill of the page opens it. */
+    private static GuiJiActivity openTrack(int page) {
         MainActivity main = openWaybillTab();
-        android.widget.ListView list = showPage(main, 2);
+        android.widget.ListView list = showPage(main, page);
         assertTrue(waitFor(() -> rows(list).getCount() == 1));
         rows(list).getView(0, null, list).findViewById(R.id.btn_traveling_track).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -104,5 +109,17 @@ public class GuiJiActivityTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(track).getResultCode());
         assertEquals("天津市滨海新区", shadowOf(track).getResultIntent().getStringExtra("address"));
         assertEquals(1, demoCompany().getIntValue("amountLbs"));
+    }
+
+    @Test
+    public void preciseLocationOfADriverWithoutLocationAsksTheDriverFirst() throws Exception {
+        // Waybill 102 waits for its driver 13700000002, who has not allowed location yet.
+        GuiJiActivity track = openTrack(0);
+        assertEquals("北京市朝阳区", ((TextView) track.findViewById(R.id.tv_current_location)).getText().toString());
+        confirmPreciseLocation(track);
+        assertTrue(waitFor(() -> String.valueOf(dialogText(track, "alertPointDialog")).startsWith("已向司机13700000002发送开通定位短信")));
+        StubServer server = (StubServer) field(null, AppTestBase.class, "server");
+        assertTrue(server.store().find("drivers", "driverId", 62).getBooleanValue("lbsRequested"));
+        assertNull(shadowOf(track).getResultIntent());
     }
 }

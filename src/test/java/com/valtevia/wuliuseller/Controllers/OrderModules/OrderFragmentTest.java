@@ -117,20 +117,14 @@ public class OrderFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void aPullDownAfterTheOnlyWaitingWaybillIsCancelledEmptiesItsTab() {
+    public void reloadingAfterTheOnlyWaitingWaybillIsCancelledEmptiesItsTab() {
         ActivityController<MainActivity> main = openMain();
         cancelWaitingWaybill(main.get());
         ListView waiting = showPage(main.get(), 0);
         assertEquals(1, rows(waiting).getCount());
 
-        // A pull down on the list reloads its first page.
-        View pull = (View) waiting.getParent().getParent();
-        long t = android.os.SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 800; y += 40) {
-            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 900, android.view.MotionEvent.ACTION_UP, 100, 800, 0));
+        // As the dispatch screens return to the main screen, asking it to reload the waiting tab.
+        main.newIntent(new Intent().putExtra("isRefresh", true).putExtra("orderStatus", 0));
         assertTrue(waitFor(() -> rows(waiting).getCount() == 0));
     }
 
