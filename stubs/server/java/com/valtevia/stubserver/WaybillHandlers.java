@@ -411,24 +411,36 @@ final class WaybillHandlers {
         return null;
     }
 
-    /** gprsStatus 2 when the driver's phone has allowed location by the operator, else 1. */
+    /** True when the phone has allowed location by its operator (table lbsPhones). */
+    private static boolean lbsAllowed(Store store, JSONObject driver) {
+        JSONObject phone = store.find("lbsPhones", "driverPhoneNum", driver.getString("driverPhoneNum"));
+        return phone != null && phone.getBooleanValue("allowed");
+    }
+
+    /** gprsStatus 2 when the driver's phone has allowed location by its operator, else 1. */
     private static Object openLbs(StubServer.Call call) {
         JSONObject driver = ownDriver(call);
         if (driver == null) {
             return fail("该司机不在您的司机列表中");
         }
         JSONObject value = new JSONObject(true);
-        value.put("gprsStatus", driver.getBooleanValue("lbsAllowed") ? 2 : 1);
-        return ok(value, driver.getBooleanValue("lbsAllowed") ? "已开通" : "司机未开通定位");
+        value.put("gprsStatus", lbsAllowed(call.store, driver) ? 2 : 1);
+        return ok(value, lbsAllowed(call.store, driver) ? "已开通" : "司机未开通定位");
     }
 
-    /** Asks the driver's phone to allow location: recorded on the driver. */
+    /** Asks the driver's phone to allow location: the phone is kept in lbsPhones, not yet allowed. */
     private static Object validLbs(StubServer.Call call) {
         JSONObject driver = ownDriver(call);
         if (driver == null) {
             return fail("该司机不在您的司机列表中");
         }
-        driver.put("lbsRequested", true);
+        if (call.store.find("lbsPhones", "driverPhoneNum", driver.getString("driverPhoneNum")) == null) {
+            JSONObject phone = new JSONObject(true);
+            phone.put("driverPhoneNum", driver.getString("driverPhoneNum"));
+            phone.put("allowed", false);
+            phone.put("requestDt", System.currentTimeMillis());
+            call.store.table("lbsPhones").add(phone);
+        }
         return ok(null, "已向司机" + driver.getString("driverPhoneNum") + "发送开通定位短信，司机回复后即可定位");
     }
 
@@ -439,7 +451,7 @@ final class WaybillHandlers {
         if (driver == null || company == null || !isMemberOf(call, company.get("companyId"))) {
             return fail("该司机不在您的司机列表中");
         }
-        if (!driver.getBooleanValue("lbsAllowed")) {
+        if (!lbsAllowed(call.store, driver)) {
             return fail("司机未开通定位");
         }
         if (company.getIntValue("amountLbs") < 1) {

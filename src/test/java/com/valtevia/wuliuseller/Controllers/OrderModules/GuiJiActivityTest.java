@@ -119,7 +119,7 @@ public class GuiJiActivityTest extends AppTestBase {
         confirmPreciseLocation(track);
         assertTrue(waitFor(() -> String.valueOf(dialogText(track, "alertPointDialog")).startsWith("已向司机13700000002发送开通定位短信")));
         StubServer server = (StubServer) field(null, AppTestBase.class, "server");
-        assertTrue(server.store().find("drivers", "driverId", 62).getBooleanValue("lbsRequested"));
+        assertEquals(false, server.store().find("lbsPhones", "driverPhoneNum", "13700000002").get("allowed"));
         assertNull(shadowOf(track).getResultIntent());
     }
 }
