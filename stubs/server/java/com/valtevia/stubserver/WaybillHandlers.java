@@ -138,7 +138,7 @@ final class WaybillHandlers {
     /** A waybill as the app reads it: the row, with the driver's positions taken from the driver and the track. */
     private static JSONObject waybillJson(Store store, JSONObject row) {
         JSONObject json = row.clone();
-        json.remove("items");
+        json.remove("tmsWaybillItem");
         JSONObject driver = store.find("drivers", "driverId", row.get("driver_id"));
         String place = driver == null ? null : driver.getString("driverVehicleCurrentLocation");
         String phone = row.getString("driver_phone_num");
@@ -200,7 +200,7 @@ final class WaybillHandlers {
         if (row == null) {
             return fail("运单不存在");
         }
-        JSONArray items = row.getJSONArray("items");
+        JSONArray items = row.getJSONArray("tmsWaybillItem");
         return items == null || items.isEmpty() ? ok(NO_GOODS) : ok(items.clone());
     }
 
@@ -288,7 +288,7 @@ final class WaybillHandlers {
             }
         }
         JSONArray signs = call.params.getJSONArray("itemStr");
-        JSONArray items = row.getJSONArray("items");
+        JSONArray items = row.getJSONArray("tmsWaybillItem");
         for (int i = 0; complete && signs != null && items != null && i < signs.size(); i++) {
             for (int j = 0; j < items.size(); j++) {
                 if (items.getJSONObject(j).getString("itemId").equals(signs.getJSONObject(i).getString("itemId"))) {
@@ -444,7 +444,7 @@ final class WaybillHandlers {
         return ok(null, "已向司机" + driver.getString("driverPhoneNum") + "发送开通定位短信，司机回复后即可定位");
     }
 
-    /** Uses one location of the company's LBS balance; none left, nothing is located. */
+    /** Uses one location of the company's LBS balance, logged as a consumption in payLogs; none left, nothing is located. */
     private static Object locationLbs(StubServer.Call call) {
         JSONObject driver = ownDriver(call);
         JSONObject company = call.store.find("companies", "companyId", call.str("companyId"));
@@ -462,6 +462,20 @@ final class WaybillHandlers {
             return fail("暂时无法获取司机位置");
         }
         company.put("amountLbs", company.getIntValue("amountLbs") - 1);
+        JSONObject log = new JSONObject(true);
+        log.put("companyId", company.get("companyId"));
+        log.put("chargeType", "LBS");
+        log.put("model", "2");
+        log.put("detailType", "消费");
+        log.put("detailOperator", call.user.getString("name"));
+        log.put("detailOperatorUserName", call.user.getString("userName"));
+        log.put("detailOperatorLog", "精准定位" + driver.getString("driverPhoneNum"));
+        log.put("detailCurrentAmount", 1);
+        log.put("detailRemaindAmount", company.getIntValue("amountLbs"));
+        log.put("detailResult", "成功");
+        log.put("detailContactPhone", driver.getString("driverPhoneNum"));
+        log.put("detailDt", String.valueOf(System.currentTimeMillis()));
+        call.store.insert("payLogs", "detailId", log);
         JSONObject value = new JSONObject(true);
         value.put("driverVehicleCurrentLatitude", point.getDouble("latitude"));
         value.put("driverVehicleCurrentLongitude", point.getDouble("longitude"));

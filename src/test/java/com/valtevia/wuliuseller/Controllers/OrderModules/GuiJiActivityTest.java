@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PolylineOptions;
+import com.valtevia.stubserver.Store;
 import com.valtevia.stubserver.StubServer;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Controllers.MainActivity;
@@ -75,10 +76,14 @@ public class GuiJiActivityTest extends AppTestBase {
         ((DialogFragment) track.getSupportFragmentManager().findFragmentByTag("location")).getView().findViewById(R.id.btn_sure).performClick();
     }
 
-    /** The company's LBS balance as the stand-in server keeps it. */
+    /** The stand-in server's data. */
+    private static Store store() throws Exception {
+        return ((StubServer) field(null, AppTestBase.class, "server")).store();
+    }
+
+    /** The demo company with its LBS balance, as the stand-in server keeps it. */
     private static com.alibaba.fastjson.JSONObject demoCompany() throws Exception {
-        StubServer server = (StubServer) field(null, AppTestBase.class, "server");
-        return server.store().find("companies", "companyId", 21);
+        return store().find("companies", "companyId", 21);
     }
 
     @Test
@@ -109,6 +114,7 @@ public class GuiJiActivityTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(track).getResultCode());
         assertEquals("天津市滨海新区", shadowOf(track).getResultIntent().getStringExtra("address"));
         assertEquals(1, demoCompany().getIntValue("amountLbs"));
+        assertEquals(1, store().findAll("payLogs", "detailContactPhone", "13700000001").size());
     }
 
     @Test
@@ -118,8 +124,7 @@ public class GuiJiActivityTest extends AppTestBase {
         assertEquals("北京市朝阳区", ((TextView) track.findViewById(R.id.tv_current_location)).getText().toString());
         confirmPreciseLocation(track);
         assertTrue(waitFor(() -> String.valueOf(dialogText(track, "alertPointDialog")).startsWith("已向司机13700000002发送开通定位短信")));
-        StubServer server = (StubServer) field(null, AppTestBase.class, "server");
-        assertEquals(false, server.store().find("lbsPhones", "driverPhoneNum", "13700000002").get("allowed"));
+        assertEquals(false, store().find("lbsPhones", "driverPhoneNum", "13700000002").get("allowed"));
         assertNull(shadowOf(track).getResultIntent());
     }
 }
