@@ -536,7 +536,7 @@ final class WaybillHandlers {
         return 0;
     }
 
-    /** Rows grouped by day (oldest first), each group summed into a new row by the adder. */
+    /** Rows grouped by day (oldest first), each group summed into a new row by the adder; "num" counts the rows unless the adder sets it. */
     private static JSONArray byDay(List<JSONObject> rows, String timeKey, String dayKey, BiConsumer<JSONObject, JSONObject> adder) {
         Map<String, JSONObject> days = new TreeMap<>();
         for (JSONObject row : rows) {
@@ -547,7 +547,8 @@ final class WaybillHandlers {
                 sum.put(dayKey, day);
                 days.put(day, sum);
             }
-            sum.put("num", sum.getIntValue("num") + 1);
+            sum.put("count", sum.getIntValue("count") + 1);
+            sum.put("num", sum.getIntValue("count"));
             adder.accept(sum, row);
         }
         return new JSONArray(new ArrayList<>(days.values()));
@@ -572,9 +573,8 @@ final class WaybillHandlers {
         String[] columns = {null, "waittingsend", "intransit", "finshed", "canceled", "unloaded", null};
         return ok(byDay(rows, "create_dt", "create_dt_short", (sum, row) -> {
             double value = goods ? amount(row, "goods_weight", "goods_quantity", "goods_volumn") : 1;
-            if (goods) {
-                sum.put("num", sum.getDoubleValue("num") - 1 + value);
-            }
+            add(sum, "amount", value);
+            sum.put("num", sum.getDoubleValue("amount"));
             String column = columns[row.getIntValue("waybill_status")];
             if (column != null) {
                 add(sum, column, value);
@@ -690,7 +690,7 @@ final class WaybillHandlers {
             return fail("公司不存在");
         }
         return ok(byDay(companyPlans(call, "customerPlans"), "createDt", "split_dt", (sum, plan) -> {
-            sum.put("allnum", sum.getIntValue("num"));
+            sum.put("allnum", sum.getIntValue("count"));
             double all = plan.getDoubleValue("goodsWeight");
             double left = plan.getDoubleValue("goodsRemaindWeight");
             String column;
