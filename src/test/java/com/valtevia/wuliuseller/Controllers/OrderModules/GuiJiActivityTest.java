@@ -13,6 +13,7 @@ import com.valtevia.stubserver.Store;
 import com.valtevia.stubserver.StubServer;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Controllers.MainActivity;
+import com.valtevia.wuliuseller.Controllers.OrderModules.OrderDetailsModules.OrderDetailsActivity;
 import com.valtevia.wuliuseller.R;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import java.util.List;
 import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTest.openWaybillTab;
 import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTest.rows;
 import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTest.showPage;
+import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTest.tapFirstRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,5 +128,28 @@ public class GuiJiActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> String.valueOf(dialogText(track, "alertPointDialog")).startsWith("已向司机13700000002发送开通定位短信")));
         assertEquals(false, store().find("lbsPhones", "driverPhoneNum", "13700000002").get("allowed"));
         assertNull(shadowOf(track).getResultIntent());
+    }
+
+    @Test
+    public void aFinishedWaybillsTrackIsDrawnButPreciseLocationIsRefused() throws Exception {
+        MainActivity main = openWaybillTab();
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, tapFirstRow(main, 2)).setup().get();
+        details.findViewById(R.id.btn_change_order_status).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) details.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
+                .findViewById(R.id.btn_order_dialog_ok).performClick();
+        assertTrue(waitFor(details::isFinishing));
+
+        android.widget.ListView done = showPage(main, 4);
+        assertTrue(waitFor(() -> rows(done).getCount() == 1));
+        rows(done).getView(0, null, done).findViewById(R.id.btn_traveling_track).performClick();
+        GuiJiActivity track = Robolectric.buildActivity(GuiJiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> trackLine(track) != null));
+        assertEquals(5, ((List<?>) field(trackLine(track), PolylineOptions.class, "points")).size());
+
+        track.findViewById(R.id.rl_topbar_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已完成状态不能进行精准定位！", dialogText(track, "alertPointDialog"));
+        assertNull(track.getSupportFragmentManager().findFragmentByTag("location"));
     }
 }
