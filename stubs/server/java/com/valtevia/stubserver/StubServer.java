@@ -86,6 +86,7 @@ public class StubServer {
         SystemHandlers.register(this);
         FinanceHandlers.register(this);
         MemberHandlers.register(this);
+        WaybillHandlers.register(this);
     }
 
     public static StubServer start(int port) {
