@@ -1,0 +1,118 @@
+package com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModules;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valtevia.stubserver.StubServer;
+import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.R;
+import com.valtevia.wuliuseller.Tools.ServiceTools.Weather.WeatherService;
+import com.valtevia.wuliuseller.adapter.CamelContentAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J41: the camel-circle feed with its city and weather header. */
+@Config(shadows = CamelRingActivityTest.TianjinGeocoder.class)
+public class CamelRingActivityTest extends AppTestBase {
+
+    /** The device's geocoder, answering every position with an address in Tianjin. */
+    @Implements(Geocoder.class)
+    public static class TianjinGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("天津市");
+            address.setAddressLine(0, "天津市滨海新区港口路2号");
+            return Collections.singletonList(address);
+        }
+    }
+
+    static CamelRingActivity openFeed() {
+        Application app = RuntimeEnvironment.getApplication();
+        CamelRingActivity activity = Robolectric.buildActivity(CamelRingActivity.class,
+                new Intent(app, CamelRingActivity.class)).setup().get();
+        assertTrue(waitFor(() -> adapter(activity) != null && adapter(activity).getCount() > 0));
+        return activity;
+    }
+
+    static ListView list(CamelRingActivity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.lv_camel_content)).getRefreshableView();
+    }
+
+    static CamelContentAdapter adapter(CamelRingActivity activity) {
+        HeaderViewListAdapter wrapper = (HeaderViewListAdapter) list(activity).getAdapter();
+        return wrapper == null ? null : (CamelContentAdapter) wrapper.getWrappedAdapter();
+    }
+
+    /** The row of the i-th post as it is laid out on screen. */
+    static View row(CamelRingActivity activity, int i) {
+        ListView list = list(activity);
+        return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feedShowsThePostsUnderTheCityAndWeatherOfTheDevice() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.03);
+        fix.setLongitude(117.70);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(app).clearStartedServices();
+
+        CamelRingActivity activity = openFeed();
+        assertTrue(waitFor(() -> text(activity, R.id.tv_camel_cityname).equals("天津市")));
+
+        assertEquals(2, adapter(activity).getCount());
+        assertEquals("体验", text(row(activity, 0), R.id.tv_camel_name));
+        assertEquals("路况 天津到北京今天路况良好，欢迎司机朋友接单。", text(row(activity, 0), R.id.tv_camel_conten));
+        assertEquals("老张", text(row(activity, 1), R.id.tv_camel_name));
+        assertEquals("已认证", text(activity, R.id.tv_auth_status));
+        // The weather of the city is asked for; its answer fills the weather line.
+        Intent weather = shadowOf(app).getNextStartedService();
+        assertEquals(WeatherService.class.getName(), weather.getComponent().getClassName());
+        assertEquals("天津市", weather.getStringExtra("city"));
+        app.sendBroadcast(new Intent(WeatherService.WeatherAction).putExtra(WeatherService.WEATHER_RESULT,
+                "{\"f\":{\"f0\":\"201406011100\",\"f1\":[{\"fa\":\"01\",\"fb\":\"00\"},{\"fa\":\"00\"},{\"fa\":\"02\"}]}}"));
+        assertTrue(waitFor(() -> text(activity, R.id.tv_camel_weather).equals("多云")));
+    }
+
+    static String text(CamelRingActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
