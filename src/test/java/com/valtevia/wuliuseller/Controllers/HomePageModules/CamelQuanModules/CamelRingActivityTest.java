@@ -9,12 +9,14 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.valtevia.stubserver.StubServer;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.R;
 import com.valtevia.wuliuseller.Tools.ServiceTools.Weather.WeatherService;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -110,6 +113,58 @@ public class CamelRingActivityTest extends AppTestBase {
         app.sendBroadcast(new Intent(WeatherService.WeatherAction).putExtra(WeatherService.WEATHER_RESULT,
                 "{\"f\":{\"f0\":\"201406011100\",\"f1\":[{\"fa\":\"01\",\"fb\":\"00\"},{\"fa\":\"00\"},{\"fa\":\"02\"}]}}"));
         assertTrue(waitFor(() -> text(activity, R.id.tv_camel_weather).equals("多云")));
+    }
+
+    @Test
+    public void likingAPostCountsItOnceForTheUser() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        CamelRingActivity activity = openFeed();
+
+        row(activity, 0).findViewById(R.id.btn_camel_like).performClick();
+        assertTrue(waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1", text(row(activity, 0), R.id.btn_camel_like));
+        row(activity, 0).findViewById(R.id.btn_camel_like).performClick();
+        assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, CamelTests.store().findAll("camelPraises", "bbs_id", 111).size());
+        // The seeded like of another user shows as a count, not as the user's own like.
+        assertEquals("1", text(row(activity, 1), R.id.btn_camel_like));
+        assertEquals(0, adapter(activity).getItem(1).getTag());
+    }
+
+    @Test
+    public void replyingToAPostShowsTheReplyInItsRowAndStoresIt() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        CamelRingActivity activity = openFeed();
+
+        row(activity, 1).findViewById(R.id.btn_discuss).performClick();
+        EditText draft = (EditText) activity.findViewById(R.id.et_discuss_camel);
+        View bar = (View) draft.getParent();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("回复老张:", draft.getHint().toString());
+        draft.setText("明天上午可以到石家庄");
+        activity.findViewById(R.id.btn_send_camel).performClick();
+        assertTrue(waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("2", text(row(activity, 1), R.id.btn_discuss));
+        LinearLayout replies = (LinearLayout) row(activity, 1).findViewById(R.id.ll_list_discuss);
+        assertEquals("体验: 明天上午可以到石家庄", ((TextView) replies.getChildAt(0)).getText().toString());
+        JSONObject stored = CamelTests.store().find("camelReplies", "reply_content", "明天上午可以到石家庄");
+        assertEquals(112, stored.getIntValue("bbs_id"));
+        assertEquals(1, stored.getIntValue("reply_user_id"));
+    }
+
+    @Test
+    public void anEmptyReplyIsRefusedBeforeAnyRequest() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        CamelRingActivity activity = openFeed();
+
+        row(activity, 0).findViewById(R.id.btn_discuss).performClick();
+        ((EditText) activity.findViewById(R.id.et_discuss_camel)).setText("   ");
+        activity.findViewById(R.id.btn_send_camel).performClick();
+
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, CamelTests.store().rows("camelReplies").size());
     }
 
     static String text(CamelRingActivity activity, int id) {
