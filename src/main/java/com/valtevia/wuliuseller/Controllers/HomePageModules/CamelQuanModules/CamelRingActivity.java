@@ -619,9 +619,9 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
 				}
 			} else if (requestCode == SEND) {
 				page = 1;
-				// Shows the refresh state, and through the pull-down listener this resets to page
-				// 1 and reloads, so a new post appears.
+				// Shows the refresh state and reloads page 1, so a new post appears.
 				lv_content.setRefreshing();
+				requestData();
 			}
 		}
 
