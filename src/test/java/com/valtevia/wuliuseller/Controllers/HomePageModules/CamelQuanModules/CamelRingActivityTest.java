@@ -1,6 +1,7 @@
 package com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModules;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -165,6 +167,20 @@ public class CamelRingActivityTest extends AppTestBase {
 
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(1, CamelTests.store().rows("camelReplies").size());
+    }
+
+    @Test
+    public void sharingAPostOffersThePlatformsAndEndsCancelled() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        CamelRingActivity activity = openFeed();
+
+        row(activity, 0).findViewById(R.id.ll_share).performClick();
+        AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("分享到", shadowOf(board).getTitle().toString());
+        assertEquals(5, board.getListView().getAdapter().getCount());
+        shadowOf(board).clickOnItem(0);
+
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
     }
 
     static String text(CamelRingActivity activity, int id) {
