@@ -187,4 +187,53 @@ public class CamelPublishActivityTest extends AppTestBase {
         assertEquals("#货源# 天津港有三车钢材待运", text(row(feed, 0), R.id.tv_camel_conten));
         assertEquals(3, ((ViewGroup) row(feed, 0).findViewById(R.id.pic_container)).getChildCount());
     }
+
+    @Test
+    public void aPostTooShortOrWithoutTagIsRefusedBeforeAnyRequest() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        CamelPublishActivity publish = openPublish(openFeed()).get();
+        EditText content = (EditText) publish.findViewById(R.id.et_publish_content);
+
+        content.setText("有车吗");
+        publish.findViewById(R.id.btn_camel_publish).performClick();
+        assertEquals("内容不能少于6个字", ShadowToast.getTextOfLatestToast());
+        content.setText("明天有车去天津吗");
+        publish.findViewById(R.id.btn_camel_publish).performClick();
+        assertEquals("没有标签不能发表", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(publish.findViewById(R.id.btn_camel_publish).isEnabled());
+        assertEquals(2, CamelTests.store().rows("posts").size());
+    }
+
+    @Test
+    public void thePhotoWallRefusesAFourthPicture() throws IOException {
+        signIn("13800000000", "DEMO_PASSWORD");
+        galleryWith(4);
+        ActivityController<CamelPublishActivity> controller = openPublish(openFeed());
+        PhotoWallActivity wall = openWall(controller.get());
+
+        for (int i = 0; i < 4; i++) {
+            check(wall, i);
+        }
+        assertEquals("最多只能上传三张图片", ShadowToast.getTextOfLatestToast());
+        wall.findViewById(R.id.btn_photo_wall_ok).performClick();
+        controller.newIntent(shadowOf(wall).getNextStartedActivity());
+        assertEquals(4, ((GridView) controller.get().findViewById(R.id.gv_pic)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPostSentAfterTheSessionExpiredShowsTheServersMessageAndCanBeSentAgain() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        CamelPublishActivity publish = openPublish(openFeed()).get();
+        CamelTests.store().sessions.clear();
+
+        ((EditText) publish.findViewById(R.id.et_publish_content)).setText("明天有车去天津吗");
+        ((EditText) publish.findViewById(R.id.et_camel_tag)).setText("求车");
+        publish.findViewById(R.id.btn_camel_publish).performClick();
+        assertTrue(waitFor(() -> publish.findViewById(R.id.btn_camel_publish).isEnabled()));
+
+        assertEquals("登陆已过期，请重新登陆", ShadowToast.getTextOfLatestToast());
+        assertTrue(!publish.isFinishing());
+        assertEquals(2, CamelTests.store().rows("posts").size());
+    }
 }
