@@ -9,6 +9,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -181,6 +184,35 @@ public class CamelRingActivityTest extends AppTestBase {
         shadowOf(board).clickOnItem(0);
 
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pullingUpAtTheEndLoadsTheNextPageOfPosts() {
+        for (int i = 0; i < 10; i++) {
+            JSONObject post = (JSONObject) CamelTests.store().find("posts", "bbs_id", 112).clone();
+            post.put("bbs_content", "第" + i + "条");
+            post.put("bbs_issue_dt", 1717300000000L + i);
+            CamelTests.store().insert("posts", "bbs_id", post);
+        }
+        signIn("13800000000", "DEMO_PASSWORD");
+        CamelRingActivity activity = openFeed();
+        assertEquals(10, adapter(activity).getCount());
+
+        ListView list = list(activity);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pull = activity.findViewById(R.id.lv_camel_content);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {300, 280, 200, 100, 0, -100, -200};
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
+        assertTrue(waitFor(() -> adapter(activity).getCount() == 12));
+
+        assertEquals("天津到北京今天路况良好，欢迎司机朋友接单。", adapter(activity).getItem(10).getBbs_content());
+        assertEquals("石家庄有一批粮食待运，需要高栏车。", adapter(activity).getItem(11).getBbs_content());
     }
 
     static String text(CamelRingActivity activity, int id) {
