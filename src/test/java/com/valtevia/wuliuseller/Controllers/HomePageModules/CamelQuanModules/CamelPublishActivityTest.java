@@ -45,8 +45,8 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModu
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModules.CamelRingActivityTest.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModules.CamelRingActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,7 +233,7 @@ public class CamelPublishActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> publish.findViewById(R.id.btn_camel_publish).isEnabled()));
 
         assertEquals("登陆已过期，请重新登陆", ShadowToast.getTextOfLatestToast());
-        assertTrue(!publish.isFinishing());
+        assertFalse(publish.isFinishing());
         assertEquals(2, CamelTests.store().rows("posts").size());
     }
 }
