@@ -160,6 +160,22 @@ public class CamelRingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void tappingAReplyAnswersItsAuthorUnderTheSamePost() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        CamelRingActivity activity = openFeed();
+        LinearLayout replies = (LinearLayout) row(activity, 1).findViewById(R.id.ll_list_discuss);
+
+        replies.getChildAt(0).performClick();
+        EditText draft = (EditText) activity.findViewById(R.id.et_discuss_camel);
+        assertEquals("回复:小李 ", draft.getText().toString());
+        draft.append("好的");
+        activity.findViewById(R.id.btn_send_camel).performClick();
+        assertTrue(waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        assertEquals(112, CamelTests.store().find("camelReplies", "reply_content", "回复:小李 好的").getIntValue("bbs_id"));
+    }
+
+    @Test
     public void anEmptyReplyIsRefusedBeforeAnyRequest() {
         signIn("13800000000", "DEMO_PASSWORD");
         CamelRingActivity activity = openFeed();
