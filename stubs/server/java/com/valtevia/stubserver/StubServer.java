@@ -87,6 +87,7 @@ public class StubServer {
         FinanceHandlers.register(this);
         MemberHandlers.register(this);
         WaybillHandlers.register(this);
+        CamelHandlers.register(this);
     }
 
     public static StubServer start(int port) {
