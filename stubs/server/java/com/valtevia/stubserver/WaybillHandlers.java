@@ -19,7 +19,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BiConsumer;
 
-import static com.valtevia.stubserver.StubServer.NO_GOODS;
 import static com.valtevia.stubserver.StubServer.NO_RECORD;
 import static com.valtevia.stubserver.StubServer.action;
 import static com.valtevia.stubserver.StubServer.fail;
@@ -36,7 +35,6 @@ final class WaybillHandlers {
 
     static void register(StubServer server) {
         server.route("/mobile/shipper!orderMyList.action", true, WaybillHandlers::orderList);
-        server.route(action("waybillItem"), true, WaybillHandlers::waybillItems);
         server.route("/mobile/waybill/cacelWaybill.action", true, WaybillHandlers::changeStatus);
         server.route("/mobile/waybill/finishWaybill.action", true, WaybillHandlers::finish);
         server.route(action("unload_finish_order"), true, WaybillHandlers::unloadOrComplete);
@@ -192,16 +190,6 @@ final class WaybillHandlers {
         }
         rows.sort((a, b) -> Long.compare(b.getLongValue("create_dt"), a.getLongValue("create_dt")));
         return rows.isEmpty() ? ok(NO_RECORD) : ok(page(rows, call.params));
-    }
-
-    /** The goods lines of a waybill, or NO_GOODS. */
-    private static Object waybillItems(StubServer.Call call) {
-        JSONObject row = ownWaybill(call, call.str("waybill_id"));
-        if (row == null) {
-            return fail("运单不存在");
-        }
-        JSONArray items = row.getJSONArray("tmsWaybillItem");
-        return items == null || items.isEmpty() ? ok(NO_GOODS) : ok(items.clone());
     }
 
     /** Ship (2, from waiting 1 or cancelled 4) or cancel (4, from waiting 1). */

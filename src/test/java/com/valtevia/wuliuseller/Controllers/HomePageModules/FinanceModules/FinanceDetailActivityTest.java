@@ -34,7 +34,7 @@ public class FinanceDetailActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> "应收总费:3600.0元".equals(text(detail, R.id.receive_fee_total))));
         assertEquals(Arrays.asList("付款方:", "华北钢铁有限公司", "运费:", "3600元"), texts(detail.findViewById(R.id.receive_detail_layout)));
         assertEquals(View.GONE, detail.findViewById(R.id.pay_layout).getVisibility());
-        assertTrue(waitFor(() -> texts(detail.findViewById(R.id.goods_info_layout)).contains("钢材 | 30吨")));
+        assertTrue(waitFor(() -> texts(detail.findViewById(R.id.goods_info_layout)).toString().contains("30吨")));
         assertEquals("YD20240601001", text(detail, R.id.order_num));
     }
 

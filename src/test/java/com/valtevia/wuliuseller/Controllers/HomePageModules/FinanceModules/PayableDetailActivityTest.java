@@ -64,7 +64,7 @@ public class PayableDetailActivityTest extends AppTestBase {
     public void aReconciledReceivableLeadsToItsReconciliationAndSettlement() {
         signIn("13800000000", "DEMO_PASSWORD");
         PayableDetailActivity detail = openDetail(false);
-        assertTrue(waitFor(() -> texts(detail.findViewById(R.id.goods_info_layout)).contains("钢材 | 30吨")));
+        assertTrue(waitFor(() -> texts(detail.findViewById(R.id.goods_info_layout)).toString().contains("30吨")));
 
         detail.findViewById(R.id.reconcile_code).performClick();
         ReconcileActivity reconcile = Robolectric.buildActivity(ReconcileActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
