@@ -127,7 +127,7 @@ public class MyCarsActivity extends BaseActivity {
                                     window2.showAtLocation((View) findViewById(R.id.layout_search), Gravity.BOTTOM,
                                             ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
                                 } else {
-                                    startActivity(new Intent(MyCarsActivity.this, MyCarsAddEActivity.class));
+                                    startActivityForResult(new Intent(MyCarsActivity.this, MyCarsAddEActivity.class), 11);
                                 }
                             }
                         })

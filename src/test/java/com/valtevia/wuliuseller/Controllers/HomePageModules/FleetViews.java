@@ -1,0 +1,99 @@
+package com.valtevia.wuliuseller.Controllers.HomePageModules;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.valtevia.stubserver.Store;
+import com.valtevia.stubserver.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valtevia.wheelview.WheelView;
+import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+
+/** What a person does on the fleet screens: read list rows, pick from pop-up menus, wheels and dialogs. */
+public final class FleetViews {
+
+    private FleetViews() {
+    }
+
+    public static ListView list(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    /** Data rows of a pull-to-refresh list (its header and footer left out). */
+    public static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The view of data row i, as the list would show it. */
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Taps data row i of the list. */
+    public static void tapRow(ListView list, int i) {
+        int position = i + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps item i of the top-right menu that the screen's right button opens. */
+    public static void menu(Activity activity, int i) {
+        activity.findViewById(R.id.rl_topbar_right).performClick();
+        ViewGroup items = (ViewGroup) ((ViewGroup) latestPopup().getContentView()).getChildAt(0);
+        items.getChildAt(i).performClick();
+    }
+
+    public static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Turns the wheel of the latest wheel pop-up to item i and confirms. */
+    public static void wheel(int i) {
+        View content = latestPopup().getContentView();
+        ((WheelView) content.findViewById(R.id.wheelview)).setCurrentItem(i);
+        content.findViewById(R.id.tv_ok).performClick();
+        AppTestBase.waitFor(() -> true);
+    }
+
+    /** The stand-in server's store (AppTestBase keeps the server to itself). */
+    public static Store store() {
+        try {
+            Field field = AppTestBase.class.getDeclaredField("server");
+            field.setAccessible(true);
+            return ((StubServer) field.get(null)).store();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types into the edit text of the shown dialog fragment of that tag, if any, and taps its confirm button. */
+    public static void confirmDialog(FragmentActivity activity, String tag, String typed) {
+        AppTestBase.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View view = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+        if (typed != null) {
+            ((EditText) view.findViewById(R.id.edit_text)).setText(typed);
+        }
+        view.findViewById(R.id.btn_sure).performClick();
+    }
+}
