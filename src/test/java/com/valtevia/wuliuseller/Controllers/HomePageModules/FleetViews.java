@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valtevia.wheelview.WheelView;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.R;
+import com.valtevia.wuliuseller.adapter.WheelViewTextAdapter;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,6 +75,19 @@ public final class FleetViews {
         ((WheelView) content.findViewById(R.id.wheelview)).setCurrentItem(i);
         content.findViewById(R.id.tv_ok).performClick();
         AppTestBase.waitFor(() -> true);
+    }
+
+    /** Turns the wheel of the latest wheel pop-up to the item with that text and confirms. */
+    public static void wheel(String label) {
+        WheelView wheel = (WheelView) latestPopup().getContentView().findViewById(R.id.wheelview);
+        WheelViewTextAdapter adapter = (WheelViewTextAdapter) wheel.getViewAdapter();
+        for (int i = 0; i < adapter.getItemsCount(); i++) {
+            if (label.equals(String.valueOf(adapter.getItemText(i)))) {
+                wheel(i);
+                return;
+            }
+        }
+        throw new AssertionError("no wheel item " + label);
     }
 
     /** The stand-in server's store (AppTestBase keeps the server to itself). */
