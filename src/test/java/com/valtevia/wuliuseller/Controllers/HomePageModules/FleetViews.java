@@ -58,6 +58,20 @@ public final class FleetViews {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The first edit text under root. */
+    public static EditText editText(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps item i of the top-right menu that the screen's right button opens. */
     public static void menu(Activity activity, int i) {
         activity.findViewById(R.id.rl_topbar_right).performClick();
@@ -75,6 +89,22 @@ public final class FleetViews {
         ((WheelView) content.findViewById(R.id.wheelview)).setCurrentItem(i);
         content.findViewById(R.id.tv_ok).performClick();
         AppTestBase.waitFor(() -> true);
+    }
+
+    /** Taps the view until a wheel pop-up with its items shows (the items come from the server). */
+    public static boolean openWheel(View view) {
+        return openWheelBy(view::performClick);
+    }
+
+    /** Does the action until a wheel pop-up with its items shows. */
+    public static boolean openWheelBy(Runnable action) {
+        return AppTestBase.waitFor(() -> {
+            action.run();
+            PopupWindow popup = latestPopup();
+            View wheel = popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.wheelview);
+            return wheel != null && ((WheelView) wheel).getViewAdapter() != null
+                    && ((WheelView) wheel).getViewAdapter().getItemsCount() > 0;
+        });
     }
 
     /** Turns the wheel of the latest wheel pop-up to the item with that text and confirms. */

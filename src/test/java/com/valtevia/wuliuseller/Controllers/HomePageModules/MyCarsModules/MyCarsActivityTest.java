@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.confirmDialog;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheelBy;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.menu;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
@@ -70,7 +71,7 @@ public class MyCarsActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> "添加分组成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, store().findAll("vehicleGroups", "companyId", 21).size());
 
-        menu(activity, 1);
+        assertTrue(openWheelBy(() -> menu(activity, 1)));
         wheel(1);
 
         assertTrue(waitFor(() -> rows(list) == 1));

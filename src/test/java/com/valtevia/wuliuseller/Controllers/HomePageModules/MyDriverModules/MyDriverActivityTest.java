@@ -16,7 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.confirmDialog;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.latestPopup;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheel;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheelBy;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.menu;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
@@ -67,7 +68,7 @@ public class MyDriverActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> "添加司机分组成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(3, store().findAll("groups", "companyId", 21).size());
 
-        menu(activity, 1);
+        assertTrue(openWheelBy(() -> menu(activity, 1)));
         wheel("长途车队");
 
         assertTrue(waitFor(() -> rows(list) == 1));
@@ -84,10 +85,7 @@ public class MyDriverActivityTest extends AppTestBase {
         ((EditText) adder.findViewById(R.id.et_driver_phone)).setText("13700000009");
         ((EditText) adder.findViewById(R.id.et_driver_name)).setText("吴师傅");
         // The groups come with the screen; the picker opens once they are there.
-        assertTrue(waitFor(() -> {
-            adder.findViewById(R.id.tv_driver_group).performClick();
-            return latestPopup() != null && latestPopup().isShowing();
-        }));
+        assertTrue(openWheel(adder.findViewById(R.id.tv_driver_group)));
         wheel("短途车队");
         adder.findViewById(R.id.btn_add_driver).performClick();
 

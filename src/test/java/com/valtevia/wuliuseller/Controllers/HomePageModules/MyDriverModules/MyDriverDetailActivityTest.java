@@ -2,10 +2,12 @@ package com.valtevia.wuliuseller.Controllers.HomePageModules.MyDriverModules;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Models.MyDriverListModel;
 import com.valtevia.wuliuseller.R;
 
 import org.junit.Before;
@@ -15,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.confirmDialog;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.latestPopup;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheel;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
@@ -53,10 +55,7 @@ public class MyDriverDetailActivityTest extends AppTestBase {
     public void anEditedGroupAndRemarkAreStoredAndReplaceTheListRow() {
         assertEquals("长途车队", text(detail, R.id.tv_driver_groups));
         detail.findViewById(R.id.rl_topbar_right).performClick();
-        assertTrue(waitFor(() -> {
-            detail.findViewById(R.id.tv_driver_groups).performClick();
-            return latestPopup() != null && latestPopup().isShowing();
-        }));
+        assertTrue(openWheel(detail.findViewById(R.id.tv_driver_groups)));
         wheel("短途车队");
         ((EditText) detail.findViewById(R.id.et_driver_remark)).setText("夜班");
         detail.findViewById(R.id.rl_topbar_right).performClick();
@@ -66,8 +65,7 @@ public class MyDriverDetailActivityTest extends AppTestBase {
         assertEquals("夜班", store().find("drivers", "driverId", 61).getString("ownDriverRemark"));
         detail.finish();
         shadowOf(drivers).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        assertEquals("短途车队", ((com.valtevia.wuliuseller.Models.MyDriverListModel)
-                ((ListView) driverList).getAdapter().getItem(1)).getGroupNames());
+        assertEquals("短途车队", ((MyDriverListModel) driverList.getItemAtPosition(driverList.getHeaderViewsCount())).getGroupNames());
     }
 
     @Test
@@ -91,13 +89,13 @@ public class MyDriverDetailActivityTest extends AppTestBase {
         ListView list = list(sync, R.id.list_searchcar);
         assertTrue(waitFor(() -> rows(list) == 2));
         assertEquals("已认证", text(row(list, 1), R.id.image_default));
-        assertEquals(android.view.View.VISIBLE, row(list, 0).findViewById(R.id.synchro_ok).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.synchro_ok).getVisibility());
 
         row(list, 1).findViewById(R.id.button_synchro).performClick();
         confirmDialog(sync, "netSynchro", null);
 
         assertTrue(waitFor(() -> "添加成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertNotNull(store().find("vehicles", "vehicleNum", "津C11111"));
-        assertEquals(android.view.View.VISIBLE, row(list, 1).findViewById(R.id.synchro_ok).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.synchro_ok).getVisibility());
     }
 }

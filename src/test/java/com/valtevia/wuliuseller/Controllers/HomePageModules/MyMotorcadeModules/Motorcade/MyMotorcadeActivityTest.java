@@ -1,0 +1,72 @@
+package com.valtevia.wuliuseller.Controllers.HomePageModules.MyMotorcadeModules.Motorcade;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Models.DriverModel;
+import com.valtevia.wuliuseller.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.latestPopup;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheelBy;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wheel;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: my motorcade opened to pick a vehicle for a waybill; its group query. */
+public class MyMotorcadeActivityTest extends AppTestBase {
+
+    private MyMotorcadeActivity activity;
+    private ListView list;
+
+    @Before
+    public void openToPick() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        activity = Robolectric.buildActivity(MyMotorcadeActivity.class,
+                MyMotorcadeActivity.buildIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        list = list(activity, R.id.list_mymotorcade);
+        assertTrue(waitFor(() -> rows(list) == 3));
+    }
+
+    @Test
+    public void aPickedVehicleIsHandedBackToTheWaybill() {
+        assertEquals("选择车辆", text(activity, R.id.tv_topbar_title));
+        assertEquals("京B23456", text(row(list, 1), R.id.tv_motorcade_carnum));
+        assertEquals("13米", text(row(list, 1), R.id.tv_motorcade_carlength));
+        assertEquals("指派运单", text(row(list, 1), R.id.btn_neworder_tv));
+
+        row(list, 1).findViewById(R.id.btn_neworder).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        DriverModel picked = (DriverModel) shadowOf(activity).getResultIntent().getSerializableExtra("data");
+        assertEquals("赵师傅", picked.getDriverName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theGroupQueryShowsOnlyThatGroupsVehicles() {
+        activity.findViewById(R.id.rl_topbar_right).performClick();
+        wheel("分组查询");
+        assertTrue(openWheelBy(() -> {
+            if (!latestPopup().isShowing()) {
+                activity.findViewById(R.id.rl_topbar_right).performClick();
+                wheel("分组查询");
+            }
+        }));
+        wheel("短途车队");
+
+        assertTrue(waitFor(() -> rows(list) == 1));
+        assertEquals("赵师傅", text(row(list, 0), R.id.tv_motorcade_nickname));
+        assertEquals("短途车队", text(activity, R.id.tv_topbar_title));
+    }
+}
