@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valtevia.stubserver.Store;
 import com.valtevia.stubserver.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valtevia.wheelview.WheelView;
 import com.valtevia.wuliuseller.AppTestBase;
@@ -32,6 +33,19 @@ public final class FleetViews {
 
     public static ListView list(Activity activity, int id) {
         return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    /** Pulls the list up for its next page, as a finger does at its end. */
+    @SuppressWarnings("unchecked")
+    public static void pullUp(Activity activity, int id) {
+        PullToRefreshListView view = (PullToRefreshListView) activity.findViewById(id);
+        try {
+            Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            field.setAccessible(true);
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) field.get(view)).onPullUpToRefresh(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Data rows of a pull-to-refresh list (its header and footer left out). */

@@ -291,10 +291,10 @@ public class MyCarsActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Assumes pages of 10 rows and uses integer division, so 25 loaded rows give 25 /
-                // 10 + 2 = 4. This must be set before loadMore(), which reads pageNum through
-                // buildRequestParameter().
-                pageNum = adapter.getCount() / 10 + 2;
+                // Assumes pages of 10 rows: the page after the last one loaded, so 20 loaded rows
+                // give page 3 and 25 give page 4. This must be set before loadMore(), which reads
+                // pageNum through buildRequestParameter().
+                pageNum = (adapter.getCount() + 9) / 10 + 1;
                 loadMore();
             }
         });

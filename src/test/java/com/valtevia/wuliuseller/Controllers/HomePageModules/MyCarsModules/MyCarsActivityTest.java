@@ -20,6 +20,7 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.co
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheelBy;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.menu;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.pullUp;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
@@ -101,6 +102,21 @@ public class MyCarsActivityTest extends AppTestBase {
 
         shadowOf(activity).receiveResult(add, 11, null);
         assertTrue(waitFor(() -> rows(list) == 3));
+    }
+
+    @Test
+    public void aPullUpAfterAFullPageBringsTheSecondPage() {
+        for (int i = 0; i < 10; i++) {
+            store().insert("vehicles", "ownVehicleId", new JSONObject().fluentPut("companyId", 21).fluentPut("vehicleNum", "京F1000" + i));
+        }
+        activity = Robolectric.buildActivity(MyCarsActivity.class, intent()).setup().get();
+        list = list(activity, R.id.list_searchcar);
+        assertTrue(waitFor(() -> rows(list) == 10));
+
+        pullUp(activity, R.id.list_searchcar);
+
+        assertTrue(waitFor(() -> rows(list) == 12));
+        assertEquals("京F10009", text(row(list, 11), R.id.tv_my_cars_num));
     }
 
     @Test

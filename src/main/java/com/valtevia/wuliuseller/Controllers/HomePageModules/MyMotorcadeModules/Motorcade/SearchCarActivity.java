@@ -121,7 +121,7 @@ public class SearchCarActivity extends AutoHideInputActivity {
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageNum = vehicleAdapter.getCount() / 10 + 2;
+                pageNum = (vehicleAdapter.getCount() + 9) / 10 + 1;
                 loadmore();
             }
         });

@@ -80,6 +80,15 @@ public class MotorcadeDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void withoutAChosenGroupNothingIsSent() {
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitFor(() -> "请先选择一个分组".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", store().find("drivers", "driverId", 64).getString("isAdd"));
+        assertEquals("邀请加入", text(detail, R.id.tv_right));
+    }
+
+    @Test
     public void aGroupCreatedInTheChooserIsStoredAndListedFirst() {
         groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
         AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();

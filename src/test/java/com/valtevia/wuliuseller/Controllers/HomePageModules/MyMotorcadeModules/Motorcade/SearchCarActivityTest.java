@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheel;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.pullUp;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
@@ -64,6 +65,23 @@ public class SearchCarActivityTest extends AppTestBase {
 
         assertEquals("司机已申请，请在申请列表添加", ShadowToast.getTextOfLatestToast());
         assertEquals(0, store().find("drivers", "driverId", 63).getIntValue("companyId"));
+    }
+
+    @Test
+    public void aPullUpAfterAFullPageBringsTheSecondPage() {
+        for (int i = 0; i < 8; i++) {
+            store().insert("drivers", "driverId", new JSONObject().fluentPut("companyId", 0).fluentPut("driverName", "新司机" + i)
+                    .fluentPut("driverPhoneNum", "1370000010" + i).fluentPut("userAuthStatus", 3));
+        }
+        EditText phone = (EditText) activity.findViewById(R.id.search_phone_or_name);
+        phone.setText("");
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> rows(list) == 10));
+
+        pullUp(activity, R.id.list_searchcar);
+
+        assertTrue(waitFor(() -> rows(list) == 11));
+        assertEquals("新司机7", text(row(list, 10), R.id.vehicle_driver_name));
     }
 
     @Test
