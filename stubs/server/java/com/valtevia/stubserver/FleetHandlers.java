@@ -222,6 +222,8 @@ final class FleetHandlers {
             }
             vehicle = new JSONObject(true);
             vehicle.put("companyId", companyId);
+            vehicle.put("groupId", "");
+            vehicle.put("groupName", "");
         }
         String num = call.str("vehicleNum");
         if (blank(num)) {

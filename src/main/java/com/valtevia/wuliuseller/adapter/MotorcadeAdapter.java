@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -254,6 +255,9 @@ public class MotorcadeAdapter extends BaseAdapter {
                     Log.e("邀请加入", itemTep + "邀请加入");
                     if(inviteCallBack!=null){
                         inviteCallBack.inviteCallBack(itemTep);
+                    } else {
+                        choosenModel = model;
+                        chooseGroupPopuWindow.showAtLocation(v, Gravity.BOTTOM, -1, -1);
                     }
 
                 }

@@ -102,6 +102,11 @@ public class MyCarsActivityTest extends AppTestBase {
 
         shadowOf(activity).receiveResult(add, 11, null);
         assertTrue(waitFor(() -> rows(list) == 3));
+        row(list, 2).performClick();
+        MyCarsDetailActivity detail = Robolectric.buildActivity(MyCarsDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> "体验物流有限公司".equals(text(detail, R.id.tv_company_name))));
+        assertEquals("12吨", text(detail, R.id.tv_vehicle_load));
     }
 
     @Test

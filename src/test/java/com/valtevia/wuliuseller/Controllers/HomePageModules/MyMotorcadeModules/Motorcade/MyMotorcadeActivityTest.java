@@ -1,6 +1,7 @@
 package com.valtevia.wuliuseller.Controllers.HomePageModules.MyMotorcadeModules.Motorcade;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.valtevia.wuliuseller.AppTestBase;
@@ -11,11 +12,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.latestPopup;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheelBy;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheel;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wheel;
@@ -51,6 +55,22 @@ public class MyMotorcadeActivityTest extends AppTestBase {
         DriverModel picked = (DriverModel) shadowOf(activity).getResultIntent().getSerializableExtra("data");
         assertEquals("赵师傅", picked.getDriverName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aListedDriverIsInvitedFromHisRow() {
+        activity = Robolectric.buildActivity(MyMotorcadeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyMotorcadeActivity.class)).setup().get();
+        ListView motorcade = list(activity, R.id.list_mymotorcade);
+        assertTrue(waitFor(() -> rows(motorcade) == 3));
+        assertEquals("邀请加入", text(row(motorcade, 2), R.id.btn_neworder_tv));
+
+        assertTrue(openWheel(row(motorcade, 2).findViewById(R.id.btn_neworder)));
+        wheel("长途车队");
+
+        assertTrue(waitFor(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("邀请中", text(row(motorcade, 2), R.id.btn_neworder_tv));
+        assertEquals("41", store().find("drivers", "driverId", 64).getString("groupIds"));
     }
 
     @Test
