@@ -88,6 +88,7 @@ public class StubServer {
         MemberHandlers.register(this);
         WaybillHandlers.register(this);
         CamelHandlers.register(this);
+        FleetHandlers.register(this);
     }
 
     public static StubServer start(int port) {
