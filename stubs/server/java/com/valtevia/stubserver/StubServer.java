@@ -84,6 +84,7 @@ public class StubServer {
         route("/stub/trace/history", false, StubServer::traceHistory);
         AccountHandlers.register(this);
         SystemHandlers.register(this);
+        PlanHandlers.register(this);
     }
 
     public static StubServer start(int port) {

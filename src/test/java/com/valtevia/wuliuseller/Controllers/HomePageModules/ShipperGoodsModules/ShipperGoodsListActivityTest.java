@@ -1,0 +1,71 @@
+package com.valtevia.wuliuseller.Controllers.HomePageModules.ShipperGoodsModules;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.ShipperGoodsModules.ShipperGoodsDetail.ShipperGoodsDetailsActivity;
+import com.valtevia.wuliuseller.Controllers.OrderModules.AddNewOrderModules.AddOrderActivity;
+import com.valtevia.wuliuseller.Models.TmsGoodsModel;
+import com.valtevia.wuliuseller.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: the customer plans offered to the company, tab by tab. */
+public class ShipperGoodsListActivityTest extends AppTestBase {
+
+    static ListView list(Fragment fragment) {
+        return ((PullToRefreshListView) fragment.getView().findViewById(R.id.lv_order_itemlist)).getRefreshableView();
+    }
+
+    static int rows(Fragment fragment) {
+        if (fragment.getView() == null) {
+            return -1;
+        }
+        return ((HeaderViewListAdapter) list(fragment).getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    static Fragment page(ShipperGoodsListActivity activity, int index) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, index);
+    }
+
+    @Test
+    public void tabsListTheirPlansAndOpenDetailOrDispatch() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        ShipperGoodsListActivity activity = Robolectric.buildActivity(ShipperGoodsListActivity.class).setup().get();
+        Fragment grab = page(activity, 0);
+        Fragment grabbed = page(activity, 1);
+        assertTrue(waitFor(() -> rows(grab) == 1 && rows(grabbed) == 1));
+
+        ListView grabList = list(grab);
+        android.view.View row = grabList.getAdapter().getView(1, null, grabList);
+        assertEquals("冀中粮油有限公司", ((TextView) row.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals("抢单", ((TextView) row.findViewById(R.id.btn_grab_single)).getText().toString());
+        grabList.performItemClick(row, 1, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShipperGoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(95, ((TmsGoodsModel) detail.getSerializableExtra("data")).getOrderId());
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
+        Fragment dispatch = page(activity, 3);
+        assertTrue(waitFor(() -> rows(dispatch) == 1));
+        ListView dispatchList = list(dispatch);
+        android.view.View splitRow = dispatchList.getAdapter().getView(1, null, dispatchList);
+        assertEquals("派车", ((TextView) splitRow.findViewById(R.id.btn_grab_single)).getText().toString());
+        splitRow.findViewById(R.id.btn_grab_single).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddOrderActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(961, ((TmsGoodsModel) send.getSerializableExtra("tmsGoods")).getSplitId());
+    }
+}
