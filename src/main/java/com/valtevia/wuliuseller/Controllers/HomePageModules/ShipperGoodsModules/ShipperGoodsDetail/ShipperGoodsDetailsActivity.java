@@ -645,12 +645,13 @@ public class ShipperGoodsDetailsActivity extends BaseActivity implements View.On
             request.setMimeType("application/vnd.android.package-archive");
             request.setVisibleInDownloadsUi(true);
             String destination = "datuoduiseller";
-            boolean isFoldExist = isFoldExist(destination);
+            boolean isFoldExist = isFoldExist(Environment.DIRECTORY_DOWNLOADS + "/" + destination);
             // The public-folder destination is set only when the folder exists or could be
             // created. Otherwise DownloadManager picks its own location and the description is
-            // left unset.
+            // left unset. The folder sits under Downloads: Android 10 and later take only a
+            // standard public directory here.
             if (isFoldExist) {
-                request.setDestinationInExternalPublicDir(destination, name);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, destination + "/" + name);
                 request.setDescription("正在下载");
             }
             // down_id is static and holds only the id of the most recent enqueued download; it is
