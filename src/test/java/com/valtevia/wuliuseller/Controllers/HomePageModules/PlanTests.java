@@ -2,6 +2,8 @@ package com.valtevia.wuliuseller.Controllers.HomePageModules;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +15,8 @@ import com.valtevia.stubserver.StubServer;
 import com.valtevia.wuliuseller.AppTestBase;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +46,27 @@ public final class PlanTests {
         return JSON.parseObject(row(table, key, id).toJSONString(), type);
     }
 
+    /** The first view of that type under the root, depth first, or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Clicks the button of that id in the dialog fragment the activity shows. */
     public static void clickInDialog(FragmentActivity activity, int buttonId) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (Fragment fragment : fragments == null ? new ArrayList<Fragment>() : fragments) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
                 Dialog dialog = ((DialogFragment) fragment).getDialog();
                 if (dialog.findViewById(buttonId) != null) {

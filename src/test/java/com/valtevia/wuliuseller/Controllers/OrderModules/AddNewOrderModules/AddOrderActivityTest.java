@@ -1,0 +1,128 @@
+package com.valtevia.wuliuseller.Controllers.OrderModules.AddNewOrderModules;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.ShipperGoodsModules.ChooseCownerGoodsDetailActivity;
+import com.valtevia.wuliuseller.Controllers.MainActivity;
+import com.valtevia.wuliuseller.Models.TmsGoodsModel;
+import com.valtevia.wuliuseller.Models.mycarsdetial.CarDetailModel;
+import com.valtevia.wuliuseller.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.clickInDialog;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.first;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.model;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.row;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.store;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25: dispatching a vehicle for a customer-plan split. */
+public class AddOrderActivityTest extends AppTestBase {
+
+    private AddOrderActivity open() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOrderActivity.class);
+        intent.putExtra("tmsGoods", model("customerPlans", "orderId", 96, TmsGoodsModel.class));
+        intent.putExtra("send", "send");
+        AddOrderActivity activity = Robolectric.buildActivity(AddOrderActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> "当天装车".equals(((TextView) activity.findViewById(R.id.edit_remark)).getText().toString())));
+        return activity;
+    }
+
+    /** Picks the split's goods in the goods screen the dispatch opens, as a person does. */
+    static void chooseGoods(AddOrderActivity activity, String count) {
+        activity.findViewById(R.id.goods_weight_and_volumn).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChooseCownerGoodsDetailActivity.class.getName(), choose.getComponent().getClassName());
+        ChooseCownerGoodsDetailActivity goods = Robolectric.buildActivity(ChooseCownerGoodsDetailActivity.class, choose).setup().get();
+        assertTrue(waitFor(() -> goods.getWindow().getDecorView().findViewWithTag("img-0") != null));
+        goods.getWindow().getDecorView().findViewWithTag("img-0").performClick();
+        first(goods.findViewById(R.id.goods_detail_list_layout), EditText.class).setText(count);
+        goods.findViewById(R.id.rl_topbar_right).performClick();
+        shadowOf(activity).receiveResult(choose, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+    }
+
+    /** The vehicle picker's answer, as MyCarsAdapter returns it in "pai" mode. */
+    static void pickVehicle(android.app.Activity activity) {
+        activity.findViewById(R.id.rl_picker_vehicle).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Intent picked = new Intent();
+        picked.putExtra("model", JSON.parseObject("{\"vehicleNum\":\"京A12345\",\"vehicleType\":\"厢式货车\",\"userId\":61,"
+                + "\"vehicleDriverName\":\"王师傅\",\"vehicleDriverPhone\":\"13700000001\"}", CarDetailModel.class));
+        shadowOf(activity).receiveResult(pick, 555, picked);
+    }
+
+    @Test
+    public void dispatchingPartOfASplitMakesAWaybill() {
+        AddOrderActivity activity = open();
+        chooseGoods(activity, "15");
+        assertEquals("15.0吨", ((TextView) activity.findViewById(R.id.edit_goods_weight)).getText().toString());
+        assertEquals("1500.0", ((TextView) activity.findViewById(R.id.tv_total_prices_charge)).getText().toString());
+        pickVehicle(activity);
+        assertEquals("王师傅", ((TextView) activity.findViewById(R.id.payCustomerName)).getText().toString());
+        ((EditText) activity.findViewById(R.id.receiveCustomerName)).setText("冀中粮油有限公司");
+        ((EditText) activity.findViewById(R.id.et_total_price_pay)).setText("1200");
+
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("isRefresh", false));
+        assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+        List<JSONObject> waybills = store().findAll("waybills", "order_id", 96);
+        assertEquals(1, waybills.size());
+        JSONObject waybill = waybills.get(0);
+        assertEquals("王师傅", waybill.getString("driver_name"));
+        assertEquals("京A12345", waybill.getString("vehicle_num"));
+        assertEquals(15, waybill.getDoubleValue("goods_weight"), 0);
+        assertEquals(1500, waybill.getDoubleValue("receivable"), 0);
+        assertEquals(1200, waybill.getDoubleValue("payable"), 0);
+        assertEquals("当天装车", waybill.getString("remark"));
+        assertEquals("冀中粮油有限公司", waybill.getJSONArray("fee_json_r").getJSONObject(0).getString("customerName"));
+        assertEquals(5, row("customerPlans", "orderId", 96).getJSONArray("tmsGoodsSplitItems").getJSONObject(0).getDoubleValue("goodsRemaindWeight"), 0);
+    }
+
+    @Test
+    public void aDispatchNeedsGoodsAVehicleAndAPayer() {
+        AddOrderActivity activity = open();
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        assertEquals("请选择派车明细", ShadowToast.getTextOfLatestToast());
+        chooseGoods(activity, "5");
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
+        pickVehicle(activity);
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        assertEquals("请至少输入一种付款费用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(store().findAll("waybills", "order_id", 96).isEmpty());
+    }
+
+    @Test
+    public void moreThanIsStillLeftIsRefusedByTheServer() {
+        AddOrderActivity activity = open();
+        chooseGoods(activity, "15");
+        pickVehicle(activity);
+        ((EditText) activity.findViewById(R.id.et_total_price_pay)).setText("1200");
+        row("customerPlans", "orderId", 96).getJSONArray("tmsGoodsSplitItems").getJSONObject(0).put("goodsRemaindWeight", 10);
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(waitFor(() -> "派车数量超出剩余数量".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(store().findAll("waybills", "order_id", 96).isEmpty());
+    }
+}
