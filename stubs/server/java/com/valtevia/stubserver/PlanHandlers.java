@@ -23,7 +23,7 @@ import static com.valtevia.stubserver.StubServer.page;
 
 final class PlanHandlers {
 
-    /** Amount keys of a goods line by charge unit: 吨 weight, 方 volume, anything else quantity. */
+    /** Amount keys of a goods line by charge unit: 吨 weight, 箱 quantity, anything else volume. */
     private static final String[] AMOUNTS = {"goodsWeight", "goodsQuantity", "goodsVolumn"};
 
     private PlanHandlers() {
@@ -83,7 +83,7 @@ final class PlanHandlers {
     }
 
     private static String amountKey(String chargeUnit) {
-        return "吨".equals(chargeUnit) ? "goodsWeight" : "方".equals(chargeUnit) ? "goodsVolumn" : "goodsQuantity";
+        return "吨".equals(chargeUnit) ? "goodsWeight" : "箱".equals(chargeUnit) ? "goodsQuantity" : "goodsVolumn";
     }
 
     private static String remaindKey(String amountKey) {

@@ -22,16 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** J26: my goods plans, page by status. */
 public class GoodsActivityTest extends AppTestBase {
 
-    static ListView list(GoodsActivity activity, int id) {
+    public static ListView list(GoodsActivity activity, int id) {
         return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
     }
 
-    static int rows(GoodsActivity activity, int id) {
+    public static int rows(GoodsActivity activity, int id) {
         ListView list = list(activity, id);
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    static View row(GoodsActivity activity, int id, int index) {
+    public static View row(GoodsActivity activity, int id, int index) {
         ListView list = list(activity, id);
         return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
     }
