@@ -188,7 +188,7 @@ final class PlanHandlers {
             return fail("该计划已取消");
         }
         plan.put("orderStatus", 5);
-        return ok(null, "取消成功");
+        return ok(true, "取消成功");
     }
 
     private static Object deletePlan(StubServer.Call call) {
@@ -200,7 +200,7 @@ final class PlanHandlers {
             return fail("只能删除未发布的计划");
         }
         call.store.delete("plans", plan);
-        return ok(null, "删除成功");
+        return ok(true, "删除成功");
     }
 
     private static Object addGoodsItem(StubServer.Call call) {
