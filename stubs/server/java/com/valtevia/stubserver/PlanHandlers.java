@@ -277,7 +277,14 @@ final class PlanHandlers {
         value.put("allGoods", amounts(plan, "", null));
         value.put("goods", amounts(plan, "", remain));
         value.put("remainGoods", remain);
-        value.put("orderList", page(call.store.findAll("bids", "order_id", plan.get("orderId")), call.params));
+        List<JSONObject> bids = new ArrayList<>();
+        for (JSONObject bid : call.store.findAll("bids", "order_id", plan.get("orderId"))) {
+            JSONObject row = bid.clone();
+            row.put("consignee_name", plan.getString("consigneeName"));
+            row.put("consignee_phone_num", plan.getString("consigneePhoneNum"));
+            bids.add(row);
+        }
+        value.put("orderList", page(bids, call.params));
         return ok(value);
     }
 

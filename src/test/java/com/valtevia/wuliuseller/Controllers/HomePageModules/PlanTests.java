@@ -14,6 +14,8 @@ import com.valtevia.stubserver.Store;
 import com.valtevia.stubserver.StubServer;
 import com.valtevia.wuliuseller.AppTestBase;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,6 @@ public final class PlanTests {
                 }
             }
         }
-        throw new AssertionError("no dialog with that button");
+        throw new AssertionError("no dialog with that button; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,95 @@
+package com.valtevia.wuliuseller.Controllers.HomePageModules.ShipperGoodsModules.PaicheModules;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.PublishNewGoods.ChooseMyGoodsDetailActivity;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.QiangdanList.GoodsFiredActivity;
+import com.valtevia.wuliuseller.Controllers.MainActivity;
+import com.valtevia.wuliuseller.Models.TmsGoodsVO;
+import com.valtevia.wuliuseller.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.QiangdanList.GoodsFiredActivityTest.bid;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.QiangdanList.GoodsFiredActivityTest.openBids;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.clickInDialog;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.store;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J30: dispatching a vehicle for my plan, here to the driver whose bid is assigned. */
+public class AddGoodsToOrderActivityTest extends AppTestBase {
+
+    private static AddGoodsToOrderActivity assignSecondBid() {
+        GoodsFiredActivity bids = openBids();
+        bid(bids, 1).findViewById(R.id.appoint_order).performClick();
+        return Robolectric.buildActivity(AddGoodsToOrderActivity.class, shadowOf(bids).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the goods chooser once the plan's lines have come, picks line 0 with the count, confirms. */
+    private static void chooseGoods(AddGoodsToOrderActivity activity, String count) {
+        Intent[] choose = new Intent[1];
+        assertTrue(waitFor(() -> {
+            activity.findViewById(R.id.goods_weight_and_volumn).performClick();
+            choose[0] = shadowOf(activity).getNextStartedActivity();
+            return ((TmsGoodsVO) choose[0].getSerializableExtra("tmsGoods")).getWaybillList() != null;
+        }));
+        ChooseMyGoodsDetailActivity goods = Robolectric.buildActivity(ChooseMyGoodsDetailActivity.class, choose[0]).setup().get();
+        goods.getWindow().getDecorView().findViewWithTag("img-0").performClick();
+        ((EditText) goods.getWindow().getDecorView().findViewWithTag("count-0")).setText(count);
+        goods.findViewById(R.id.rl_topbar_right).performClick();
+        shadowOf(activity).receiveResult(choose[0], shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+    }
+
+    @Test
+    public void dispatchingPartOfMyPlanToTheAssignedDriverMakesAWaybill() {
+        AddGoodsToOrderActivity activity = assignSecondBid();
+        assertEquals("冀C34567", ((TextView) activity.findViewById(R.id.ed_driver_vehicle_num)).getText().toString());
+        chooseGoods(activity, "10");
+        assertEquals("1200.0", ((TextView) activity.findViewById(R.id.tv_total_prices_charge)).getText().toString());
+        ((EditText) activity.findViewById(R.id.payCustomerName)).setText("孙师傅");
+        ((EditText) activity.findViewById(R.id.et_total_price_pay)).setText("1000");
+
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("isRefresh", false));
+        List<JSONObject> waybills = store().findAll("waybills", "order_id", 91);
+        assertEquals(1, waybills.size());
+        assertEquals("孙师傅", waybills.get(0).getString("driver_name"));
+        assertEquals(10, waybills.get(0).getDoubleValue("goods_weight"), 0);
+        assertEquals(1200, waybills.get(0).getDoubleValue("receivable"), 0);
+        assertEquals(1000, waybills.get(0).getDoubleValue("payable"), 0);
+        JSONObject plan = store().find("plans", "orderId", 91);
+        assertEquals(20, plan.getDoubleValue("goodsRemaindWeight"), 0);
+        assertEquals(3, plan.getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void noDispatchWithoutGoodsAndNoneForACancelledPlan() {
+        AddGoodsToOrderActivity activity = assignSecondBid();
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        assertEquals("请填写货物数量", ShadowToast.getTextOfLatestToast());
+
+        chooseGoods(activity, "10");
+        ((EditText) activity.findViewById(R.id.payCustomerName)).setText("孙师傅");
+        ((EditText) activity.findViewById(R.id.et_total_price_pay)).setText("1000");
+        store().find("plans", "orderId", 91).put("orderStatus", 5);
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(waitFor(() -> "该计划不能派车".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(store().findAll("waybills", "order_id", 91).isEmpty());
+    }
+}
