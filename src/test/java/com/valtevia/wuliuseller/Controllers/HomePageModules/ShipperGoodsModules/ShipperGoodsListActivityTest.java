@@ -3,6 +3,7 @@ package com.valtevia.wuliuseller.Controllers.HomePageModules.ShipperGoodsModules
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.valtevia.wuliuseller.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.clickInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +69,39 @@ public class ShipperGoodsListActivityTest extends AppTestBase {
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddOrderActivity.class.getName(), send.getComponent().getClassName());
         assertEquals(961, ((TmsGoodsModel) send.getSerializableExtra("tmsGoods")).getSplitId());
+    }
+
+    /** Runs the detail screen of the intent: quotes the price, confirms, hands its result to the list. */
+    private static void quoteInDetail(ShipperGoodsListActivity activity, Intent detail, String price) {
+        ShipperGoodsDetailsActivity screen = Robolectric.buildActivity(ShipperGoodsDetailsActivity.class, detail).setup().get();
+        ((EditText) screen.findViewById(R.id.ed_price)).setText(price);
+        screen.findViewById(R.id.btn_price).performClick();
+        clickInDialog(screen, R.id.btn_sure);
+        assertTrue(waitFor(screen::isFinishing));
+        shadowOf(activity).receiveResult(detail, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void aGrabbedPlanLeavesTheGrabTabAndAReQuoteShowsInTheGrabbedTab() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        ShipperGoodsListActivity activity = Robolectric.buildActivity(ShipperGoodsListActivity.class).setup().get();
+        Fragment grab = page(activity, 0);
+        Fragment grabbed = page(activity, 1);
+        assertTrue(waitFor(() -> rows(grab) == 1 && rows(grabbed) == 1));
+
+        ListView grabList = list(grab);
+        grabList.performItemClick(grabList.getAdapter().getView(1, null, grabList), 1, 1);
+        quoteInDetail(activity, shadowOf(activity).getNextStartedActivity(), "3000");
+        assertEquals(0, rows(grab));
+
+        ListView grabbedList = list(grabbed);
+        android.view.View turnedBack = grabbedList.getAdapter().getView(1, null, grabbedList);
+        assertEquals("已驳回", ((TextView) turnedBack.findViewById(R.id.tv_order_status)).getText().toString());
+        grabbedList.performItemClick(turnedBack, 1, 1);
+        quoteInDetail(activity, shadowOf(activity).getNextStartedActivity(), "450");
+        android.view.View quoted = grabbedList.getAdapter().getView(1, null, grabbedList);
+        assertEquals("450", ((TextView) quoted.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("500", ((TextView) quoted.findViewById(R.id.tv_old_price)).getText().toString());
+        assertEquals("已抢", ((TextView) quoted.findViewById(R.id.tv_order_status)).getText().toString());
     }
 }
