@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivity;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.PublishNewGoods.ChooseMyGoodsDetailActivity;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.QiangdanList.GoodsFiredActivity;
 import com.valtevia.wuliuseller.Controllers.MainActivity;
 import com.valtevia.wuliuseller.Models.TmsGoodsVO;
+import com.valtevia.wuliuseller.Models.mycarsdetial.CarDetailModel;
 import com.valtevia.wuliuseller.R;
 
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivityTest.row;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivityTest.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.QiangdanList.GoodsFiredActivityTest.bid;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.QiangdanList.GoodsFiredActivityTest.openBids;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.clickInDialog;
@@ -26,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: dispatching a vehicle for my plan, here to the driver whose bid is assigned. */
+/** J30: dispatching a vehicle for my plan, to the driver whose bid is assigned or to a picked vehicle. */
 public class AddGoodsToOrderActivityTest extends AppTestBase {
 
     private static AddGoodsToOrderActivity assignSecondBid() {
@@ -91,5 +96,32 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         clickInDialog(activity, R.id.btn_sure);
         assertTrue(waitFor(() -> "该计划不能派车".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(store().findAll("waybills", "order_id", 91).isEmpty());
+    }
+
+    @Test
+    public void aPlanNotOpenToBidsIsDispatchedToAPickedVehicle() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        store().find("plans", "orderId", 91).put("goodsVisibleRange", "0");
+        GoodsActivity list = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        assertTrue(waitFor(() -> rows(list, R.id.order_view) == 1));
+        row(list, R.id.order_view, 0).findViewById(R.id.btn_list).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("0", open.getStringExtra("intService"));
+        AddGoodsToOrderActivity activity = Robolectric.buildActivity(AddGoodsToOrderActivity.class, open).setup().get();
+        chooseGoods(activity, "30");
+        activity.findViewById(R.id.rl_driver_select).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Intent picked = new Intent();
+        picked.putExtra("model", JSON.parseObject("{\"vehicleNum\":\"京A12345\",\"vehicleType\":\"厢式货车\",\"userId\":61,"
+                + "\"vehicleDriverName\":\"王师傅\",\"vehicleDriverPhone\":\"13700000001\"}", CarDetailModel.class));
+        shadowOf(activity).receiveResult(pick, 555, picked);
+        assertEquals("王师傅", ((TextView) activity.findViewById(R.id.payCustomerName)).getText().toString());
+        ((EditText) activity.findViewById(R.id.et_total_price_pay)).setText("3000");
+
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("王师傅", store().findAll("waybills", "order_id", 91).get(0).getString("driver_name"));
+        assertEquals(4, store().find("plans", "orderId", 91).getIntValue("orderStatus"));
     }
 }
