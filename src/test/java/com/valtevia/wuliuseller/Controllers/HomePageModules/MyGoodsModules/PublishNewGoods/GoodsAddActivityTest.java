@@ -2,6 +2,7 @@ package com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.Publ
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivity;
+import com.valtevia.wuliuseller.Models.CustomerContactModel;
 import com.valtevia.wuliuseller.R;
 
 import org.junit.Test;
@@ -73,6 +75,10 @@ public class GoodsAddActivityTest extends AppTestBase {
     @Test
     public void publishingANewPlanStoresItWithItsGoodsLines() {
         GoodsAddActivity activity = newPlan();
+        assertTrue(waitFor(() -> "有效期5天".equals(((TextView) activity.findViewById(R.id.valid_date)).getText().toString())));
+        AutoCompleteTextView customers = (AutoCompleteTextView) activity.findViewById(R.id.customerName);
+        assertTrue(waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() > 0));
+        assertEquals("陈经理", ((CustomerContactModel) customers.getAdapter().getItem(0)).getCustomerContact());
         addLine(activity, "钢板", "20", "50");
         assertEquals("20.0吨", ((TextView) activity.findViewById(R.id.goods_weight)).getText().toString().trim());
 
