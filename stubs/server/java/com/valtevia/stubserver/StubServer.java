@@ -89,6 +89,7 @@ public class StubServer {
         WaybillHandlers.register(this);
         CamelHandlers.register(this);
         FleetHandlers.register(this);
+        PlanHandlers.register(this);
     }
 
     public static StubServer start(int port) {
