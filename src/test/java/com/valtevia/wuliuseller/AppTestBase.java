@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.valtevia.wuliuseller.Controllers.LoginAndOutModules.LoginActivity;
 import com.valtevia.wuliuseller.Controllers.OtherModules.NavigateActivity;
 
+import com.valtevia.stubserver.Store;
 import com.valtevia.stubserver.StubServer;
 
 import org.junit.Before;
@@ -46,6 +47,11 @@ public abstract class AppTestBase {
             launcher.findViewById(R.id.enter_button).performClick();
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The data the stand-in server holds, to see what a job stored. */
+    public static Store store() {
+        return server.store();
     }
 
     /** Logs in through the app's own login screen, leaving the account stored as after a login. */

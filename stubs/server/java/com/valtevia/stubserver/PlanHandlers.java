@@ -473,8 +473,8 @@ final class PlanHandlers {
         row.put("payable", call.params.getDoubleValue("payable"));
         row.put("order_id", plan.getIntValue("orderId"));
         row.put("remark", call.str("remark"));
-        row.put("fee_json_r", call.params.getJSONArray("feeJson_r"));
-        row.put("fee_json_p", call.params.getJSONArray("feeJson_p"));
+        row.put("feeJson_r", call.params.getJSONArray("feeJson_r"));
+        row.put("feeJson_p", call.params.getJSONArray("feeJson_p"));
         return call.store.insert("waybills", "waybill_id", row);
     }
 

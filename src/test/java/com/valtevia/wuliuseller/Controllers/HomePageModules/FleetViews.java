@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valtevia.stubserver.Store;
-import com.valtevia.stubserver.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valtevia.wheelview.WheelView;
@@ -134,15 +133,9 @@ public final class FleetViews {
         throw new AssertionError("no wheel item " + label);
     }
 
-    /** The stand-in server's store (AppTestBase keeps the server to itself). */
+    /** The stand-in server's store. */
     public static Store store() {
-        try {
-            Field field = AppTestBase.class.getDeclaredField("server");
-            field.setAccessible(true);
-            return ((StubServer) field.get(null)).store();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppTestBase.store();
     }
 
     /** Types into the edit text of the shown dialog fragment of that tag, if any, and taps its confirm button. */

@@ -11,12 +11,10 @@ import android.support.v4.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valtevia.stubserver.Store;
-import com.valtevia.stubserver.StubServer;
 import com.valtevia.wuliuseller.AppTestBase;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,15 +26,9 @@ public final class PlanTests {
     private PlanTests() {
     }
 
-    /** The store of the run's stand-in server (AppTestBase keeps the server to itself). */
+    /** The store of the run's stand-in server. */
     public static Store store() {
-        try {
-            Field field = AppTestBase.class.getDeclaredField("server");
-            field.setAccessible(true);
-            return ((StubServer) field.get(null)).store();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppTestBase.store();
     }
 
     public static JSONObject row(String table, String key, Object id) {

@@ -10,7 +10,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.valtevia.stubserver.Store;
-import com.valtevia.stubserver.StubServer;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Controllers.MainActivity;
 import com.valtevia.wuliuseller.Controllers.OrderModules.OrderDetailsModules.OrderDetailsActivity;
@@ -78,10 +77,6 @@ public class GuiJiActivityTest extends AppTestBase {
         ((DialogFragment) track.getSupportFragmentManager().findFragmentByTag("location")).getView().findViewById(R.id.btn_sure).performClick();
     }
 
-    /** The stand-in server's data. */
-    private static Store store() throws Exception {
-        return ((StubServer) field(null, AppTestBase.class, "server")).store();
-    }
 
     /** The demo company with its LBS balance, as the stand-in server keeps it. */
     private static com.alibaba.fastjson.JSONObject demoCompany() throws Exception {

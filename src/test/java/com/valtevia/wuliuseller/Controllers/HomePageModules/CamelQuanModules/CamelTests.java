@@ -1,10 +1,8 @@
 package com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModules;
 
 import com.valtevia.stubserver.Store;
-import com.valtevia.stubserver.StubServer;
 import com.valtevia.wuliuseller.AppTestBase;
 
-import java.lang.reflect.Field;
 
 /** What the camel-circle tests share. */
 final class CamelTests {
@@ -14,12 +12,6 @@ final class CamelTests {
 
     /** The data of the stand-in server the tests run against. */
     static Store store() {
-        try {
-            Field field = AppTestBase.class.getDeclaredField("server");
-            field.setAccessible(true);
-            return ((StubServer) field.get(null)).store();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppTestBase.store();
     }
 }

@@ -94,7 +94,7 @@ public class AddOrderActivityTest extends AppTestBase {
         assertEquals(1500, waybill.getDoubleValue("receivable"), 0);
         assertEquals(1200, waybill.getDoubleValue("payable"), 0);
         assertEquals("当天装车", waybill.getString("remark"));
-        assertEquals("冀中粮油有限公司", waybill.getJSONArray("fee_json_r").getJSONObject(0).getString("customerName"));
+        assertEquals("冀中粮油有限公司", waybill.getJSONArray("feeJson_r").getJSONObject(0).getString("customerName"));
         assertEquals(5, row("customerPlans", "orderId", 96).getJSONArray("tmsGoodsSplitItems").getJSONObject(0).getDoubleValue("goodsRemaindWeight"), 0);
     }
 
