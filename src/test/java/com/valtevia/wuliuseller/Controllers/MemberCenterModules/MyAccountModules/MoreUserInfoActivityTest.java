@@ -30,6 +30,8 @@ public class MoreUserInfoActivityTest extends AppTestBase {
     public void open() {
         signIn("13800000000", "DEMO_PASSWORD");
         activity = Robolectric.buildActivity(MoreUserInfoActivity.class).setup().get();
+        // The profile the screen asks for on opening has come back, as a person sees it first.
+        assertTrue(waitFor(() -> "北京-天津".equals(text(R.id.tv_range))));
     }
 
     private String text(int id) {
@@ -39,7 +41,6 @@ public class MoreUserInfoActivityTest extends AppTestBase {
     @Test
     public void showsTheProfileTheServerHolds() {
         // The login keeps no route; it comes with the profile the screen asks for.
-        assertTrue(waitFor(() -> "北京-天津".equals(text(R.id.tv_range))));
         assertEquals("体验物流有限公司", text(R.id.tv_company_name1));
         assertEquals("13800000000", text(R.id.tv_phone));
         assertEquals("体验用户", text(R.id.tv_name));
