@@ -370,13 +370,17 @@ public class ShipperGoodsListFragment extends Fragment {
         // lv_content is null until onActivityCreated, so a call before then does nothing.
         if (lv_content != null) {
             Log.i(TAG, "refresh list");
-            // setRefreshing follows the current mode. Switching away from PULL_FROM_END makes the
-            // forced refresh go through onPullDownToRefresh, which reloads page 1.
+            // setRefreshing follows the current mode. Switching away from PULL_FROM_END makes it
+            // show the header, not the footer.
             if (lv_content.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 lv_content.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             Log.i(TAG, lv_content.getCurrentMode() + "");
             lv_content.setRefreshing();
+            // setRefreshing() only shows the header and calls no refresh listener, so page 1 is
+            // reloaded here as a pull down does.
+            mSearchParamter.setPageNum(1);
+            refreshOrderListView(false);
 
         }
 

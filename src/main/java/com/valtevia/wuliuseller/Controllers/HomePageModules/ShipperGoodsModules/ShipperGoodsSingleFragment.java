@@ -240,8 +240,8 @@ public class ShipperGoodsSingleFragment extends Fragment {
     }
 
     /**
-     * A list limited to PULL_FROM_END is switched to PULL_FROM_START first. The programmatic
-     * refresh then runs as a pull-down and resets to page 1.
+     * A list limited to PULL_FROM_END is switched to PULL_FROM_START first so the header shows.
+     * setRefreshing() calls no refresh listener, so page 1 is reloaded here as a pull down does.
      */
     public void refresh() {
         if (lv_content != null) {
@@ -249,6 +249,8 @@ public class ShipperGoodsSingleFragment extends Fragment {
                 lv_content.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             lv_content.setRefreshing();
+            pageNum = 1;
+            fatchData(false);
         }
     }
 

@@ -104,4 +104,21 @@ public class ShipperGoodsListActivityTest extends AppTestBase {
         assertEquals("500", ((TextView) quoted.findViewById(R.id.tv_old_price)).getText().toString());
         assertEquals("已抢", ((TextView) quoted.findViewById(R.id.tv_order_status)).getText().toString());
     }
+
+    @Test
+    public void aPlanGrabbedByItsButtonReloadsTheGrabTabAndShowsUnderGrabbed() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        ShipperGoodsListActivity activity = Robolectric.buildActivity(ShipperGoodsListActivity.class).setup().get();
+        Fragment grab = page(activity, 0);
+        Fragment grabbed = page(activity, 1);
+        assertTrue(waitFor(() -> rows(grab) == 1 && rows(grabbed) == 1));
+
+        ListView grabList = list(grab);
+        grabList.getAdapter().getView(1, null, grabList).findViewById(R.id.btn_grab_single).performClick();
+        quoteInDetail(activity, shadowOf(activity).getNextStartedActivity(), "3000");
+        assertTrue(waitFor(() -> rows(grab) == 0));
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(waitFor(() -> rows(grabbed) == 2));
+    }
 }

@@ -135,8 +135,8 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                 // rather than appending.
                 mSearchParamter.setPageNum(1);
                 refreshListView(bulidRequestString(mSearchParamter), false);
-                // refresh() may have narrowed the mode to PULL_FROM_START to force this callback;
-                // BOTH is restored so pull-up works again.
+                // refresh() may have narrowed the mode to PULL_FROM_START; BOTH is restored so
+                // pull-up works again.
                 if (listView.getMode() != PullToRefreshBase.Mode.BOTH) {
                     Log.i(TAG, "onPullDownToRefresh" + listView.getMode());
                     listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -465,15 +465,18 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
 
             Log.i(TAG, "refresh list");
 
-            // setRefreshing while in PULL_FROM_END mode would trigger a pull-up load. Switching to
-            // PULL_FROM_START makes it trigger onPullDownToRefresh, which reloads page 1 and
-            // restores BOTH.
+            // setRefreshing while in PULL_FROM_END mode would show the footer. Switching to
+            // PULL_FROM_START makes it show the header.
             if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 Log.i(TAG, "refresh" + listView.getCurrentMode());
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             Log.i(TAG, "" + listView.getCurrentMode());
             listView.setRefreshing();
+            // setRefreshing() calls no refresh listener, so page 1 is reloaded here as a pull
+            // down does.
+            mSearchParamter.setPageNum(1);
+            refreshListView(bulidRequestString(mSearchParamter), false);
         }
     }
 }

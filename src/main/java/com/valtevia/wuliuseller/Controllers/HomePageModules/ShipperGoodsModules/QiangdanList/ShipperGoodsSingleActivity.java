@@ -264,13 +264,15 @@ public class ShipperGoodsSingleActivity extends BaseActivity {
         if (lv_content != null) {
             Log.i(TAG, "refresh list");
             // Same as the fragment: a PULL_FROM_END list is switched to PULL_FROM_START so
-            // setRefreshing runs the pull-down path and goes back to page 1.
+            // setRefreshing shows the header; it calls no listener, so page 1 is reloaded below.
             if (lv_content.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 Log.i(TAG, "refresh" + lv_content.getCurrentMode());
                 lv_content.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             Log.i(TAG, "" + lv_content.getCurrentMode());
             lv_content.setRefreshing();
+            mSearchParamter.setPageNum(1);
+            refreshOrderListView(false);
         }
     }
 

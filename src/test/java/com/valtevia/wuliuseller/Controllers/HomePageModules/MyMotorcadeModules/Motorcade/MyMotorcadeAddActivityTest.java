@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.R;
 
@@ -16,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wheel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,8 +66,8 @@ public class MyMotorcadeAddActivityTest extends AppTestBase {
         assertEquals("1", driver.getString("vehicleCategory"));
 
         shadowOf(motorcade).receiveResult(opened, 1, shadowOf(add).getResultIntent());
-        // The list reloads through its pull-down.
-        assertTrue(((PullToRefreshListView) motorcade.findViewById(R.id.list_mymotorcade)).isRefreshing());
+        assertTrue(waitFor(() -> rows(list) == 4));
+        assertEquals("周师傅", text(row(list, 3), R.id.tv_motorcade_nickname));
     }
 
     @Test
