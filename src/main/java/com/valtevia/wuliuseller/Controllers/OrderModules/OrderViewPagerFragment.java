@@ -341,6 +341,9 @@ public class OrderViewPagerFragment extends Fragment {
             // refresh listener, so the first page is reloaded here as a pull down does.
             mSearchParamter.setPageNum(1);
             refreshOrderListView(false);
+            if (lv_content.getMode() != PullToRefreshBase.Mode.BOTH) {
+                lv_content.setMode(PullToRefreshBase.Mode.BOTH);
+            }
         }
     }
 

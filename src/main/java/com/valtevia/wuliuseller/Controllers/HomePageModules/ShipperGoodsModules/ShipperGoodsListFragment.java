@@ -381,6 +381,9 @@ public class ShipperGoodsListFragment extends Fragment {
             // reloaded here as a pull down does.
             mSearchParamter.setPageNum(1);
             refreshOrderListView(false);
+            if (lv_content.getMode() != PullToRefreshBase.Mode.BOTH) {
+                lv_content.setMode(PullToRefreshBase.Mode.BOTH);
+            }
 
         }
 

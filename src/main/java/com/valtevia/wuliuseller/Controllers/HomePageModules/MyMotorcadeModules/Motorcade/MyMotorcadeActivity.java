@@ -477,6 +477,9 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
             // down does.
             mSearchParamter.setPageNum(1);
             refreshListView(bulidRequestString(mSearchParamter), false);
+            if (listView.getMode() != PullToRefreshBase.Mode.BOTH) {
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
+            }
         }
     }
 }
