@@ -97,7 +97,9 @@ public class MotorcadeDetailActivityTest extends AppTestBase {
 
         assertTrue(waitFor(() -> store().findAll("groups", "companyId", 21).size() == 3));
         assertTrue(waitFor(() -> !create.isShowing()));
-        assertEquals(1, group("临时组"));
+        // The chooser reloads its groups from the server.
+        assertTrue(waitFor(() -> groups.getAdapter().getCount() > 1 && groups.getAdapter().getItem(1) instanceof GroupItem
+                && "临时组".equals(((GroupItem) groups.getAdapter().getItem(1)).group_name)));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 }
