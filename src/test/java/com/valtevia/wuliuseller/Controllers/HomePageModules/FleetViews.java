@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.valtevia.stubserver.Store;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valtevia.wheelview.WheelView;
@@ -133,10 +132,6 @@ public final class FleetViews {
         throw new AssertionError("no wheel item " + label);
     }
 
-    /** The stand-in server's store. */
-    public static Store store() {
-        return AppTestBase.store();
-    }
 
     /** Types into the edit text of the shown dialog fragment of that tag, if any, and taps its confirm button. */
     public static void confirmDialog(FragmentActivity activity, String tag, String typed) {

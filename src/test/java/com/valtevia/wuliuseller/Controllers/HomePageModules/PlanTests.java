@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.valtevia.stubserver.Store;
 import com.valtevia.wuliuseller.AppTestBase;
 
 import org.robolectric.shadows.ShadowToast;
@@ -20,19 +19,15 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the goods-plan tests share: the stand-in server's store, rows as the app's models, dialog buttons. */
+/** What the goods-plan tests share: rows as the app's models, dialog buttons. */
 public final class PlanTests {
 
     private PlanTests() {
     }
 
-    /** The store of the run's stand-in server. */
-    public static Store store() {
-        return AppTestBase.store();
-    }
 
     public static JSONObject row(String table, String key, Object id) {
-        return store().find(table, key, id);
+        return AppTestBase.store().find(table, key, id);
     }
 
     /** A stored row as the app's model, as a list hands it on. */

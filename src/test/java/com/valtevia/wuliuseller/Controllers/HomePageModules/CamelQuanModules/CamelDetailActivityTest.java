@@ -61,8 +61,8 @@ public class CamelDetailActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("体验: 高栏车已到位", ((TextView) replies.getChildAt(0)).getText().toString());
         assertEquals("2", textOf(detail, R.id.btn_discuss));
-        assertEquals(2, CamelTests.store().findAll("camelPraises", "bbs_id", 112).size());
-        assertEquals(2, CamelTests.store().findAll("camelReplies", "bbs_id", 112).size());
+        assertEquals(2, store().findAll("camelPraises", "bbs_id", 112).size());
+        assertEquals(2, store().findAll("camelReplies", "bbs_id", 112).size());
 
         detail.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
@@ -81,7 +81,7 @@ public class CamelDetailActivityTest extends AppTestBase {
         JSONObject praise = new JSONObject();
         praise.put("bbs_id", 111);
         praise.put("userId", 1);
-        CamelTests.store().table("camelPraises").add(praise);
+        store().table("camelPraises").add(praise);
 
         detail.findViewById(R.id.btn_camel_like).performClick();
         assertTrue(waitFor(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast())));

@@ -172,13 +172,13 @@ public class CamelPublishActivityTest extends AppTestBase {
 
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
-        JSONObject post = CamelTests.store().find("posts", "bbs_content", "天津港有三车钢材待运");
+        JSONObject post = store().find("posts", "bbs_content", "天津港有三车钢材待运");
         assertEquals(1, post.getIntValue("bbs_issuer_id"));
         assertEquals("#货源#", post.getString("bbs_mark_defined"));
         assertEquals("天津市滨海新区港口路2号", post.getString("bbs_issuer_location"));
         for (String img : new String[]{"img1", "img2", "img3"}) {
             String path = post.getString(img).substring(post.getString(img).indexOf("/upload/"));
-            assertNotNull(CamelTests.store().files.get(path));
+            assertNotNull(store().files.get(path));
         }
         // Handed to the feed directly: the photo wall's intent to the publish screen hides the
         // request code from Robolectric's receiveResult.
@@ -202,7 +202,7 @@ public class CamelPublishActivityTest extends AppTestBase {
         assertEquals("没有标签不能发表", ShadowToast.getTextOfLatestToast());
 
         assertTrue(publish.findViewById(R.id.btn_camel_publish).isEnabled());
-        assertEquals(2, CamelTests.store().rows("posts").size());
+        assertEquals(2, store().rows("posts").size());
     }
 
     @Test
@@ -225,7 +225,7 @@ public class CamelPublishActivityTest extends AppTestBase {
     public void aPostSentAfterTheSessionExpiredShowsTheServersMessageAndCanBeSentAgain() {
         signIn("13800000000", "DEMO_PASSWORD");
         CamelPublishActivity publish = openPublish(openFeed()).get();
-        CamelTests.store().sessions.clear();
+        store().sessions.clear();
 
         ((EditText) publish.findViewById(R.id.et_publish_content)).setText("明天有车去天津吗");
         ((EditText) publish.findViewById(R.id.et_camel_tag)).setText("求车");
@@ -234,6 +234,6 @@ public class CamelPublishActivityTest extends AppTestBase {
 
         assertEquals("登陆已过期，请重新登陆", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
-        assertEquals(2, CamelTests.store().rows("posts").size());
+        assertEquals(2, store().rows("posts").size());
     }
 }

@@ -130,7 +130,7 @@ public class CamelRingActivityTest extends AppTestBase {
         assertEquals("1", text(row(activity, 0), R.id.btn_camel_like));
         row(activity, 0).findViewById(R.id.btn_camel_like).performClick();
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, CamelTests.store().findAll("camelPraises", "bbs_id", 111).size());
+        assertEquals(1, store().findAll("camelPraises", "bbs_id", 111).size());
         // The seeded like of another user shows as a count, not as the user's own like.
         assertEquals("1", text(row(activity, 1), R.id.btn_camel_like));
         assertEquals(0, adapter(activity).getItem(1).getTag());
@@ -154,7 +154,7 @@ public class CamelRingActivityTest extends AppTestBase {
         assertEquals("2", text(row(activity, 1), R.id.btn_discuss));
         LinearLayout replies = (LinearLayout) row(activity, 1).findViewById(R.id.ll_list_discuss);
         assertEquals("体验: 明天上午可以到石家庄", ((TextView) replies.getChildAt(0)).getText().toString());
-        JSONObject stored = CamelTests.store().find("camelReplies", "reply_content", "明天上午可以到石家庄");
+        JSONObject stored = store().find("camelReplies", "reply_content", "明天上午可以到石家庄");
         assertEquals(112, stored.getIntValue("bbs_id"));
         assertEquals(1, stored.getIntValue("reply_user_id"));
     }
@@ -172,7 +172,7 @@ public class CamelRingActivityTest extends AppTestBase {
         activity.findViewById(R.id.btn_send_camel).performClick();
         assertTrue(waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
 
-        assertEquals(112, CamelTests.store().find("camelReplies", "reply_content", "回复:小李 好的").getIntValue("bbs_id"));
+        assertEquals(112, store().find("camelReplies", "reply_content", "回复:小李 好的").getIntValue("bbs_id"));
     }
 
     @Test
@@ -185,7 +185,7 @@ public class CamelRingActivityTest extends AppTestBase {
         activity.findViewById(R.id.btn_send_camel).performClick();
 
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, CamelTests.store().rows("camelReplies").size());
+        assertEquals(1, store().rows("camelReplies").size());
     }
 
     @Test
@@ -205,10 +205,10 @@ public class CamelRingActivityTest extends AppTestBase {
     @Test
     public void pullingUpAtTheEndLoadsTheNextPageOfPosts() {
         for (int i = 0; i < 10; i++) {
-            JSONObject post = (JSONObject) CamelTests.store().find("posts", "bbs_id", 112).clone();
+            JSONObject post = (JSONObject) store().find("posts", "bbs_id", 112).clone();
             post.put("bbs_content", "第" + i + "条");
             post.put("bbs_issue_dt", 1717300000000L + i);
-            CamelTests.store().insert("posts", "bbs_id", post);
+            store().insert("posts", "bbs_id", post);
         }
         signIn("13800000000", "DEMO_PASSWORD");
         CamelRingActivity activity = openFeed();

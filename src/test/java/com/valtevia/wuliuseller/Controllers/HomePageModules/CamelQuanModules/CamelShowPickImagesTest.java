@@ -24,7 +24,7 @@ public class CamelShowPickImagesTest extends AppTestBase {
 
     @Test
     public void tappingAThumbnailShowsThePicturesFullScreenFromThatOne() {
-        Store store = CamelTests.store();
+        Store store = store();
         JSONObject post = store.find("posts", "bbs_id", 112);
         post.put("img1", "http://localhost:8686" + store.saveUpload("a.jpg", new byte[]{1}));
         post.put("img2", "http://localhost:8686" + store.saveUpload("b.jpg", new byte[]{2}));

@@ -23,7 +23,6 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.me
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.pullUp;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wheel;
 import static org.junit.Assert.assertEquals;

@@ -17,7 +17,6 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.li
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.menu;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

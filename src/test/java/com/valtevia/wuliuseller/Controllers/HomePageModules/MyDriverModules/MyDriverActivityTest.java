@@ -22,7 +22,6 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.li
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.menu;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.tapRow;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wheel;

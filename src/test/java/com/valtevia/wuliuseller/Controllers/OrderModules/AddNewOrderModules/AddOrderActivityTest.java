@@ -24,7 +24,6 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.cli
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.first;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.model;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.row;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -23,7 +23,6 @@ import java.util.List;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivityTest.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivityTest.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.clickInDialog;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

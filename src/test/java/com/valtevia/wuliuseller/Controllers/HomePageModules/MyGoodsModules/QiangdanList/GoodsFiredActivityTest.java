@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivityTest.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivityTest.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.clickInDialog;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.editText;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.tapRow;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
 import static org.junit.Assert.assertEquals;

@@ -19,7 +19,6 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.li
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheelBy;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheel;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wheel;

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wheel;
 import static org.junit.Assert.assertEquals;

@@ -20,7 +20,6 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.op
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.pullUp;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.store;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wheel;
 import static org.junit.Assert.assertEquals;

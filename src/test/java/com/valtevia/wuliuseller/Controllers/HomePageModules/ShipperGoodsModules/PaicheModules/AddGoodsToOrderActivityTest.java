@@ -26,7 +26,6 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModule
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.QiangdanList.GoodsFiredActivityTest.bid;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.QiangdanList.GoodsFiredActivityTest.openBids;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.clickInDialog;
-import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
