@@ -1,5 +1,6 @@
 package com.valtevia.wuliuseller.Controllers.HomePageModules.MyDriverModules;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.valtevia.wuliuseller.Tools.Utils.Validator;
 import com.valtevia.wuliuseller.adapter.WheelViewTextAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adds a driver to the company's own drivers by phone and name, optionally into one of the
@@ -62,16 +64,18 @@ public class AddMyDriverActivity extends BaseActivity {
                 addDriver();
             }
         });
-        loadGroups();
+        loadGroups(this, motorcadeService, user, groupIds, groupNames);
     }
 
     /**
-     * The company's driver groups, as MyDriverActivity reads them: value.groupMap {id: name}.
+     * The company's driver groups, as MyDriverActivity reads them: value.groupMap {id: name}. The
+     * driver detail screen loads its groups the same way.
      */
-    private void loadGroups() {
+    static void loadGroups(Context context, MotorcadeService motorcadeService, User user,
+                           final List<String> groupIds, final List<String> groupNames) {
         JSONObject jp = new JSONObject();
         jp.put("companyId", user.getCompanyId());
-        motorcadeService.baseService(UrlContants.buildUrl(getString(R.string.my_driver_extra_info)), new Response.Listener<JSONObject>() {
+        motorcadeService.baseService(UrlContants.buildUrl(context.getString(R.string.my_driver_extra_info)), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.getBooleanValue("result") && jsonObject.getJSONObject("value") != null) {

@@ -19,7 +19,6 @@ import com.valtevia.wuliuseller.R;
 import com.valtevia.wuliuseller.Tools.AlertDialog.AlertMessageAndPhoneDialog;
 import com.valtevia.wuliuseller.Tools.AlertDialog.AlertYNDialog;
 import com.valtevia.wuliuseller.Tools.NetWorkTools.MotorcadeService;
-import com.valtevia.wuliuseller.Tools.NetWorkTools.UrlContants;
 import com.valtevia.wuliuseller.Tools.SharedPreferenceTools.UserSharedPreference;
 import com.valtevia.wuliuseller.Tools.UITools.TopBarController;
 import com.valtevia.wuliuseller.Tools.Utils.CommonUtils;
@@ -74,7 +73,7 @@ public class MyDriverDetailActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.btn_delete_driver).setOnClickListener(this);
         showDriver();
         setEditModel(false);
-        loadGroups();
+        AddMyDriverActivity.loadGroups(this, motorcadeService, user, groupIds, groupNames);
     }
 
     private void showDriver() {
@@ -100,25 +99,6 @@ public class MyDriverDetailActivity extends BaseActivity implements View.OnClick
         etRemark.setEnabled(edit);
         tvGroups.setHint(edit ? "请选择分组" : "");
         etRemark.setHint(edit ? "请输入备注" : "");
-    }
-
-    private void loadGroups() {
-        JSONObject jp = new JSONObject();
-        jp.put("companyId", user.getCompanyId());
-        motorcadeService.baseService(UrlContants.buildUrl(getString(R.string.my_driver_extra_info)), new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject jsonObject) {
-                if (jsonObject.getBooleanValue("result") && jsonObject.getJSONObject("value") != null) {
-                    JSONObject groupMap = jsonObject.getJSONObject("value").getJSONObject("groupMap");
-                    if (groupMap != null) {
-                        for (String id : groupMap.keySet()) {
-                            groupIds.add(id);
-                            groupNames.add(groupMap.getString(id));
-                        }
-                    }
-                }
-            }
-        }, jp.toString(), user.getToken());
     }
 
     @Override
