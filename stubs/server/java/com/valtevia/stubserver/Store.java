@@ -56,6 +56,14 @@ public class Store {
             point.put("loc_time", now - point.getLongValue("ago"));
             point.remove("ago");
         }
+        for (JSONObject waybill : rows("waybills")) {
+            for (String key : new ArrayList<>(waybill.keySet())) {
+                if (key.endsWith("_ago")) {
+                    waybill.put(key.substring(0, key.length() - 4), (now - waybill.getLongValue(key)) * 1000);
+                    waybill.remove(key);
+                }
+            }
+        }
         for (JSONObject version : rows("versions")) {
             files.put(version.getString("version_file"), placeholderApk(version.getString("version_no_andriod")));
         }

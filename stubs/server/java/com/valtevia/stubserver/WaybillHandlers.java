@@ -61,24 +61,6 @@ final class WaybillHandlers {
 
     // ---- rows ----
 
-    /**
-     * The stored waybills; times the seed gives as "<field>_ago" (seconds before now) become
-     * "<field>" in ms the first time they are read after a reset.
-     */
-    private static List<JSONObject> waybills(Store store) {
-        List<JSONObject> rows = store.rows("waybills");
-        long now = System.currentTimeMillis();
-        for (JSONObject row : rows) {
-            for (String key : new ArrayList<>(row.keySet())) {
-                if (key.endsWith("_ago")) {
-                    row.put(key.substring(0, key.length() - 4), now - row.getLongValue(key) * 1000);
-                    row.remove(key);
-                }
-            }
-        }
-        return rows;
-    }
-
     private static Object companyOfMember(Store store, Object memberId) {
         JSONObject member = store.find("members", "memberId", memberId);
         return member == null ? null : member.get("companyId");
@@ -102,7 +84,7 @@ final class WaybillHandlers {
 
     /** The waybill of that id if it belongs to a company of the signed-in user, else null. */
     private static JSONObject ownWaybill(StubServer.Call call, Object waybillId) {
-        for (JSONObject row : waybills(call.store)) {
+        for (JSONObject row : call.store.rows("waybills")) {
             if (String.valueOf(waybillId).equals(row.getString("waybill_id"))
                     && isMemberOf(call, companyOfMember(call.store, row.get("member_id")))) {
                 return row;
@@ -113,7 +95,7 @@ final class WaybillHandlers {
 
     private static List<JSONObject> companyWaybills(Store store, Object companyId) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject row : waybills(store)) {
+        for (JSONObject row : store.rows("waybills")) {
             if (companyId != null && String.valueOf(companyId).equals(String.valueOf(companyOfMember(store, row.get("member_id"))))) {
                 rows.add(row);
             }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valtevia.wheelview.WheelView;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Models.PayableModel;
 import com.valtevia.wuliuseller.R;
@@ -97,6 +98,12 @@ public class ReceivableExpenseTest extends AppTestBase {
         signIn("13800000000", "DEMO_PASSWORD");
         ReceivableExpense screen = openFromMenu(R.id.shouldReceive, ReceivableExpense.class);
         assertTrue(waitFor(() -> rows(screen, R.id.payable_list).size() == 2));
+        // From a year back: the seed's waybills of hours ago, before the waybill tab was ever opened.
+        screen.findViewById(R.id.start_date).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView year = (WheelView) picker.findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        picker.findViewById(R.id.tv_ok).performClick();
 
         ((EditText) screen.findViewById(R.id.et_consignor_name)).setText("华北");
         screen.findViewById(R.id.iv_search).performClick();
