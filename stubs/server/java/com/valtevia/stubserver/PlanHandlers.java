@@ -458,6 +458,8 @@ final class PlanHandlers {
         row.put("driver_phone_num", driver == null ? "" : driver.getString("driverPhoneNum"));
         row.put("vehicle_num", call.str("vehicleNum"));
         row.put("driver_vehicle_num", call.str("vehicleNum"));
+        JSONObject lbs = call.params.getJSONObject("lbsIntervalBak");
+        WaybillHandlers.keepLbs(row, lbs == null ? new JSONObject() : lbs);
         row.put("goods_name", goodsName);
         row.put("goods_weight", amount);
         row.put("goods_unit", unit);

@@ -307,7 +307,6 @@ final class WaybillHandlers {
         return ok(value, "删除成功");
     }
 
-    /** lo 1: one interval in minutes; lo 2: fixed times of day ("HH:mm,HH:mm"). */
     private static Object lbsInterval(StubServer.Call call) {
         JSONObject row = ownWaybill(call, call.str("waybillId"));
         JSONObject bak = call.params.getJSONObject("lbsIntervalBak");
@@ -317,6 +316,15 @@ final class WaybillHandlers {
         if (bak == null) {
             return fail("请设置定位频率");
         }
+        keepLbs(row, bak);
+        JSONObject value = new JSONObject(true);
+        value.put("lbsInterval", row.getIntValue("lbs_interval"));
+        value.put("lbsSets", row.getJSONArray("lbs_frequency_sets"));
+        return ok(value, "定位频率已修改");
+    }
+
+    /** Keeps an LBS setting on the waybill: lo 1 one interval in minutes, lo 2 fixed times of day ("HH:mm,HH:mm"); an empty one keeps none. */
+    static void keepLbs(JSONObject row, JSONObject bak) {
         JSONArray sets = new JSONArray();
         if (bak.getIntValue("lo") == 2) {
             for (String time : String.valueOf(bak.getString("frequencyTime")).split(",")) {
@@ -331,10 +339,6 @@ final class WaybillHandlers {
             row.put("lbs_interval", bak.getIntValue("lbsInterval"));
         }
         row.put("lbs_frequency_sets", sets);
-        JSONObject value = new JSONObject(true);
-        value.put("lbsInterval", row.getIntValue("lbs_interval"));
-        value.put("lbsSets", sets);
-        return ok(value, "定位频率已修改");
     }
 
     /** Puts another of the company's drivers and a vehicle on the waybill, keeping the old ones in its change list. */

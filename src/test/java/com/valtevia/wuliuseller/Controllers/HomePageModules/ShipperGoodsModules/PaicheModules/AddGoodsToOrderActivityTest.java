@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheel;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wheel;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivityTest.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivityTest.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.QiangdanList.GoodsFiredActivityTest.bid;
@@ -62,6 +64,8 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         assertEquals("1200.0", ((TextView) activity.findViewById(R.id.tv_total_prices_charge)).getText().toString());
         ((EditText) activity.findViewById(R.id.payCustomerName)).setText("孙师傅");
         ((EditText) activity.findViewById(R.id.et_total_price_pay)).setText("1000");
+        assertTrue(openWheel(activity.findViewById(R.id.location_lbs_rate)));
+        wheel("1小时");
 
         activity.findViewById(R.id.btn_send_out_goods).performClick();
         clickInDialog(activity, R.id.btn_sure);
@@ -76,6 +80,9 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         assertEquals(10, waybills.get(0).getDoubleValue("goods_weight"), 0);
         assertEquals(1200, waybills.get(0).getDoubleValue("receivable"), 0);
         assertEquals(1000, waybills.get(0).getDoubleValue("payable"), 0);
+        // The LBS setting goes with the waybill.
+        assertEquals(60, waybills.get(0).getIntValue("lbs_interval"));
+        assertTrue(waybills.get(0).getJSONArray("lbs_frequency_sets").isEmpty());
         JSONObject plan = store().find("plans", "orderId", 91);
         assertEquals(20, plan.getDoubleValue("goodsRemaindWeight"), 0);
         assertEquals(3, plan.getIntValue("orderStatus"));
