@@ -461,6 +461,7 @@ final class PlanHandlers {
         JSONObject lbs = call.params.getJSONObject("lbsIntervalBak");
         WaybillHandlers.keepLbs(row, lbs == null ? new JSONObject() : lbs);
         row.put("goods_name", goodsName);
+        row.put("goods_type", plan.getString("goodsType"));
         row.put("goods_weight", amount);
         row.put("goods_unit", unit);
         row.put("origin", plan.getString("origin"));
@@ -469,6 +470,10 @@ final class PlanHandlers {
         row.put("destination_address", plan.getString("destinationAddress"));
         row.put("customer_name", plan.getString("customerName"));
         row.put("customer_phone_num", plan.getString("customerPhoneNum"));
+        row.put("consignee_name", plan.getString("consigneeName"));
+        row.put("consignee_phone_num", plan.getString("consigneePhoneNum"));
+        row.put("ship_dt_plan", plan.getLongValue("shipDtPlan"));
+        row.put("arrive_dt_plan", plan.getLongValue("arriveDtPlan"));
         row.put("create_dt", now);
         row.put("waybill_price", call.params.getDoubleValue("waybillPrice"));
         row.put("receivable", call.params.getDoubleValue("receivable"));

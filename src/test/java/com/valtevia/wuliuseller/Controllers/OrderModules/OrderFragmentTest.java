@@ -83,6 +83,7 @@ public class OrderFragmentTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(waiting).getCount() == 1));
         View row = rows(waiting).getView(0, null, waiting);
         assertEquals("YD20240601002", ((TextView) row.findViewById(R.id.tv_order_code)).getText().toString());
+        assertEquals("建材 | 12吨", ((TextView) row.findViewById(R.id.tv_order_name)).getText().toString());
         assertEquals("待发货", ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
         row.findViewById(R.id.btn_call).performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();

@@ -46,6 +46,7 @@ public class OrderDetailsActivityTest extends AppTestBase {
         MainActivity main = openWaybillTab();
         OrderDetailsActivity details = open(tapFirstRow(main, 2));
         assertEquals("王师傅", ((TextView) details.findViewById(R.id.tv_driver_name)).getText().toString());
+        assertEquals("钢材", ((TextView) details.findViewById(R.id.tv_goods_name)).getText().toString());
         ListView goods = (ListView) details.findViewById(R.id.goods_detail_list);
         assertTrue(waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
         assertEquals("完成", ((Button) details.findViewById(R.id.btn_change_order_status)).getText().toString());

@@ -80,7 +80,10 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         assertEquals(10, waybills.get(0).getDoubleValue("goods_weight"), 0);
         assertEquals(1200, waybills.get(0).getDoubleValue("receivable"), 0);
         assertEquals(1000, waybills.get(0).getDoubleValue("payable"), 0);
-        // The LBS setting goes with the waybill.
+        // The plan's goods type, consignee and dates and the LBS setting go with the waybill.
+        assertEquals("钢材", waybills.get(0).getString("goods_type"));
+        assertEquals("孙经理", waybills.get(0).getString("consignee_name"));
+        assertEquals(1717286400000L, waybills.get(0).getLongValue("arrive_dt_plan"));
         assertEquals(60, waybills.get(0).getIntValue("lbs_interval"));
         assertTrue(waybills.get(0).getJSONArray("lbs_frequency_sets").isEmpty());
         JSONObject plan = store().find("plans", "orderId", 91);
