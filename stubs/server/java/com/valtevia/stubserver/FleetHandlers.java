@@ -611,6 +611,7 @@ final class FleetHandlers {
         }
         JSONObject row = driverJson(driver);
         row.put("vehicleId", driver.get("driverId"));
+        row.put("isAdd", driver.getIntValue("companyId") == companyId ? driver.getString("isAdd") : null);
         JSONArray value = new JSONArray();
         value.add(row);
         return ok(value);

@@ -11,8 +11,12 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.valtevia.stubserver.Store;
 import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.MyMotorcadeModules.Motorcade.MotorcadeDetailActivity;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.MyMotorcadeModules.Motorcade.MyMotorcadeActivity;
 import com.valtevia.wuliuseller.Controllers.MainActivity;
 import com.valtevia.wuliuseller.Controllers.OrderModules.OrderDetailsModules.OrderDetailsActivity;
+import com.valtevia.wuliuseller.Controllers.OrderModules.TravelingTrack.TrackDatePickerFragment;
 import com.valtevia.wuliuseller.R;
 
 import org.junit.Test;
@@ -91,6 +95,21 @@ public class GuiJiActivityTest extends AppTestBase {
         List<?> points = (List<?>) field(trackLine(track), PolylineOptions.class, "points");
         assertEquals(5, points.size());
         assertEquals("天津市滨海新区", ((TextView) track.findViewById(R.id.tv_current_location)).getText().toString());
+    }
+
+    @Test
+    public void aJoinedMotorcadeVehiclesTrackOffersItsHistory() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        MyMotorcadeActivity motorcade = Robolectric.buildActivity(MyMotorcadeActivity.class).setup().get();
+        android.widget.ListView list = FleetViews.list(motorcade, R.id.list_mymotorcade);
+        assertTrue(waitFor(() -> FleetViews.rows(list) == 3));
+        FleetViews.tapRow(list, 0);
+        MotorcadeDetailActivity detail = Robolectric.buildActivity(MotorcadeDetailActivity.class, shadowOf(motorcade).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> "京A12345".equals(FleetViews.text(detail, R.id.tv_motorcade_carnum))));
+
+        detail.findViewById(R.id.btn_right).performClick();
+        GuiJiActivity track = Robolectric.buildActivity(GuiJiActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(track.getSupportFragmentManager().findFragmentById(R.id.frame_header) instanceof TrackDatePickerFragment);
     }
 
     @Test
