@@ -163,6 +163,11 @@ final class FleetHandlers {
                 || !contains(v.getString("vehicleNum"), call.str("vehicleNum"))
                 || (!blank(call.str("vehicleType")) && !call.str("vehicleType").equals(v.getString("vehicleType")))
                 || !sameNumber(v.get("vehicleLength"), call.str("vehicleLength")));
+        // The bound driver (userId) is the driver of the vehicle's driver phone.
+        rows.replaceAll(v -> {
+            JSONObject driver = call.store.find("drivers", "driverPhoneNum", v.get("vehicleDriverPhone"));
+            return v.clone().fluentPut("userId", driver == null ? 0 : driver.get("driverId"));
+        });
         return ok(page(rows, call.params));
     }
 

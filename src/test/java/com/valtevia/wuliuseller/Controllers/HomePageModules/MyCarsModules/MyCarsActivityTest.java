@@ -133,6 +133,7 @@ public class MyCarsActivityTest extends AppTestBase {
         assertEquals(555, shadowOf(activity).getResultCode());
         CarDetailModel picked = (CarDetailModel) shadowOf(activity).getResultIntent().getSerializableExtra("model");
         assertEquals(72, picked.getOwnVehicleId());
+        assertEquals(62, picked.getUserId());
         assertTrue(activity.isFinishing());
     }
 }
