@@ -56,7 +56,8 @@ final class AccountHandlers {
         JSONObject value = new JSONObject(true);
         value.put("token", call.store.newSession(user.getIntValue("userId")));
         value.put("user", userJson);
-        value.put("members", members);
+        // An account without a company gets no members at all (left out of the answer).
+        value.put("members", members.isEmpty() ? null : members);
         return ok(value, "登录成功");
     }
 

@@ -101,4 +101,13 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals("体验物流有限公司", user.getCompanyName());
         assertEquals("DEMO_PASSWORD", user.getNomd5());
     }
+
+    @Test
+    public void theDemoAccountWithoutACompanyIsLedToCreatingOne() {
+        store().delete("members", store().find("members", "memberId", 11));
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        activity.findViewById(R.id.rl_topbar_right).performClick();
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(AddCompanyInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
