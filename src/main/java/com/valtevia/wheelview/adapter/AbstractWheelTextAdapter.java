@@ -78,6 +78,8 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter {
         }
         View view = convertView != null ? convertView : createItemView(parent);
         TextView textView = findTextView(view);
+        // A single line scrolls sideways, and a row drawn outside a window then paints no text.
+        textView.setHorizontallyScrolling(false);
         CharSequence text = getItemText(index);
         textView.setText(text == null ? "" : text);
         return view;

@@ -1,5 +1,8 @@
 package com.valtevia.wuliuseller.Controllers.LoginAndOutModules;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +86,16 @@ public class CompanyInfoActivityTest extends AppTestBase {
         activity.findViewById(R.id.motorcade_layout).performClick();
         activity.findViewById(R.id.companyAreaLayout).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((WheelView) picker.getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
+        WheelView province = (WheelView) picker.getContentView().findViewById(R.id.id_province);
+        province.setCurrentItem(1);
+        // The wheel paints the province names in its dark text colour.
+        assertTrue(waitFor(() -> province.getWidth() > 0));
+        Bitmap drawn = Bitmap.createBitmap(province.getWidth(), province.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        province.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> Color.red(pixel) < 100));
         picker.getContentView().findViewById(R.id.tv_ok).performClick();
         String area = ((TextView) activity.findViewById(R.id.shipperLocation)).getText().toString();
         assertTrue(area, !area.isEmpty());
