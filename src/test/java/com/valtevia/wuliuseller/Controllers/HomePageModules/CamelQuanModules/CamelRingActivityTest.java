@@ -193,7 +193,15 @@ public class CamelRingActivityTest extends AppTestBase {
         signIn("13800000000", "DEMO_PASSWORD");
         CamelRingActivity activity = openFeed();
 
-        row(activity, 0).findViewById(R.id.ll_share).performClick();
+        // A tap on the word 分享 itself.
+        View button = row(activity, 0).findViewById(R.id.btn_share);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("分享到", shadowOf(board).getTitle().toString());
         assertEquals(5, board.getListView().getAdapter().getCount());
