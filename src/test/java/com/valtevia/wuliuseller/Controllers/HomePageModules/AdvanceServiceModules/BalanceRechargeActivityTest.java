@@ -2,6 +2,7 @@ package com.valtevia.wuliuseller.Controllers.HomePageModules.AdvanceServiceModul
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -120,7 +121,9 @@ public class BalanceRechargeActivityTest extends AppTestBase {
 
         screen.findViewById(R.id.offline_pay).performClick();
 
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.offline_info_layout).getVisibility());
+        ViewGroup info = (ViewGroup) screen.findViewById(R.id.offline_info_layout);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals(screen.getString(R.string.offline_remittance), ((TextView) info.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.recharge).getVisibility());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
