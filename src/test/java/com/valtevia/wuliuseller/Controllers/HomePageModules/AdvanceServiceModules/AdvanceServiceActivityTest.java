@@ -1,8 +1,6 @@
 package com.valtevia.wuliuseller.Controllers.HomePageModules.AdvanceServiceModules;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.AdvanceServiceModules.BaseStationModules.BaseStationLocationActivity;
@@ -14,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J33: the value-added services hub shows the company balance and opens its services. */
@@ -23,10 +20,6 @@ public class AdvanceServiceActivityTest extends AppTestBase {
     public static ActivityController<AdvanceServiceActivity> openHub() {
         return Robolectric.buildActivity(AdvanceServiceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AdvanceServiceActivity.class)).setup();
-    }
-
-    public static String balanceOf(AdvanceServiceActivity hub) {
-        return ((TextView) hub.findViewById(R.id.balance)).getText().toString();
     }
 
     @Test
@@ -43,20 +36,5 @@ public class AdvanceServiceActivityTest extends AppTestBase {
         assertEquals(1, next.getIntExtra("advanceType", 0));
         hub.findViewById(R.id.consume_detail).performClick();
         assertEquals(1, shadowOf(hub).getNextStartedActivity().getIntExtra("consumeType", 0));
-    }
-
-    @Test
-    public void aPaidRechargeReturningOkReloadsTheBalance() {
-        signIn("13800000000", "DEMO_PASSWORD");
-        AdvanceServiceActivity hub = openHub().get();
-        hub.findViewById(R.id.balance_recharge).performClick();
-        Intent recharge = shadowOf(hub).getNextStartedActivity();
-
-        BalanceRechargeActivity screen = BalanceRechargeActivityTest.recharge(recharge, R.id.ali_pay, "25", true);
-        assertTrue(waitFor(() -> "25.00".equals(BalanceRechargeActivityTest.totalOf(screen))));
-        shadowOf(hub).receiveResult(recharge, shadowOf(screen).getResultCode(), null);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertTrue(waitFor(() -> "25.00".equals(balanceOf(hub))));
     }
 }

@@ -1,5 +1,6 @@
 package com.valtevia.wuliuseller.Controllers.HomePageModules.AdvanceServiceModules;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,13 +61,19 @@ public class BalanceRechargeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aPaidAlipayRechargeCreditsTheBalance() {
+    public void aPaidAlipayRechargeCreditsTheBalanceAndTheHubReloadsIt() {
         signIn("13800000000", "DEMO_PASSWORD");
-        BalanceRechargeActivity screen = recharge(intent(), R.id.ali_pay, "100", true);
+        AdvanceServiceActivity hub = AdvanceServiceActivityTest.openHub().get();
+        hub.findViewById(R.id.balance_recharge).performClick();
+        Intent recharge = shadowOf(hub).getNextStartedActivity();
+        BalanceRechargeActivity screen = recharge(recharge, R.id.ali_pay, "100", true);
 
         assertTrue(waitFor(() -> "100.00".equals(totalOf(screen))));
         assertEquals("充值成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("100.00", storedBalance());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(hub).receiveResult(recharge, shadowOf(screen).getResultCode(), null);
+        assertTrue(waitFor(() -> "100.00".equals(((TextView) hub.findViewById(R.id.balance)).getText().toString())));
     }
 
     @Test
