@@ -622,14 +622,14 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
         goods_name.setText(goods.getGoodsName());
         goods_name.getViewTreeObserver().addOnGlobalLayoutListener(new OnTvGlobalLayoutCustomListener(goods_name));
         parameterGroupId = goods.getGroupId();
-        // Goods status "0" hides the cancel view. Any other status shows it as "取消", which closes
-        // the screen.
+        // Goods status "0" shows the cancel view as "删除", which deletes the draft. Any other status
+        // shows it as "取消", which closes the screen.
         if("0".equals(goods.getGoodsStatus())){
-            cancel.setVisibility(View.INVISIBLE);
+            cancel.setText("删除");
         }else{
             cancel.setText("取消");
-            cancel.setOnClickListener(GoodsAddActivity.this);
         }
+        cancel.setOnClickListener(GoodsAddActivity.this);
         // Visible range "2" means my drivers, and "1" means all drivers. For "2" the group id
         // itself is shown until initRequestGroupMethod swaps in the group name.
         if("2".equals(goods.getGoodsVisibleRange())){

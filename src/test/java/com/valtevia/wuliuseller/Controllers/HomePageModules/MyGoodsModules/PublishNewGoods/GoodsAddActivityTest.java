@@ -25,6 +25,7 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModule
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.clickInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,24 @@ public class GoodsAddActivityTest extends AppTestBase {
         assertEquals("货物明细不能为空！", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(store().findAll("plans", "consigneeName", "周先生").isEmpty());
+    }
+
+    @Test
+    public void aDraftIsDeletedFromTheServerAndTheList() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        GoodsActivity list = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        assertTrue(waitFor(() -> rows(list, R.id.all_view) == 2));
+        row(list, R.id.all_view, 0).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        GoodsAddActivity activity = Robolectric.buildActivity(GoodsAddActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.cancel).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(waitFor(activity::isFinishing));
+
+        assertNull(store().find("plans", "orderId", 92));
+        shadowOf(list).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue(waitFor(() -> rows(list, R.id.all_view) == 1));
     }
 
     /** The edit intent the plan list sends for the draft plan 92. */
