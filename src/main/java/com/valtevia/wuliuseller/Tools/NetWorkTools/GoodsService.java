@@ -73,6 +73,8 @@ public class GoodsService {
      * Posts one page query for companyId. A goodsStatus of 100 means no status filter is sent.
      */
     public void request(String ruestUrl,String companyId,int goodsStatus){
+         // Read before the response handler steps pageNum back on an empty page.
+         final boolean firstPage = pageNum == 1;
          MyJsonRequest jsonRequest = new MyJsonRequest(Request.Method.POST,ruestUrl,
                 new com.android.volley.Response.ErrorListener() {
                     @Override
@@ -232,9 +234,10 @@ public class GoodsService {
                             no_item_view.setVisibility(View.GONE);
                             no_item_view.setLayoutParams(p);
                         }
-                        // When no rows were parsed, whether from an empty page, a failed result or
-                        // a parse error, the whole list is cleared, not just the current page.
-                        if (tempVOs.size() == 0) {
+                        // When no rows were parsed for page 1, whether from an empty page, a failed
+                        // result or a parse error, the whole list is cleared. A later page that
+                        // brings no rows keeps the rows already shown.
+                        if (tempVOs.size() == 0 && firstPage) {
                             vos.clear();
                             adapter.bindData(vos);
                             adapter.notifyDataSetChanged();

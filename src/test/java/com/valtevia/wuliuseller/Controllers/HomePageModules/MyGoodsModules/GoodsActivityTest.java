@@ -1,6 +1,7 @@
 package com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.valtevia.wuliuseller.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +61,27 @@ public class GoodsActivityTest extends AppTestBase {
 
         activity.findViewById(R.id.add).performClick();
         assertEquals("add", shadowOf(activity).getNextStartedActivity().getStringExtra("publish"));
+    }
+
+    @Test
+    public void aPullUpAfterExactlyOneFullPageKeepsItsRows() {
+        for (int i = 0; i < 9; i++) {
+            store().insert("plans", "orderId", store().find("plans", "orderId", 92).clone());
+        }
+        signIn("13800000000", "DEMO_PASSWORD");
+        GoodsActivity activity = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        assertTrue(waitFor(() -> rows(activity, R.id.valid_view) == 10));
+        boolean[] answered = {false};
+        list(activity, R.id.valid_view).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+
+        pullUp(activity, R.id.valid_view);
+
+        assertTrue(waitFor(() -> answered[0]));
+        assertEquals(10, rows(activity, R.id.valid_view));
     }
 }
