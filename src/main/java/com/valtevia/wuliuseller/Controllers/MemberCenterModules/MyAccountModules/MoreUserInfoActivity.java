@@ -86,6 +86,9 @@ public class MoreUserInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
+        // The phone (1000) and password (1001) screens store the changed user; it is read again
+        // so later saves and logout carry the new phone and password.
+        user = usp.get();
         switch (requestCode) {
             // 1000 is the request code that the phone row uses to start MoreUpdatePhoneActivity.
             // The new number comes back in the "newPhoneNum" extra.
@@ -286,7 +289,7 @@ public class MoreUserInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.more_updatepassword:
                 i = new Intent(this, MoreUpdatePsdActivity.class);
-                startActivity(i);
+                startActivityForResult(i, 1001);
                 break;
             case R.id.more_logout:
                 // Logout runs only after the user confirms with the right-hand dialog button.

@@ -76,8 +76,8 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_account);
 
-        // The user is read once here; saves update this in-memory copy and write it back through
-        // usp.
+        // The user is read here and again when a change screen returns; saves update this
+        // in-memory copy and write it back through usp.
         usp = new UserSharedPreference(this);
         user = usp.get();
 
@@ -441,7 +441,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     private void changePsw(){
         //修改密码
         Intent i = new Intent(this,MoreUpdatePsdActivity.class);
-        startActivity(i);
+        startActivityForResult(i,1001);
     }
 
     //注销，清除设备推送端口号
@@ -628,10 +628,12 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The phone (1000) and password (1001) screens store the changed user; it is read again
+        // so later saves and logout carry the new phone and password.
+        user = usp.get();
         switch (requestCode){
             // 1000 is the request code used by changePhone. On RESULT_OK this expects the result
-            // extras to contain "newPhoneNum". Only the account label is updated; the user object
-            // is left unchanged.
+            // extras to contain "newPhoneNum" for the account label.
             case 1000:
                 if(resultCode == RESULT_OK){
                     shipperAccountText.setText(data.getExtras().getString("newPhoneNum"));

@@ -50,6 +50,11 @@ public class MoreUpdatePhoneActivityTest extends AppTestBase {
         assertEquals("13700004444", new UserSharedPreference(activity).get().getUserName());
         shadowOf(account).receiveResult(activity.getIntent(), Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         assertEquals("13700004444", ((TextView) account.findViewById(R.id.shipper_account_text)).getText().toString());
+        // A save on the account screen afterwards keeps the new phone stored.
+        account.findViewById(R.id.rl_topbar_right).performClick();
+        account.findViewById(R.id.rl_topbar_right).performClick();
+        assertTrue(waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("13700004444", new UserSharedPreference(account).get().getUserName());
         JSONObject params = new JSONObject();
         params.put("userName", "13700004444");
         params.put("pwd", new MD5().getMD5ofStr("DEMO_PASSWORD"));

@@ -1,5 +1,6 @@
 package com.valtevia.wuliuseller.Controllers.MemberCenterModules.MyAccountModules;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,20 +14,29 @@ import com.valtevia.wuliuseller.Tools.Utils.MD5;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** X01: changing the password with the old one. */
+/** X01, X02: changing the password with the old one, from the user info screen. */
 public class MoreUpdatePsdActivityTest extends AppTestBase {
 
+    private MoreUserInfoActivity info;
     private MoreUpdatePsdActivity activity;
 
     @Before
     public void open() {
         signIn("13800000000", "DEMO_PASSWORD");
-        activity = Robolectric.buildActivity(MoreUpdatePsdActivity.class).setup().get();
+        info = Robolectric.buildActivity(MoreUserInfoActivity.class).setup().get();
+        assertTrue(waitFor(() -> "北京-天津".equals(((TextView) info.findViewById(R.id.tv_range)).getText().toString())));
+        info.findViewById(R.id.more_updatepassword).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
+        // Started for a result, so the info screen reads the changed user back when it returns.
+        assertTrue(started.requestCode >= 0);
+        activity = Robolectric.buildActivity(MoreUpdatePsdActivity.class, started.intent).setup().get();
     }
 
     private void fillIn(String old, String fresh) {
@@ -52,6 +62,12 @@ public class MoreUpdatePsdActivityTest extends AppTestBase {
                 .findFragmentByTag("MyDialogFragmentCommon").getView().findViewById(R.id.alert_content)).getText().toString());
         assertEquals("newpass1", new UserSharedPreference(activity).get().getNomd5());
         assertTrue(logsIn("newpass1"));
+        // Back on the user info screen, a save keeps the new password stored.
+        shadowOf(info).receiveResult(activity.getIntent(), Activity.RESULT_CANCELED, null);
+        info.findViewById(R.id.more_edit).performClick();
+        info.findViewById(R.id.more_edit).performClick();
+        assertTrue(waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("newpass1", new UserSharedPreference(info).get().getNomd5());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -117,6 +118,9 @@ public class MyAccountActivityTest extends AppTestBase {
         activity.findViewById(R.id.change_phone).performClick();
         assertEquals(MoreUpdatePhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         activity.findViewById(R.id.change_password).performClick();
-        assertEquals(MoreUpdatePsdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult password = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MoreUpdatePsdActivity.class.getName(), password.intent.getComponent().getClassName());
+        // Started for a result, so the account screen reads the changed user back when it returns.
+        assertTrue(password.requestCode >= 0);
     }
 }
