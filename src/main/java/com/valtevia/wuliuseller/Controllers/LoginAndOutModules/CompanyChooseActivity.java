@@ -24,7 +24,6 @@ import com.valtevia.wuliuseller.Tools.Utils.ToastUtils;
 import com.valtevia.wuliuseller.Models.User;
 import com.valtevia.wuliuseller.Tools.ServiceTools.UpdateService;
 import com.valtevia.wuliuseller.Controllers.MainActivity;
-import com.valtevia.wuliuseller.adapter.CompanyChooseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +36,7 @@ import org.json.JSONObject;
 
 public class CompanyChooseActivity extends Activity {
 	List<Map<String, Object>> companyMapList = new ArrayList<Map<String, Object>>();
-	CompanyChooseAdapter adapter;
+	com.valtevia.wuliuseller.adapter.CompanyChooseAdapter adapter;
 	private int selectPosition;
 	Button companyChooseOk;
 	private int companyId;
@@ -148,7 +147,7 @@ public class CompanyChooseActivity extends Activity {
 
 	public void initListViewLout(List<Map<String, Object>> listViewDatAdd) {
 		ListView listView = (ListView) findViewById(R.id.company_name_list);
-		adapter = new CompanyChooseAdapter(CompanyChooseActivity.this,
+		adapter = new com.valtevia.wuliuseller.adapter.CompanyChooseAdapter(CompanyChooseActivity.this,
 				R.layout.company_choose_item, listViewDatAdd);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -167,5 +166,85 @@ public class CompanyChooseActivity extends Activity {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		startService(new Intent(this, UpdateService.class));
+	}
+
+	class CompanyChooseAdapter extends ArrayAdapter<Map<String, Object>> {
+
+		Context context;
+		int resourceId;
+		List<Map<String, Object>> objects;
+
+		public CompanyChooseAdapter(Context context, int resource,
+									List<Map<String, Object>> objects) {
+			super(context, resource, objects);
+			this.context = context;
+			this.resourceId = resource;
+			this.objects = objects;
+		}
+
+		public void bindData(List objects) {
+			this.objects = objects;
+		}
+
+		public List<Map<String, Object>> getItems() {
+			return objects;
+		}
+
+		public int getCount() {
+			return objects.size();
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public class ViewHolder {
+			TextView companyName;
+			RadioButton companySelectImg;
+			int companyId;
+
+		}
+
+		private void resetViewHolder(ViewHolder vh) {
+			vh.companyId = 0;
+			vh.companyName.setText("");
+			vh.companySelectImg.setBackgroundResource(R.drawable.company_img);
+		}
+
+		public View getView(final int position, View convertView,
+							final ViewGroup parent) {
+			ViewHolder vh = null;
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(
+						R.layout.company_choose_item, null);
+				vh = new ViewHolder();
+				vh.companyName = (TextView) convertView
+						.findViewById(R.id.company_name);
+				vh.companySelectImg = (RadioButton) convertView.findViewById(R.id.company_select_img);
+				convertView.setTag(vh);
+			} else {
+				vh = (ViewHolder) convertView.getTag();
+				resetViewHolder(vh);
+			}
+
+			Map<String, Object> companyInfoDat = (Map<String, Object>) getItem(position);
+			try {
+				vh.companyId = Integer.parseInt(String.valueOf(companyInfoDat.get("companyId")));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			vh.companyName.setText(String
+					.valueOf(companyInfoDat.get("companyName")));
+			if (selectPosition == position) {
+				vh.companySelectImg.setChecked(true);
+				vh.companySelectImg.setBackgroundResource(R.drawable.company_selected_img);
+				companyId = Integer.parseInt(String.valueOf(companyInfoDat.get("companyId")));
+				pos = position;
+			} else {
+				vh.companySelectImg.setChecked(false);
+				vh.companySelectImg.setBackgroundResource(R.drawable.company_img);
+			}
+			return convertView;
+		}
 	}
 }
