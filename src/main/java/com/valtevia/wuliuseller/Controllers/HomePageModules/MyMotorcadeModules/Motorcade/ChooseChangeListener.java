@@ -1,4 +1,4 @@
-package com.valtevia.wuliuseller.activity.Motorcade;
+package com.valtevia.wuliuseller.Controllers.HomePageModules.MyMotorcadeModules.Motorcade;
 
 /**
  * Receives the int position when the choice changes.
