@@ -1,0 +1,4 @@
+package com.valtevia.wuliuseller.Controllers.HomePageModules.MyMotorcadeModules.Motorcade;
+
+public class CompatChooseGroupDialog {
+}

@@ -1,4 +1,0 @@
-package com.valtevia.wuliuseller.activity.Motorcade;
-
-public class CompatChooseGroupDialog {
-}
