@@ -1733,6 +1733,16 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
                     // submitted as tmsWaybillItems.
                     refreshGoodsList(JSONArray.parseArray(data.getStringExtra("choosedListShow")));
                     myGoodsForUseArray = JSONArray.parseArray(data.getStringExtra("choosedList"));
+                } else if (resultCode == RESULT_OK) {
+                    // 选择司机: the motorcade chooser's pick replaces the driver and vehicle shown.
+                    driverModel = (DriverModel) data.getSerializableExtra("data");
+                    driverId = driverModel.getDriverId();
+                    edDriverVehicleNum.setText(driverModel.getDriverVehicleNum());
+                    tvDriverVehicleType.setText(driverModel.getDriverVehicleType());
+                    tvDriverVehicleLength.setText(driverModel.getDriverVehicleLength());
+                    tvDriverName.setText(driverModel.getDriverName());
+                    tvDriverPhoneNum.setText(driverModel.getDriverPhoneNum());
+                    meter.setVisibility(View.VISIBLE);
                 }
                 break;
 

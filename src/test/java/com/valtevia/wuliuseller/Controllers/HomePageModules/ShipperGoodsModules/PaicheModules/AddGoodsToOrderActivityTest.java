@@ -1,15 +1,19 @@
 package com.valtevia.wuliuseller.Controllers.HomePageModules.ShipperGoodsModules.PaicheModules;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.GoodsActivity;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.PublishNewGoods.ChooseMyGoodsDetailActivity;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.QiangdanList.GoodsFiredActivity;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.MyMotorcadeModules.Motorcade.MyMotorcadeActivity;
 import com.valtevia.wuliuseller.Controllers.MainActivity;
 import com.valtevia.wuliuseller.Models.TmsGoodsVO;
 import com.valtevia.wuliuseller.Models.mycarsdetial.CarDetailModel;
@@ -79,6 +83,35 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         JSONObject plan = store().find("plans", "orderId", 91);
         assertEquals(20, plan.getDoubleValue("goodsRemaindWeight"), 0);
         assertEquals(3, plan.getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void nextOnTheQuantityOpensMyMotorcadeAndThePickedVehicleIsDispatched() {
+        AddGoodsToOrderActivity activity = assignSecondBid();
+        chooseGoods(activity, "10");
+        TextView quantity = (TextView) activity.findViewById(R.id.edit_goods_weight);
+        quantity.requestFocus();
+        EditorInfo keyboard = new EditorInfo();
+        quantity.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        MyMotorcadeActivity motorcade = Robolectric.buildActivity(MyMotorcadeActivity.class, pick).setup().get();
+        ListView vehicles = FleetViews.list(motorcade, R.id.list_mymotorcade);
+        assertTrue(waitFor(() -> FleetViews.rows(vehicles) == 3));
+        FleetViews.row(vehicles, 1).findViewById(R.id.btn_neworder).performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(motorcade).getResultCode(), shadowOf(motorcade).getResultIntent());
+        assertEquals("京B23456", FleetViews.text(activity, R.id.ed_driver_vehicle_num));
+        assertEquals("赵师傅", FleetViews.text(activity, R.id.tv_driver_name));
+        assertEquals("13700000002", FleetViews.text(activity, R.id.tv_driver_phone_num));
+        ((EditText) activity.findViewById(R.id.payCustomerName)).setText("赵师傅");
+        ((EditText) activity.findViewById(R.id.et_total_price_pay)).setText("1000");
+
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        JSONObject waybill = store().find("waybills", "order_id", 91);
+        assertEquals(62, waybill.getIntValue("driver_id"));
+        assertEquals("赵师傅", waybill.getString("driver_name"));
+        assertEquals("京B23456", waybill.getString("vehicle_num"));
     }
 
     @Test
