@@ -1918,9 +1918,12 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
 
 
             // For an existing split, this screen's own receivable entry, and payable entry if any,
-            // are appended to the party arrays from AddThirdFeeActivity. Both arrays are then sent
-            // as feeJson_r and feeJson_p.
+            // are appended to copies of the party arrays from AddThirdFeeActivity, so a send repeated
+            // after a refusal carries each entry once. Both copies are then sent as feeJson_r and
+            // feeJson_p.
             if(!isNewOrder){
+                ArrayList<String> receiveFees=new ArrayList<>(receiveFeeArray);
+                ArrayList<String> payFees=new ArrayList<>(payFeeArray);
                 /**应收数据**/
                 JSONObject rObj = new JSONObject();
                 rObj.put("customerName",receiveCustomerName.getText());
@@ -1964,7 +1967,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                 // bigDecimalDoubleSum, e.g. 100 + 20.5 gives 120.5. validateValue has already
                 // required a non-empty charge before sending.
                 rObj.put("feeSum", OmnipotentUtils.bigDecimalDoubleSum(Double.parseDouble(tvTotalPricesCharge.getText().toString()),receiveFeeSum));
-                receiveFeeArray.add(rObj.toString());
+                receiveFees.add(rObj.toString());
                 /**应付数据**/
                 if(payCustomerName.getText().length()>0 && (getPayOtherFeeTotal()>0 || etTotalPricePay.getText().length()>0)){
                         JSONObject pObj = new JSONObject();
@@ -2007,11 +2010,11 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                         // e.g. an empty payable with 15 in other fees gives feeSum 15.
                         pObj.put("feeSum", OmnipotentUtils.bigDecimalDoubleSum(payable,payFeeSum));
 
-                        payFeeArray.add(pObj.toString());
+                        payFees.add(pObj.toString());
 
                 }
-                jsonObject.put("feeJson_r",trunListToArray(receiveFeeArray));
-                jsonObject.put("feeJson_p",trunListToArray(payFeeArray));
+                jsonObject.put("feeJson_r",trunListToArray(receiveFees));
+                jsonObject.put("feeJson_p",trunListToArray(payFees));
 
                 // These totals are what the two total fields show, extra parties included.
                 jsonObject.put("receivableSum",getReceiveFeeTotal());

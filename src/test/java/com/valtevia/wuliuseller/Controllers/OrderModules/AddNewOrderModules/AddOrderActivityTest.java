@@ -113,7 +113,7 @@ public class AddOrderActivityTest extends AppTestBase {
     }
 
     @Test
-    public void moreThanIsStillLeftIsRefusedByTheServer() {
+    public void moreThanIsStillLeftIsRefusedByTheServerAndTheCorrectedSendSavesEachFeeOnce() {
         AddOrderActivity activity = open();
         chooseGoods(activity, "15");
         pickVehicle(activity);
@@ -123,5 +123,14 @@ public class AddOrderActivityTest extends AppTestBase {
         clickInDialog(activity, R.id.btn_sure);
         assertTrue(waitFor(() -> "派车数量超出剩余数量".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(store().findAll("waybills", "order_id", 96).isEmpty());
+
+        chooseGoods(activity, "10");
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        JSONObject waybill = store().find("waybills", "order_id", 96);
+        assertEquals(1, waybill.getJSONArray("feeJson_r").size());
+        assertEquals(1000, waybill.getJSONArray("feeJson_r").getJSONObject(0).getDoubleValue("receivable"), 0);
+        assertEquals(1, waybill.getJSONArray("feeJson_p").size());
     }
 }

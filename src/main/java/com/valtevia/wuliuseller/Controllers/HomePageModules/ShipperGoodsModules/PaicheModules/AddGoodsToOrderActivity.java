@@ -1593,7 +1593,10 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
         }
 
         // This screen's own receivable item. It goes after any items returned by
-        // AddThirdFeeActivity and is sent as part of feeJson_r.
+        // AddThirdFeeActivity and is sent as part of feeJson_r. Both are built into copies, so a
+        // send repeated after a refusal carries each item once.
+        ArrayList<String> receiveFees = new ArrayList<String>(receiveFeeArray);
+        ArrayList<String> payFees = new ArrayList<String>(payFeeArray);
         JSONObject receiveFeeItem = new JSONObject();
         receiveFeeItem.put("customerName", receiveCustomerName.getText());
         receiveFeeItem.put("receivable", tvTotalPricesCharge.getText());
@@ -1627,7 +1630,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
         // plus 50 and 20 gives 1070. The freight text must parse as a double; validateValues only
         // requires it to be non-empty.
         receiveFeeItem.put("feeSum", OmnipotentUtils.bigDecimalDoubleSum(Double.parseDouble(tvTotalPricesCharge.getText().toString()), otherTotal));
-        receiveFeeArray.add(receiveFeeItem.toString());
+        receiveFees.add(receiveFeeItem.toString());
         // A payable item is added only when a payee name is set and there is a pay freight or a
         // positive other pay fee.
         if (payCustomerName.getText().length() > 0 && (getPayOtherFeeTotal() > 0 || etTotalPricePay.getText().length() > 0)) {
@@ -1663,12 +1666,12 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
             // 应付运费可以为空，只填了其他费用时按0计算
             double payable = etTotalPricePay.getText().length() > 0 ? Double.parseDouble(etTotalPricePay.getText().toString()) : 0;
             payFeeItem.put("feeSum", OmnipotentUtils.bigDecimalDoubleSum(payable, otherPayTotal));
-            payFeeArray.add(payFeeItem.toString());
+            payFees.add(payFeeItem.toString());
         }
         // Fee items are kept as JSON strings and parsed back here, so the server receives nested
         // objects rather than strings.
-        data.put("feeJson_r", trunListToArray(receiveFeeArray));
-        data.put("feeJson_p", trunListToArray(payFeeArray));
+        data.put("feeJson_r", trunListToArray(receiveFees));
+        data.put("feeJson_p", trunListToArray(payFees));
         // Sent as numbers, recomputed from the current fields at build time.
         data.put("receivableSum", getReceiveFeeTotal());
         data.put("payableSum", getPayFeeTotal());

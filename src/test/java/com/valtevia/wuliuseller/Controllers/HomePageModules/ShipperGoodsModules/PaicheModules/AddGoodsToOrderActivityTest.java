@@ -115,7 +115,7 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
     }
 
     @Test
-    public void noDispatchWithoutGoodsAndNoneForACancelledPlan() {
+    public void noDispatchWithoutGoodsNorForACancelledPlanAndTheResendSavesEachFeeOnce() {
         AddGoodsToOrderActivity activity = assignSecondBid();
         activity.findViewById(R.id.btn_send_out_goods).performClick();
         assertEquals("请填写货物数量", ShadowToast.getTextOfLatestToast());
@@ -128,6 +128,14 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         clickInDialog(activity, R.id.btn_sure);
         assertTrue(waitFor(() -> "该计划不能派车".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(store().findAll("waybills", "order_id", 91).isEmpty());
+
+        store().find("plans", "orderId", 91).put("orderStatus", 1);
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        JSONObject waybill = store().find("waybills", "order_id", 91);
+        assertEquals(1, waybill.getJSONArray("feeJson_r").size());
+        assertEquals(1, waybill.getJSONArray("feeJson_p").size());
     }
 
     @Test
