@@ -1149,8 +1149,10 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
 
 
         receiveCustomerName = (EditText)findViewById(R.id.receiveCustomerName);
-        // The payer name defaults to the split's consignor.
-        receiveCustomerName.setText(tmsGoods.getConsignorName());
+        // The payer name defaults to the split's consignor; a new waybill has none.
+        if(tmsGoods!=null){
+            receiveCustomerName.setText(tmsGoods.getConsignorName());
+        }
         payCustomerName = (EditText) findViewById(R.id.payCustomerName);
 
 
@@ -1279,6 +1281,9 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
 
         receive_other_fee_layout = (LinearLayout) findViewById(R.id.receive_other_fee_layout);
         pay_other_fee_layout = (LinearLayout) findViewById(R.id.pay_other_fee_layout);
+        // The totals' watchers run in both modes, so the totals are looked up in both.
+        receive_fee_total = (TextView) findViewById(R.id.receive_fee_total);
+        pay_fee_total = (TextView) findViewById(R.id.pay_fee_total);
 
         // Fee sections, ship and rail sections and the split's fixed values are set up only for an
         // existing split.
@@ -1336,7 +1341,6 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
             });
 
             receive_fee_item = (LinearLayout) findViewById(R.id.receive_fee_item);
-            receive_fee_total = (TextView) findViewById(R.id.receive_fee_total);
 
             pay_fee_add = (TextView) findViewById(R.id.pay_fee_add);
             pay_fee_add.setOnClickListener(new View.OnClickListener() {
@@ -1347,7 +1351,6 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                 }
             });
             pay_fee_item = (LinearLayout) findViewById(R.id.pay_fee_item);
-            pay_fee_total = (TextView) findViewById(R.id.pay_fee_total);
 
             /**判断运单号是否存在,如果存在运单号不可修改*/
             if (tmsGoods.getBillNum() != null && !tmsGoods.getBillNum().isEmpty() && !tmsGoods.getBillNum().equals("")) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.ShipperGoodsModules.AddGoodsDetailActivity;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.ShipperGoodsModules.ChooseCownerGoodsDetailActivity;
 import com.valtevia.wuliuseller.Controllers.MainActivity;
 import com.valtevia.wuliuseller.Models.TmsGoodsModel;
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.latestPopup;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheel;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wheel;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.clickInDialog;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.first;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.PlanTests.model;
@@ -132,5 +136,42 @@ public class AddOrderActivityTest extends AppTestBase {
         assertEquals(1, waybill.getJSONArray("feeJson_r").size());
         assertEquals(1000, waybill.getJSONArray("feeJson_r").getJSONObject(0).getDoubleValue("receivable"), 0);
         assertEquals(1, waybill.getJSONArray("feeJson_p").size());
+    }
+
+    @Test
+    public void withoutASplitTheFormStoresANewWaybill() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        AddOrderActivity activity = Robolectric.buildActivity(AddOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddOrderActivity.class)).setup().get();
+        assertTrue(openWheel(activity.findViewById(R.id.tv_goods_name)));
+        wheel(0);
+        activity.findViewById(R.id.layout_button_goods_detail).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        AddGoodsDetailActivity goods = Robolectric.buildActivity(AddGoodsDetailActivity.class, detail).setup().get();
+        goods.findViewById(R.id.rl_topbar_right).performClick();
+        Intent add = shadowOf(goods).getNextStartedActivity();
+        AddOrderDetailActivity line = Robolectric.buildActivity(AddOrderDetailActivity.class, add).setup().get();
+        ((EditText) line.findViewById(R.id.goods_edit_name)).setText("钢管");
+        ((EditText) line.findViewById(R.id.goods_edit_unit)).setText("8");
+        line.findViewById(R.id.button_001_left).performClick();
+        shadowOf(goods).receiveResult(add, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+        goods.findViewById(R.id.btn_ok).performClick();
+        shadowOf(activity).receiveResult(detail, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        pickVehicle(activity);
+        for (int place : new int[]{R.id.ed_origin, R.id.ed_destination}) {
+            activity.findViewById(place).performClick();
+            latestPopup().getContentView().findViewById(R.id.tv_ok).performClick();
+        }
+        ((EditText) activity.findViewById(R.id.tv_consignee_name)).setText("孙经理");
+        ((EditText) activity.findViewById(R.id.tv_consignee_phone_num)).setText("13600000011");
+        ((EditText) activity.findViewById(R.id.tv_total_prices_charge)).setText("800");
+
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        JSONObject waybill = store().find("waybills", "goods_name", "钢管");
+        assertEquals("王师傅", waybill.getString("driver_name"));
+        assertEquals(8, waybill.getDoubleValue("goods_weight"), 0);
+        assertEquals(800, waybill.getDoubleValue("receivable"), 0);
     }
 }
