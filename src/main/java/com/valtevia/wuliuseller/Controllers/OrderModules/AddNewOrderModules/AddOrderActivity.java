@@ -1149,8 +1149,10 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
 
 
         receiveCustomerName = (EditText)findViewById(R.id.receiveCustomerName);
-        // The payer name defaults to the split's consignor.
-        receiveCustomerName.setText(tmsGoods.getConsignorName());
+        // The payer name defaults to the split's consignor; a new waybill has none.
+        if(tmsGoods!=null){
+            receiveCustomerName.setText(tmsGoods.getConsignorName());
+        }
         payCustomerName = (EditText) findViewById(R.id.payCustomerName);
 
 
@@ -1279,6 +1281,9 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
 
         receive_other_fee_layout = (LinearLayout) findViewById(R.id.receive_other_fee_layout);
         pay_other_fee_layout = (LinearLayout) findViewById(R.id.pay_other_fee_layout);
+        // The totals' watchers run in both modes, so the totals are looked up in both.
+        receive_fee_total = (TextView) findViewById(R.id.receive_fee_total);
+        pay_fee_total = (TextView) findViewById(R.id.pay_fee_total);
 
         // Fee sections, ship and rail sections and the split's fixed values are set up only for an
         // existing split.
@@ -1336,7 +1341,6 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
             });
 
             receive_fee_item = (LinearLayout) findViewById(R.id.receive_fee_item);
-            receive_fee_total = (TextView) findViewById(R.id.receive_fee_total);
 
             pay_fee_add = (TextView) findViewById(R.id.pay_fee_add);
             pay_fee_add.setOnClickListener(new View.OnClickListener() {
@@ -1347,7 +1351,6 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                 }
             });
             pay_fee_item = (LinearLayout) findViewById(R.id.pay_fee_item);
-            pay_fee_total = (TextView) findViewById(R.id.pay_fee_total);
 
             /**判断运单号是否存在,如果存在运单号不可修改*/
             if (tmsGoods.getBillNum() != null && !tmsGoods.getBillNum().isEmpty() && !tmsGoods.getBillNum().equals("")) {
@@ -1918,9 +1921,12 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
 
 
             // For an existing split, this screen's own receivable entry, and payable entry if any,
-            // are appended to the party arrays from AddThirdFeeActivity. Both arrays are then sent
-            // as feeJson_r and feeJson_p.
+            // are appended to copies of the party arrays from AddThirdFeeActivity, so a send repeated
+            // after a refusal carries each entry once. Both copies are then sent as feeJson_r and
+            // feeJson_p.
             if(!isNewOrder){
+                ArrayList<String> receiveFees=new ArrayList<>(receiveFeeArray);
+                ArrayList<String> payFees=new ArrayList<>(payFeeArray);
                 /**应收数据**/
                 JSONObject rObj = new JSONObject();
                 rObj.put("customerName",receiveCustomerName.getText());
@@ -1964,7 +1970,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                 // bigDecimalDoubleSum, e.g. 100 + 20.5 gives 120.5. validateValue has already
                 // required a non-empty charge before sending.
                 rObj.put("feeSum", OmnipotentUtils.bigDecimalDoubleSum(Double.parseDouble(tvTotalPricesCharge.getText().toString()),receiveFeeSum));
-                receiveFeeArray.add(rObj.toString());
+                receiveFees.add(rObj.toString());
                 /**应付数据**/
                 if(payCustomerName.getText().length()>0 && (getPayOtherFeeTotal()>0 || etTotalPricePay.getText().length()>0)){
                         JSONObject pObj = new JSONObject();
@@ -2007,11 +2013,11 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                         // e.g. an empty payable with 15 in other fees gives feeSum 15.
                         pObj.put("feeSum", OmnipotentUtils.bigDecimalDoubleSum(payable,payFeeSum));
 
-                        payFeeArray.add(pObj.toString());
+                        payFees.add(pObj.toString());
 
                 }
-                jsonObject.put("feeJson_r",trunListToArray(receiveFeeArray));
-                jsonObject.put("feeJson_p",trunListToArray(payFeeArray));
+                jsonObject.put("feeJson_r",trunListToArray(receiveFees));
+                jsonObject.put("feeJson_p",trunListToArray(payFees));
 
                 // These totals are what the two total fields show, extra parties included.
                 jsonObject.put("receivableSum",getReceiveFeeTotal());
