@@ -183,6 +183,8 @@ public class AddCompanyInfoActivity extends AppCompatActivity implements View.On
                     user.setShipperPhone(StringUtil.filter(tmsMemberShipper.getString("shipperPhoneNum")));
                     user.setShipperContactAddress(StringUtil.filter(tmsMemberShipper.getString("shipperContactAddress")));
                     user.setShipperCompanyId(tmsMemberShipper.getInteger("shipperCompanyId"));
+                    user.setShipperType(tmsMemberShipper.getIntValue("shipperType"));
+                    user.setShipperLocation(StringUtil.filter(tmsMemberShipper.getString("shipperLocation")));
                     usp.setObjectToPreference(user);
                     enterMain();
                 }

@@ -87,6 +87,8 @@ public class CompanyChooseActivity extends Activity {
 						user.setShipperPhone(jsonObj.optString("shipperPhoneNum"));
 						user.setShipperContactAddress(jsonObj.optString("shipperContactAddress"));
 						user.setShipperCompanyId(jsonObj.optInt("shipperCompanyId"));
+						user.setShipperType(jsonObj.optInt("shipperType"));
+						user.setShipperLocation(jsonObj.optString("shipperLocation"));
 						usp.setObjectToPreference(user);
 						enterMain();
 					}catch (Exception e){
@@ -121,6 +123,8 @@ public class CompanyChooseActivity extends Activity {
 				map.put("shipperPhoneNum",tmsMemberShipper.getString("shipperPhoneNum"));
 				map.put("shipperContactAddress",tmsMemberShipper.getString("shipperContactAddress"));
 				map.put("shipperCompanyId",tmsMemberShipper.getString("shipperCompanyId"));
+				map.put("shipperType",tmsMemberShipper.getString("shipperType"));
+				map.put("shipperLocation",tmsMemberShipper.getString("shipperLocation"));
 				companyMapList.add(map);
 			} catch (JSONException e) {
 				e.printStackTrace();

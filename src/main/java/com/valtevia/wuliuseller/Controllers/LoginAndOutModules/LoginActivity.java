@@ -220,6 +220,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                       user.setShipperPhone(tmsMemberShipper.getString("shipperPhoneNum"));
                                       user.setShipperContactAddress(tmsMemberShipper.getString("shipperContactAddress"));
                                       user.setShipperCompanyId(tmsMemberShipper.getInteger("shipperCompanyId"));
+                                      user.setShipperType(tmsMemberShipper.getIntValue("shipperType"));
+                                      user.setShipperLocation(tmsMemberShipper.getString("shipperLocation"));
 
                                       usp.setObjectToPreference(user);
                                       enterMain();

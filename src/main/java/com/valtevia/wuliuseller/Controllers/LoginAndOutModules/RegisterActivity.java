@@ -166,6 +166,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                         user.setShipperPhone(tmsMemberShipper.getString("shipperPhoneNum"));
                                         user.setShipperContactAddress(tmsMemberShipper.getString("shipperContactAddress"));
                                         user.setShipperCompanyId(tmsMemberShipper.getInteger("shipperCompanyId"));
+                                        user.setShipperType(tmsMemberShipper.getIntValue("shipperType"));
                                         user.setShipperLocation(tmsMemberShipper.getString("shipperLocation"));
                                         user.setShipperOftenRunRoute(tmsMemberShipper.getString("shipperOftenRunRoute"));
                                         user.setShipperCompanyIntro(tmsMemberShipper.getString("shipperCompanyIntro"));

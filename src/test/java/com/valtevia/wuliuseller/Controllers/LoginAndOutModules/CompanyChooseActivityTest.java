@@ -53,6 +53,8 @@ public class CompanyChooseActivityTest extends AppTestBase {
         assertEquals("李四供应链有限公司", user.getCompanyName());
         assertEquals(34, user.getShipperCompanyId());
         assertEquals(1, user.getUserAuthStatus());
+        assertEquals(0, user.getShipperType());
+        assertEquals("山东省 济南市 历下区", user.getShipperLocation());
     }
 
     @Test

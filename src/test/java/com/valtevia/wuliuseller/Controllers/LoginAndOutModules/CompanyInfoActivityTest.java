@@ -104,7 +104,10 @@ public class CompanyInfoActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
 
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("王五车队", new UserSharedPreference(activity).get().getCompanyName());
+        User user = new UserSharedPreference(activity).get();
+        assertEquals("王五车队", user.getCompanyName());
+        assertEquals(1, user.getShipperType());
+        assertEquals(area, user.getShipperLocation());
         JSONObject company = storedCompany();
         assertEquals("王五车队", company.getString("companyName"));
         assertEquals(1, company.getJSONObject("tmsMemberShipper").getIntValue("shipperType"));

@@ -76,7 +76,7 @@ public class LbsRateActivity extends AppCompatActivity {
      */
     List keyList, valueList;
     /**
-     * This stays 0 until an interval is picked from the wheel.
+     * The waybill's own interval in interval mode, until another is picked from the wheel.
      */
     int lbsInterval = 0;
 
@@ -262,6 +262,7 @@ public class LbsRateActivity extends AppCompatActivity {
                             Drawable check_checked = getResources().getDrawable(R.mipmap.checkbox_checked);
                             if (tmsOrderVO.getLbs_frequency_sets().size() <= 0) {
                                 lbsStatus=2;
+                                lbsInterval = tmsOrderVO.getLbs_interval();
                                 // The label is looked up by the order's current interval as a
                                 // string key. If that key is absent, this yields null.
                                 String frequency = value.getString(String.valueOf(tmsOrderVO.getLbs_interval()));

@@ -81,13 +81,14 @@ public class MyAccountActivityTest extends AppTestBase {
     }
 
     @Test
-    public void savesTheCompanyProfileOnceAnAreaIsChosen() throws Exception {
+    public void theCompanyTabShowsTheStoredTypeAndAreaAndASaveKeepsTheType() throws Exception {
+        signIn("13900000001", "zhang123");
+        activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.segment_control)).getChildAt(1).performClick();
+        assertEquals("个体", ((TextView) activity.findViewById(R.id.company_type_text)).getText().toString());
+        assertEquals("河北省 石家庄市 长安区", ((TextView) activity.findViewById(R.id.company_area_text)).getText().toString());
         editOrSave();
         type(R.id.company_route_text, "北京-上海");
-        editOrSave();
-        assertEquals("请选择公司所在地区", ShadowToast.getTextOfLatestToast());
-
         activity.findViewById(R.id.company_area_text).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) picker.getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
@@ -98,10 +99,10 @@ public class MyAccountActivityTest extends AppTestBase {
 
         User user = new UserSharedPreference(activity).get();
         assertEquals("北京-上海", user.getShipperOftenRunRoute());
-        JSONObject shipper = storedLogin().getJSONArray("members").getJSONObject(0)
-                .getJSONObject("frontCompany").getJSONObject("tmsMemberShipper");
+        JSONObject shipper = store().find("companies", "companyId", 22).getJSONObject("tmsMemberShipper");
         assertEquals("北京-上海", shipper.getString("shipperOftenRunRoute"));
         assertEquals(area, shipper.getString("shipperLocation"));
+        assertEquals(2, shipper.getIntValue("shipperType"));
     }
 
     @Test

@@ -25,6 +25,14 @@ public class LbsRateActivityTest extends AppTestBase {
     public void anInTransitWaybillOpensWithItsIntervalAndSavesANewOne() {
         MainActivity main = openWaybillTab();
         Intent intent = new Intent(main, LbsRateActivity.class).putExtra("tmsOrder", tapFirstRow(main, 2).getSerializableExtra("data"));
+        // Confirmed as shown, the waybill keeps its interval.
+        LbsRateActivity unchanged = Robolectric.buildActivity(LbsRateActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> "30分钟".equals(((TextView) unchanged.findViewById(R.id.location_lbs_rate)).getText().toString())));
+        unchanged.findViewById(R.id.changeBtn).performClick();
+        clickInDialog(unchanged, R.id.btn_sure);
+        assertTrue(waitFor(unchanged::isFinishing));
+        assertEquals(30, store().find("waybills", "waybill_id", 101).getIntValue("lbs_interval"));
+
         LbsRateActivity lbs = Robolectric.buildActivity(LbsRateActivity.class, intent).setup().get();
         TextView rate = (TextView) lbs.findViewById(R.id.location_lbs_rate);
         assertTrue(waitFor(() -> "30分钟".equals(rate.getText().toString())));

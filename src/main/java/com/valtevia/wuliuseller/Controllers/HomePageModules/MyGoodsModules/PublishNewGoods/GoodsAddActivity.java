@@ -1250,7 +1250,8 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
 
     /**
      * Deletes the edited order. The result field is compared as the string "true". Success returns
-     * 1110 with position 1, and the server message is shown in both cases.
+     * 1110 with position 0 (the list reloads 全部 and 有效, which held the draft), and the server
+     * message is shown in both cases.
      */
     private void deleteRequestMethod() {
         jsonRequest = new MyJsonRequest(Method.POST,UrlContants.buildUrl(getString(R.string.shipperDeleteNopublicGoods)), new Response.ErrorListener(){
@@ -1267,7 +1268,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                 if("true".equals(result)){
                     ToastUtils.TShortCenter(GoodsAddActivity.this,msg);
                     Intent intent = new Intent();
-                    intent.putExtra("position",1);
+                    intent.putExtra("position",0);
                     GoodsAddActivity.this.setResult(1110,intent);
                     GoodsAddActivity.this.finish();
 

@@ -2,6 +2,7 @@ package com.valtevia.wuliuseller.Controllers.HomePageModules.MyGoodsModules.Publ
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -112,7 +113,7 @@ public class GoodsAddActivityTest extends AppTestBase {
     public void aDraftIsDeletedFromTheServerAndTheList() {
         signIn("13800000000", "DEMO_PASSWORD");
         GoodsActivity list = Robolectric.buildActivity(GoodsActivity.class).setup().get();
-        assertTrue(waitFor(() -> rows(list, R.id.all_view) == 2));
+        assertTrue(waitFor(() -> rows(list, R.id.all_view) == 2 && rows(list, R.id.valid_view) == 1));
         row(list, R.id.all_view, 0).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         GoodsAddActivity activity = Robolectric.buildActivity(GoodsAddActivity.class, intent).setup().get();
@@ -124,6 +125,9 @@ public class GoodsAddActivityTest extends AppTestBase {
         assertNull(store().find("plans", "orderId", 92));
         shadowOf(list).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         assertTrue(waitFor(() -> rows(list, R.id.all_view) == 1));
+        // 有效 no longer lists it, and the list stays on 全部.
+        assertTrue(waitFor(() -> rows(list, R.id.valid_view) == 0));
+        assertEquals(0, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     /** The edit intent the plan list sends for the draft plan 92. */

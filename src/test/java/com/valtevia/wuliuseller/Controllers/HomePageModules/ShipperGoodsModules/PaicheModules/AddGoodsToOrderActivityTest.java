@@ -2,6 +2,7 @@ package com.valtevia.wuliuseller.Controllers.HomePageModules.ShipperGoodsModules
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,7 +103,10 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         TextView quantity = (TextView) activity.findViewById(R.id.edit_goods_weight);
         quantity.requestFocus();
         EditorInfo keyboard = new EditorInfo();
-        quantity.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        InputConnection connection = quantity.onCreateInputConnection(keyboard);
+        // A keyboard shows Enter, not the action, for a field flagged no-enter-action.
+        assertEquals(0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        connection.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         MyMotorcadeActivity motorcade = Robolectric.buildActivity(MyMotorcadeActivity.class, pick).setup().get();
         ListView vehicles = FleetViews.list(motorcade, R.id.list_mymotorcade);
