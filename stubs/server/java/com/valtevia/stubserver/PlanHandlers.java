@@ -480,6 +480,9 @@ final class PlanHandlers {
         row.put("payable", call.params.getDoubleValue("payable"));
         row.put("order_id", plan.getIntValue("orderId"));
         row.put("remark", call.str("remark"));
+        row.put("bill_num", call.str("billNum"));
+        row.put("container_num", call.str("container_num"));
+        row.put("seal_no", call.str("seal_no"));
         row.put("feeJson_r", call.params.getJSONArray("feeJson_r"));
         row.put("feeJson_p", call.params.getJSONArray("feeJson_p"));
         return call.store.insert("waybills", "waybill_id", row);
@@ -541,7 +544,8 @@ final class PlanHandlers {
         }
         JSONObject plan = new JSONObject(true);
         plan.put("goodsType", call.str("goodsType"));
-        for (String key : new String[]{"origin", "originAddress", "destination", "destinationAddress"}) {
+        for (String key : new String[]{"origin", "originAddress", "destination", "destinationAddress", "consigneeName",
+                "consigneePhoneNum", "shipDtPlan", "arriveDtPlan"}) {
             plan.put(key, call.str(key));
         }
         plan.put("customerName", call.str("consignorName"));

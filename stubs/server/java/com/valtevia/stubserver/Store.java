@@ -56,11 +56,13 @@ public class Store {
             point.put("loc_time", now - point.getLongValue("ago"));
             point.remove("ago");
         }
-        for (JSONObject waybill : rows("waybills")) {
-            for (String key : new ArrayList<>(waybill.keySet())) {
+        List<JSONObject> timed = rows("waybills");
+        timed.addAll(rows("drivers"));
+        for (JSONObject row : timed) {
+            for (String key : new ArrayList<>(row.keySet())) {
                 if (key.endsWith("_ago")) {
-                    waybill.put(key.substring(0, key.length() - 4), (now - waybill.getLongValue(key)) * 1000);
-                    waybill.remove(key);
+                    row.put(key.substring(0, key.length() - 4), (now - row.getLongValue(key)) * 1000);
+                    row.remove(key);
                 }
             }
         }

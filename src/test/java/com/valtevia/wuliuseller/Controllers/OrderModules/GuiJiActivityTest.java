@@ -18,6 +18,7 @@ import com.valtevia.wuliuseller.Controllers.MainActivity;
 import com.valtevia.wuliuseller.Controllers.OrderModules.OrderDetailsModules.OrderDetailsActivity;
 import com.valtevia.wuliuseller.Controllers.OrderModules.TravelingTrack.TrackDatePickerFragment;
 import com.valtevia.wuliuseller.R;
+import com.valtevia.wuliuseller.Tools.Utils.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTes
 import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTest.showPage;
 import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTest.tapFirstRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +112,7 @@ public class GuiJiActivityTest extends AppTestBase {
         detail.findViewById(R.id.btn_right).performClick();
         GuiJiActivity track = Robolectric.buildActivity(GuiJiActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertTrue(track.getSupportFragmentManager().findFragmentById(R.id.frame_header) instanceof TrackDatePickerFragment);
+        assertNotEquals(DateUtils.dateToString(0), ((TextView) track.findViewById(R.id.tv_current_date)).getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.valtevia.wuliuseller.Controllers.MainActivity;
 import com.valtevia.wuliuseller.Models.TmsGoodsModel;
 import com.valtevia.wuliuseller.Models.mycarsdetial.CarDetailModel;
 import com.valtevia.wuliuseller.R;
+import com.valtevia.wuliuseller.Tools.Utils.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,6 +98,8 @@ public class AddOrderActivityTest extends AppTestBase {
         assertEquals(1500, waybill.getDoubleValue("receivable"), 0);
         assertEquals(1200, waybill.getDoubleValue("payable"), 0);
         assertEquals("当天装车", waybill.getString("remark"));
+        assertEquals("吴经理", waybill.getString("consignee_name"));
+        assertEquals("无", waybill.getString("bill_num"));
         assertEquals("冀中粮油有限公司", waybill.getJSONArray("feeJson_r").getJSONObject(0).getString("customerName"));
         assertEquals(5, row("customerPlans", "orderId", 96).getJSONArray("tmsGoodsSplitItems").getJSONObject(0).getDoubleValue("goodsRemaindWeight"), 0);
     }
@@ -165,6 +168,8 @@ public class AddOrderActivityTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.tv_consignee_name)).setText("孙经理");
         ((EditText) activity.findViewById(R.id.tv_consignee_phone_num)).setText("13600000011");
         ((EditText) activity.findViewById(R.id.tv_total_prices_charge)).setText("800");
+        ((EditText) activity.findViewById(R.id.box_num)).setText("TGHU1234567");
+        ((EditText) activity.findViewById(R.id.qianfeng_num)).setText("SN001");
 
         activity.findViewById(R.id.btn_send_out_goods).performClick();
         clickInDialog(activity, R.id.btn_sure);
@@ -173,5 +178,10 @@ public class AddOrderActivityTest extends AppTestBase {
         assertEquals("王师傅", waybill.getString("driver_name"));
         assertEquals(8, waybill.getDoubleValue("goods_weight"), 0);
         assertEquals(800, waybill.getDoubleValue("receivable"), 0);
+        assertEquals("孙经理", waybill.getString("consignee_name"));
+        assertEquals(((TextView) activity.findViewById(R.id.ed_ship_dt_plan)).getText().toString(),
+                DateUtils.dateToString(waybill.getLongValue("ship_dt_plan"), "yyyy-MM-dd"));
+        assertEquals("TGHU1234567", waybill.getString("container_num"));
+        assertEquals("SN001", waybill.getString("seal_no"));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Controllers.MainActivity;
 import com.valtevia.wuliuseller.R;
+import com.valtevia.wuliuseller.Tools.Utils.DateUtils;
 import com.valtevia.wuliuseller.Tools.UITools.DialogFragmentOrder;
 
 import org.junit.Test;
@@ -47,6 +48,9 @@ public class OrderDetailsActivityTest extends AppTestBase {
         OrderDetailsActivity details = open(tapFirstRow(main, 2));
         assertEquals("王师傅", ((TextView) details.findViewById(R.id.tv_driver_name)).getText().toString());
         assertEquals("钢材", ((TextView) details.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("孙经理", ((TextView) details.findViewById(R.id.tv_consignee_name)).getText().toString());
+        assertEquals(DateUtils.dateToString(store().find("waybills", "waybill_id", 101).getLongValue("ship_dt_plan"), "yyyy-MM-dd"),
+                ((TextView) details.findViewById(R.id.tv_ship_dt_plan)).getText().toString());
         ListView goods = (ListView) details.findViewById(R.id.goods_detail_list);
         assertTrue(waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
         assertEquals("完成", ((Button) details.findViewById(R.id.btn_change_order_status)).getText().toString());
