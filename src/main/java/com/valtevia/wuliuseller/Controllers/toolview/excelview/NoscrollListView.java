@@ -2,13 +2,14 @@ package com.valtevia.wuliuseller.Controllers.toolview.excelview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.valtevia.wuliuseller.Tools.Utils.ListViewForScrollView;
 
 /**
  * ListView that is as tall as all its rows, for the report tables inside a ScrollView, which does
- * the scrolling.
+ * the scrolling. ListViewForScrollView does the measuring.
  */
-public class NoscrollListView extends ListView {
+public class NoscrollListView extends ListViewForScrollView {
 
     public NoscrollListView(Context context) {
         super(context);
@@ -20,12 +21,5 @@ public class NoscrollListView extends ListView {
 
     public NoscrollListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST with the largest size a MeasureSpec holds makes ListView measure every row.
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
