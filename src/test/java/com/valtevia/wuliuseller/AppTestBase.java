@@ -6,10 +6,12 @@ import android.widget.EditText;
 
 import com.valtevia.wuliuseller.Controllers.LoginAndOutModules.LoginActivity;
 import com.valtevia.wuliuseller.Controllers.OtherModules.NavigateActivity;
+import com.valtevia.wuliuseller.Tools.NetWorkTools.VolleyManager;
 
 import com.valtevia.stubserver.Store;
 import com.valtevia.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,17 @@ public abstract class AppTestBase {
             launcher.findViewById(R.id.enter_button).performClick();
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
+     * Each test's launcher starts a new Volley queue, as the app does once per process; the
+     * test's queue is stopped after it so its five threads do not pile up over the run.
+     */
+    @After
+    public void stopVolleyQueue() {
+        if (VolleyManager.havaInit()) {
+            VolleyManager.getVolleyQueue().stop();
+        }
     }
 
     /** The data the stand-in server holds, to see what a job stored. */
