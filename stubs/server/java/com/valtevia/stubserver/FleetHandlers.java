@@ -163,12 +163,25 @@ final class FleetHandlers {
                 || !contains(v.getString("vehicleNum"), call.str("vehicleNum"))
                 || (!blank(call.str("vehicleType")) && !call.str("vehicleType").equals(v.getString("vehicleType")))
                 || !sameNumber(v.get("vehicleLength"), call.str("vehicleLength")));
-        // The bound driver (userId) is the driver of the vehicle's driver phone.
-        rows.replaceAll(v -> {
-            JSONObject driver = call.store.find("drivers", "driverPhoneNum", v.get("vehicleDriverPhone"));
-            return v.clone().fluentPut("userId", driver == null ? 0 : driver.get("driverId"));
-        });
+        rows.replaceAll(v -> withBoundDriver(call.store, v));
         return ok(page(rows, call.params));
+    }
+
+    /**
+     * A copy of an own vehicle with its bound driver, the driver of the vehicle's driver phone:
+     * the driver's id as userId and the driver's current position and its time.
+     */
+    private static JSONObject withBoundDriver(Store store, JSONObject vehicle) {
+        JSONObject value = vehicle.clone();
+        JSONObject driver = store.find("drivers", "driverPhoneNum", vehicle.get("vehicleDriverPhone"));
+        value.put("userId", driver == null ? 0 : driver.get("driverId"));
+        if (driver != null) {
+            for (String key : new String[]{"driverVehicleCurrentLocation", "driverVehicleCurrentLongitude",
+                    "driverVehicleCurrentLatitude", "driverVehicleCurrentLocationDt"}) {
+                value.put(key, driver.get(key));
+            }
+        }
+        return value;
     }
 
     private static JSONObject ownVehicle(StubServer.Call call) {
@@ -189,7 +202,7 @@ final class FleetHandlers {
         if (vehicle == null) {
             return fail("车辆不存在");
         }
-        JSONObject value = (JSONObject) vehicle.clone();
+        JSONObject value = withBoundDriver(call.store, vehicle);
         JSONObject company = call.store.find("companies", "companyId", vehicle.get("companyId"));
         value.put("subordinateCompanyName", company.get("companyName"));
         value.put("groupList", call.store.findAll("vehicleGroups", "companyId", vehicle.get("companyId")));

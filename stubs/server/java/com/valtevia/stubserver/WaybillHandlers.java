@@ -127,6 +127,7 @@ final class WaybillHandlers {
             json.put("driver_vehicle_current_location", place);
             json.put("driver_vehicle_current_longitude", driver.getDouble("driverVehicleCurrentLongitude"));
             json.put("driver_vehicle_current_latitude", driver.getDouble("driverVehicleCurrentLatitude"));
+            json.put("driver_vehicle_current_location_dt", driver.getLongValue("driverVehicleCurrentLocationDt"));
         }
         if (current != null) {
             json.put("driver_vehicle_current_location_dt", current.getLongValue("loc_time") * 1000);

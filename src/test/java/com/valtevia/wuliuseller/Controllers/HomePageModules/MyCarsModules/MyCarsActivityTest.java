@@ -6,8 +6,10 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Controllers.OrderModules.GuiJiActivity;
 import com.valtevia.wuliuseller.Models.mycarsdetial.CarDetailModel;
 import com.valtevia.wuliuseller.R;
+import com.valtevia.wuliuseller.Tools.Utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.confirmDialog;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
@@ -51,10 +56,27 @@ public class MyCarsActivityTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), MyCarsActivity.class);
     }
 
+    /** The stored current position time of a driver, checked to be a real time of the last day. */
+    static long positionTime(String driverPhone) {
+        long dt = store().find("drivers", "driverPhoneNum", driverPhone).getLongValue("driverVehicleCurrentLocationDt");
+        assertTrue(System.currentTimeMillis() - dt < 86400000L);
+        return dt;
+    }
+
+    /** A vehicle row's position line: its bound driver's position time, then the place. */
+    static String positionLine(String driverPhone, String place) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(positionTime(driverPhone))) + " " + place;
+    }
+
     @Test
     public void listsTheCompanysVehiclesAndSearchesByPlate() {
         open(intent());
         assertEquals("京A12345", text(row(list, 0), R.id.tv_my_cars_num));
+        assertEquals(positionLine("13700000001", "天津市滨海新区"), text(row(list, 0), R.id.tv_my_cars_date));
+        row(list, 0).findViewById(R.id.image_location).performClick();
+        GuiJiActivity track = Robolectric.buildActivity(GuiJiActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("天津市滨海新区", text(track, R.id.tv_current_location));
+        assertEquals(DateUtils.dateToString(positionTime("13700000001")), text(track, R.id.tv_current_date));
 
         ((EditText) activity.findViewById(R.id.et_search_num)).setText("67890");
         activity.findViewById(R.id.iv_search).performClick();

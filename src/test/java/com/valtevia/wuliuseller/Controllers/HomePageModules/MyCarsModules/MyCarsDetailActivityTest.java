@@ -27,18 +27,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** J14 and the editor: an own vehicle's detail, deleting it, editing it with a driver from the phone list (X09). */
 public class MyCarsDetailActivityTest extends AppTestBase {
 
+    private MyCarsActivity cars;
+    private ListView list;
+    private Intent opened;
     private MyCarsDetailActivity detail;
 
     /** Opens the detail of list row i as the vehicle list does. */
     @Before
     public void openFirstVehicle() {
         signIn("13800000000", "DEMO_PASSWORD");
-        MyCarsActivity cars = Robolectric.buildActivity(MyCarsActivity.class,
+        cars = Robolectric.buildActivity(MyCarsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCarsActivity.class)).setup().get();
-        ListView list = list(cars, R.id.list_searchcar);
+        list = list(cars, R.id.list_searchcar);
         assertTrue(waitFor(() -> rows(list) == 2));
         row(list, 0).performClick();
-        detail = Robolectric.buildActivity(MyCarsDetailActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        opened = shadowOf(cars).getNextStartedActivity();
+        detail = Robolectric.buildActivity(MyCarsDetailActivity.class, opened).setup().get();
         assertTrue(waitFor(() -> "体验物流有限公司".equals(text(detail, R.id.tv_company_name))));
     }
 
@@ -48,6 +52,13 @@ public class MyCarsDetailActivityTest extends AppTestBase {
         assertEquals("9.6米", text(detail, R.id.tv_vehicle_length));
         assertEquals("自有车辆一组", text(detail, R.id.tv_group_name));
         assertEquals("自有", text(detail, R.id.tv_vehicle_category));
+
+        // Leaving the detail hands its vehicle back in place of the row; the row keeps its driver's position.
+        detail.findViewById(R.id.rl_topbar_left).performClick();
+        shadowOf(cars).receiveResult(opened, 1000, shadowOf(detail).getResultIntent());
+        assertEquals(MyCarsActivityTest.positionLine("13700000001", "天津市滨海新区"), text(row(list, 0), R.id.tv_my_cars_date));
+        detail = Robolectric.buildActivity(MyCarsDetailActivity.class, opened).setup().get();
+        assertTrue(waitFor(() -> "体验物流有限公司".equals(text(detail, R.id.tv_company_name))));
 
         detail.findViewById(R.id.car_clear).performClick();
         confirmDialog(detail, "CarClear", null);
