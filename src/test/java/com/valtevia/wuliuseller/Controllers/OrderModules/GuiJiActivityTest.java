@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.valtevia.stubserver.Store;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews;
+import com.valtevia.wuliuseller.Controllers.HomePageModules.MyCarsModules.MyCarsActivityTest;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.MyMotorcadeModules.Motorcade.MotorcadeDetailActivity;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.MyMotorcadeModules.Motorcade.MyMotorcadeActivity;
 import com.valtevia.wuliuseller.Controllers.MainActivity;
@@ -141,9 +142,8 @@ public class GuiJiActivityTest extends AppTestBase {
         // Waybill 102 waits for its driver 13700000002, who has not allowed location yet.
         GuiJiActivity track = openTrack(0);
         assertEquals("北京市朝阳区", ((TextView) track.findViewById(R.id.tv_current_location)).getText().toString());
-        long positionTime = store().find("drivers", "driverId", 62).getLongValue("driverVehicleCurrentLocationDt");
-        assertTrue(System.currentTimeMillis() - positionTime < 86400000L);
-        assertEquals(DateUtils.dateToString(positionTime), ((TextView) track.findViewById(R.id.tv_current_date)).getText().toString());
+        assertEquals(DateUtils.dateToString(MyCarsActivityTest.positionTime("13700000002")),
+                ((TextView) track.findViewById(R.id.tv_current_date)).getText().toString());
         confirmPreciseLocation(track);
         assertTrue(waitFor(() -> String.valueOf(dialogText(track, "alertPointDialog")).startsWith("已向司机13700000002发送开通定位短信")));
         assertEquals(false, store().find("lbsPhones", "driverPhoneNum", "13700000002").get("allowed"));

@@ -1,19 +1,14 @@
 package com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModules;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -41,6 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModules.CamelRingActivityTest.deviceInTianjin;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModules.CamelRingActivityTest.openFeed;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModules.CamelRingActivityTest.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.CamelQuanModules.CamelRingActivityTest.text;
@@ -141,13 +137,7 @@ public class CamelPublishActivityTest extends AppTestBase {
     @Test
     public void aPostWithTagPlaceAndThreePicturesIsSentAndShowsAtTheTopOfTheFeed() throws IOException {
         signIn("13800000000", "DEMO_PASSWORD");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.03);
-        fix.setLongitude(117.70);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        deviceInTianjin();
         galleryWith(3);
         CamelRingActivity feed = openFeed();
         assertTrue(waitFor(() -> text(feed.findViewById(R.id.camel_header), R.id.tv_camel_cityname).equals("天津市")));

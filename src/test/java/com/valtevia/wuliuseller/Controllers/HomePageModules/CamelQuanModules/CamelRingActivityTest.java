@@ -87,13 +87,8 @@ public class CamelRingActivityTest extends AppTestBase {
         return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void feedShowsThePostsUnderTheCityAndWeatherOfTheDevice() {
-        signIn("13800000000", "DEMO_PASSWORD");
+    /** Lets the app locate the device and puts its last GPS fix in Tianjin; gives the application. */
+    static Application deviceInTianjin() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -101,6 +96,17 @@ public class CamelRingActivityTest extends AppTestBase {
         fix.setLongitude(117.70);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        return app;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feedShowsThePostsUnderTheCityAndWeatherOfTheDevice() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        Application app = deviceInTianjin();
         shadowOf(app).clearStartedServices();
 
         CamelRingActivity activity = openFeed();

@@ -57,7 +57,7 @@ public class MyCarsActivityTest extends AppTestBase {
     }
 
     /** The stored current position time of a driver, checked to be a real time of the last day. */
-    static long positionTime(String driverPhone) {
+    public static long positionTime(String driverPhone) {
         long dt = store().find("drivers", "driverPhoneNum", driverPhone).getLongValue("driverVehicleCurrentLocationDt");
         assertTrue(System.currentTimeMillis() - dt < 86400000L);
         return dt;

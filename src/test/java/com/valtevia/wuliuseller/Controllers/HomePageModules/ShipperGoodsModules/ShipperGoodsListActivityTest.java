@@ -15,6 +15,7 @@ import com.valtevia.wuliuseller.Controllers.OrderModules.AddNewOrderModules.AddO
 import com.valtevia.wuliuseller.Models.TmsGoodsModel;
 import com.valtevia.wuliuseller.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -42,14 +43,22 @@ public class ShipperGoodsListActivityTest extends AppTestBase {
         return (Fragment) pager.getAdapter().instantiateItem(pager, index);
     }
 
+    private ShipperGoodsListActivity activity;
+    private Fragment grab;
+    private Fragment grabbed;
+
+    /** Opens the list for the demo company, its 抢单 and 已抢 tabs loaded with one plan each. */
+    @Before
+    public void openList() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        activity = Robolectric.buildActivity(ShipperGoodsListActivity.class).setup().get();
+        grab = page(activity, 0);
+        grabbed = page(activity, 1);
+        assertTrue(waitFor(() -> rows(grab) == 1 && rows(grabbed) == 1));
+    }
+
     @Test
     public void tabsListTheirPlansAndOpenDetailOrDispatch() {
-        signIn("13800000000", "DEMO_PASSWORD");
-        ShipperGoodsListActivity activity = Robolectric.buildActivity(ShipperGoodsListActivity.class).setup().get();
-        Fragment grab = page(activity, 0);
-        Fragment grabbed = page(activity, 1);
-        assertTrue(waitFor(() -> rows(grab) == 1 && rows(grabbed) == 1));
-
         ListView grabList = list(grab);
         android.view.View row = grabList.getAdapter().getView(1, null, grabList);
         assertEquals("冀中粮油有限公司", ((TextView) row.findViewById(R.id.tv_customer_name)).getText().toString());
@@ -83,12 +92,6 @@ public class ShipperGoodsListActivityTest extends AppTestBase {
 
     @Test
     public void aGrabbedPlanLeavesTheGrabTabAndAReQuoteShowsInTheGrabbedTab() {
-        signIn("13800000000", "DEMO_PASSWORD");
-        ShipperGoodsListActivity activity = Robolectric.buildActivity(ShipperGoodsListActivity.class).setup().get();
-        Fragment grab = page(activity, 0);
-        Fragment grabbed = page(activity, 1);
-        assertTrue(waitFor(() -> rows(grab) == 1 && rows(grabbed) == 1));
-
         ListView grabList = list(grab);
         grabList.performItemClick(grabList.getAdapter().getView(1, null, grabList), 1, 1);
         quoteInDetail(activity, shadowOf(activity).getNextStartedActivity(), "3000");
@@ -107,12 +110,6 @@ public class ShipperGoodsListActivityTest extends AppTestBase {
 
     @Test
     public void aPlanGrabbedByItsButtonReloadsTheGrabTabAndShowsUnderGrabbed() {
-        signIn("13800000000", "DEMO_PASSWORD");
-        ShipperGoodsListActivity activity = Robolectric.buildActivity(ShipperGoodsListActivity.class).setup().get();
-        Fragment grab = page(activity, 0);
-        Fragment grabbed = page(activity, 1);
-        assertTrue(waitFor(() -> rows(grab) == 1 && rows(grabbed) == 1));
-
         ListView grabList = list(grab);
         grabList.getAdapter().getView(1, null, grabList).findViewById(R.id.btn_grab_single).performClick();
         quoteInDetail(activity, shadowOf(activity).getNextStartedActivity(), "3000");

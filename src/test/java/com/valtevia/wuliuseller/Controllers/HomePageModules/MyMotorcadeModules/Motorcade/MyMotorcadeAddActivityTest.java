@@ -49,6 +49,18 @@ public class MyMotorcadeAddActivityTest extends AppTestBase {
         return (EditText) add.findViewById(id);
     }
 
+    /** Types a new driver 郑师傅 (13700000088) with the given plate, picks the category and saves. */
+    private void saveNewDriver(String plate, int category) {
+        field(R.id.et_user_name).setText("13700000088");
+        field(R.id.et_name).setText("郑师傅");
+        field(R.id.et_driver_vehicle_num).setText(plate);
+        field(R.id.et_driver_vehicle_type).setText("高栏车");
+        field(R.id.et_driver_vehicle_load).setText("18");
+        field(R.id.et_driver_vehicle_length).setText("9.6");
+        add.findViewById(category).performClick();
+        add.findViewById(R.id.btn_save).performClick();
+    }
+
     @Test
     public void aRegisteredDriverFoundByPhoneJoinsTheMotorcade() {
         field(R.id.et_user_name).setText("13700000005");
@@ -71,14 +83,7 @@ public class MyMotorcadeAddActivityTest extends AppTestBase {
 
     @Test
     public void aNewDriverIsStoredWithTheTypedVehicle() {
-        field(R.id.et_user_name).setText("13700000088");
-        field(R.id.et_name).setText("郑师傅");
-        field(R.id.et_driver_vehicle_num).setText("京E12345");
-        field(R.id.et_driver_vehicle_type).setText("高栏车");
-        field(R.id.et_driver_vehicle_load).setText("18");
-        field(R.id.et_driver_vehicle_length).setText("9.6");
-        add.findViewById(R.id.iv_vehicle_category2).performClick();
-        add.findViewById(R.id.btn_save).performClick();
+        saveNewDriver("京E12345", R.id.iv_vehicle_category2);
 
         assertTrue(waitFor(add::isFinishing));
         JSONObject driver = store().find("drivers", "driverPhoneNum", "13700000088");
@@ -97,14 +102,7 @@ public class MyMotorcadeAddActivityTest extends AppTestBase {
 
     @Test
     public void aPlateOfLettersOnlyIsRefusedBeforeAnyRequest() {
-        field(R.id.et_user_name).setText("13700000088");
-        field(R.id.et_name).setText("郑师傅");
-        field(R.id.et_driver_vehicle_num).setText("京EABCDE");
-        field(R.id.et_driver_vehicle_type).setText("高栏车");
-        field(R.id.et_driver_vehicle_load).setText("18");
-        field(R.id.et_driver_vehicle_length).setText("9.6");
-        add.findViewById(R.id.iv_vehicle_category1).performClick();
-        add.findViewById(R.id.btn_save).performClick();
+        saveNewDriver("京EABCDE", R.id.iv_vehicle_category1);
 
         assertEquals("您输入的车牌号错误,请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(store().find("drivers", "driverPhoneNum", "13700000088"));
