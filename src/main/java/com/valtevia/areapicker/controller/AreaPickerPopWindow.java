@@ -150,11 +150,12 @@ public class AreaPickerPopWindow extends PopupWindow implements OnWheelChangedLi
         } else if (wheel == wv_city) {
             String[] strings = dataController.getmCitisDatasMap().get(dataController
                     .getmCurrentProviceName());
-            dataController.setmCurrentCityName(strings[newValue]);
+            dataController.setmCurrentCityName(strings == null ? "" : strings[newValue]);
             updateDistincts();
         } else if (wheel == wv_distrinct) {
-            dataController.setmCurrentDistrictName(dataController.getmDistrictDatasMap().get(
-                    dataController.getmCurrentCityName())[wv_distrinct
+            String[] districts = dataController.getmDistrictDatasMap().get(
+                    dataController.getmCurrentCityName());
+            dataController.setmCurrentDistrictName(districts == null ? "" : districts[wv_distrinct
                     .getCurrentItem()]);
         }
     }
