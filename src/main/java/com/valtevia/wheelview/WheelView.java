@@ -127,6 +127,7 @@ public class WheelView extends View {
     private void resetForNewData() {
         scroller.forceFinished(true);
         scrollMode = MODE_NONE;
+        finishScrolling();
         scrollingOffset = 0;
         itemHeight = 0;
         itemConvertView = null;
@@ -180,6 +181,7 @@ public class WheelView extends View {
         } else {
             scroller.forceFinished(true);
             scrollMode = MODE_NONE;
+            finishScrolling();
             scrollingOffset = 0;
             int old = currentItem;
             currentItem = index;
