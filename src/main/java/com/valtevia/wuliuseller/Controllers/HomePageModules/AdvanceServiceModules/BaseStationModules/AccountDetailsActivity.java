@@ -161,6 +161,8 @@ public class AccountDetailsActivity extends AppCompatActivity {
                                 //请求成功
                                 JSONArray jsonArray = response.getJSONArray("value");
                                 if (jsonArray == null) {
+                                    listView.onRefreshComplete();
+                                    listView.setVisibility(View.VISIBLE);
                                     return;
                                 }
                                 // The list is cleared and refilled in place because the adapter
@@ -175,6 +177,8 @@ public class AccountDetailsActivity extends AppCompatActivity {
                                 listItemAdapter.notifyDataSetChanged();
                                 //token过期
                                 MainActivity.tokenFailure(response.getInteger("code"), AccountDetailsActivity.this);
+                                listView.onRefreshComplete();
+                                listView.setVisibility(View.VISIBLE);
                                 return;
                             }
                         } else {
@@ -221,10 +225,17 @@ public class AccountDetailsActivity extends AppCompatActivity {
         return json.toString();
     }
 
+    private void restorePage(int requestedPage) {
+        if (mSearchParamter.getPageNum() == requestedPage) {
+            mSearchParamter.setPageNum(requestedPage - 1);
+        }
+    }
+
     public void loadMore() {
         // The page must advance before bulidRequestString runs, because the request body is built
         // when the call's arguments are evaluated.
         mSearchParamter.nextPage();
+        final int requestedPage = mSearchParamter.getPageNum();
         requestService.getJsonMethod(
                 //成功回调
                 new Response.Listener<JSONObject>() {
@@ -242,6 +253,7 @@ public class AccountDetailsActivity extends AppCompatActivity {
                                 }
                                 listItemAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
+                                restorePage(requestedPage);
                                 listView.onRefreshComplete();
                                 e.printStackTrace();
                                 return;
@@ -262,6 +274,7 @@ public class AccountDetailsActivity extends AppCompatActivity {
                         //链接失败
                         listView.onRefreshComplete();
                         error.printStackTrace();
+                        restorePage(requestedPage);
                         ToastUtils.TShortCenter(AccountDetailsActivity.this, "连接超时");
                     }
                 },
