@@ -231,10 +231,12 @@ public class BaseStationLocationActivity extends BaseActivity implements View.On
                 payType = 2;
                 break;
             case R.id.offline_pay:
-                ComboModel model = comboList.get(selectedIndex);
-                Double tep_Dou = Double.parseDouble(model.getSelectValue().split("-")[0]);
-                if (tep_Dou > totalBalance) {
-                    not_enough.setVisibility(View.VISIBLE);
+                if (selectedIndex < comboList.size()) {
+                    ComboModel model = comboList.get(selectedIndex);
+                    Double tep_Dou = Double.parseDouble(model.getSelectValue().split("-")[0]);
+                    if (tep_Dou > totalBalance) {
+                        not_enough.setVisibility(View.VISIBLE);
+                    }
                 }
                 aliImg.setImageDrawable(normal);
                 weChatImg.setImageDrawable(normal);
@@ -305,6 +307,10 @@ public class BaseStationLocationActivity extends BaseActivity implements View.On
 
 
     public void orderThread() {
+        if (selectedIndex >= comboList.size()) {
+            ToastUtils.TShortCenter(this, "请选择套餐");
+            return;
+        }
         okPay.setClickable(false);
         progressDialog = new ProgressDialog(BaseStationLocationActivity.this);
         progressDialog.setMessage("正在生成订单信息");
