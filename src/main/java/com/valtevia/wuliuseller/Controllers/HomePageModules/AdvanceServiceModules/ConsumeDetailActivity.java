@@ -125,6 +125,7 @@ public class ConsumeDetailActivity extends AppCompatActivity{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ToastUtils.TShortCenter(ConsumeDetailActivity.this, getString(R.string.error_message));
+                        if(!isRefresh) pageNum-- ;
                         loadingViewController.hidden();
                         listView.onRefreshComplete();
                     }
@@ -141,6 +142,8 @@ public class ConsumeDetailActivity extends AppCompatActivity{
                                     arrayList.clear();
                                 if(tempList.size() % 10 != 0) {
                                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                                } else {
+                                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                                 }
                                 arrayList.addAll(tempList) ;
                                 adapter.notifyDataSetChanged();
