@@ -176,6 +176,7 @@ public class MessageViewPagerFragment extends Fragment {
         // A refresh replaces the data. The shared list is emptied before the request and refilled
         // when the reply arrives.
         listItem.clear();
+        adapter.notifyDataSetChanged();
         requestService.getJsonMethod1(new Response.Listener<JSONObject>() {
 
                     @Override
@@ -188,6 +189,7 @@ public class MessageViewPagerFragment extends Fragment {
                                 listItem.addAll(jsonToListMethod(value));
                                 adapter.notifyDataSetChanged();
                                 lv_content.setVisibility(View.VISIBLE);
+                                reminder.setVisibility(View.GONE);
                             }
 
                         }
