@@ -167,7 +167,9 @@ public class CamelDetailActivity extends SharedActivity implements View.OnClickL
         json.put("pageNum", page);
 
         jsonRequest.putParam("params", json.toString());
-        jsonRequest.putParam("token", userSharedPreference.get().getToken());
+        User user = userSharedPreference.get();
+        if (user != null)
+            jsonRequest.putParam("token", user.getToken());
 
         Log.i("jsonRequest", "请求参数数据" + json.toString());
         Log.i("jsonRequest", "请求返回数据" + jsonRequest);
@@ -492,7 +494,7 @@ public class CamelDetailActivity extends SharedActivity implements View.OnClickL
                             reply.setShipper_name(user.getShipperName());
                             reply.setReply_user_id(user.getUserId());
                             l.add(0, reply);
-                            model.setTotal_num_reply(model.getTotal_num_reply() + 1);
+                            model.setTotal_num_reply((model.getTotal_num_reply() == null ? 0 : model.getTotal_num_reply()) + 1);
                             model.setReply_list(l);
                             handlerDiscuss();
                             hiddenInput();
@@ -527,19 +529,25 @@ public class CamelDetailActivity extends SharedActivity implements View.OnClickL
                     return;
                 }
                 JSONObject json = new JSONObject();
+                if (userSharedPreference.get() == null) {
+                    ToastUtils.TShort(this, "请先登录");
+                    return;
+                }
                 json.put("member_id", userSharedPreference.get().getMemberId());
                 json.put("bbs_id", model.getBbs_id());
                 if (v instanceof Button)
-                    v.setEnabled(true);
+                    v.setEnabled(false);
                 MyJsonRequest jsonRequest1 = new MyJsonRequest(Request.Method.POST,
                         UrlContants.buildUrl(UrlContants.likecamel), new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        btn_like.setEnabled(true);
                         Toast.makeText(getApplicationContext(), "连接超时", Toast.LENGTH_SHORT).show();
                     }
                 }, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        btn_like.setEnabled(true);
                         if ("true".equals(jsonObject.getString("result"))) {
                             ToastUtils.TShort(CamelDetailActivity.this, "点赞成功");
                             // 这里直接在model里面改变点赞状态
