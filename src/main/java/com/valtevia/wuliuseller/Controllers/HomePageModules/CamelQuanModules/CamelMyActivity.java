@@ -145,13 +145,16 @@ public class CamelMyActivity extends BaseLoadingActivity {
 
 	class UserCamelTask extends AsyncTask<UserCamelPageModel, Void, List<CamelListModel>>{
 
+		private int requestedPage;
+
 		@Override
 		protected List<CamelListModel> doInBackground(UserCamelPageModel... params) {
 			UserCamelService userCamelService = new UserCamelService(user.getToken());
 			if(memberid != null){
 				userCamelService.setMemberid(memberid);
 			}
-			userCamelService.setPage(params[0].getPage());
+			requestedPage = params[0].getPage();
+			userCamelService.setPage(requestedPage);
 			List<CamelListModel> result = userCamelService.request();
 			return result;
 		}
@@ -168,11 +171,11 @@ public class CamelMyActivity extends BaseLoadingActivity {
 			// A null or empty result leaves the list unchanged, and the page number already
 			// advanced is not rolled back.
 			if(result != null && result.size() != 0){
-				if(camelData.getPage() == 1){
+				if(requestedPage == 1){
 					Log.i(TAG, "post Execute"+result.size());
 					camelData.getItems().clear();
 					camelData.getItems().addAll(result);
-				}else {
+				}else if(camelData.getPage() != 1){
 					camelData.getItems().addAll(result);
 				}
 				Log.i(TAG, ""+camelData.getItems().size());
