@@ -310,7 +310,7 @@ public class CamelPublishActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_camel_publish:
                 if (notNullMethod()) {
                     // Disabling the button before sending keeps repeated taps from posting twice;
-                    // onPostExecute enables it again once a reply is parsed.
+                    // onPostExecute enables it again when the upload ends.
                     btn_publish.setEnabled(false);
                     send();
                 }
@@ -387,18 +387,24 @@ public class CamelPublishActivity extends BaseActivity implements View.OnClickLi
      * @return string格式的返回路径
      */
     public String getPath(Uri uri) {
-        // A null uri returns null. Without a cursor the uri's own path is used, and otherwise the
-        // DATA column of the first row.
+        // A null uri returns null. Without a cursor, or with no first row, the uri's own path is
+        // used, and otherwise the DATA column of the first row.
         if (uri != null) {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, projection,
                     null, null, null);
             if (cursor != null) {
-                int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                String value = cursor.getString(column_index);
-                return value;
+                try {
+                    int column_index = cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    if (cursor.moveToFirst()) {
+                        String value = cursor.getString(column_index);
+                        return value;
+                    }
+                    return uri.getPath();
+                } finally {
+                    cursor.close();
+                }
             }else{
                 return uri.getPath();
             }
@@ -540,6 +546,8 @@ public class CamelPublishActivity extends BaseActivity implements View.OnClickLi
                     btn_publish.setEnabled(true);
                     ToastUtils.TShort(CamelPublishActivity.this, resultj.getString("message"));
                 }
+            } else {
+                btn_publish.setEnabled(true);
             }
         }
     }
