@@ -73,6 +73,10 @@ public class LocationClient {
         mainHandler.post(scan);
     }
 
+    public boolean isStarted() {
+        return started;
+    }
+
     public void stop() {
         started = false;
         mainHandler.removeCallbacks(scan);

@@ -224,7 +224,7 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// While the reply bar is visible, any touch outside it hides the keyboard and clears the
 		// draft. The event is still passed on either way.
-		if (ll_discuss.getVisibility() == View.GONE) {
+		if (ll_discuss == null || ll_discuss.getVisibility() == View.GONE) {
 			return super.dispatchTouchEvent(ev);
 		}
 		if (!isClickOnEdit(ev)) {
@@ -352,8 +352,8 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
 							}
 							List<CamelListModel> list = adapter.getList();
 							// drop the entries of the requested page that are already shown
-							for (int i = list.size() - 1; i >= (page - 1) * 10; i--) {
-								array.remove(array.size() - 1);
+							for (int i = list.size() - 1; i >= (page - 1) * 10 && !array.isEmpty(); i--) {
+								array.remove(0);
 							}
 							list.addAll(array);
 							// The merged list is sorted as a whole, so pinned posts from a later
@@ -487,7 +487,7 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
 		// When the reply bar is not visible, this case falls through to default so the system
 		// handles back. When it is visible, back only hides the bar and keeps the draft.
 		case KeyEvent.KEYCODE_BACK:
-			if (ll_discuss.getVisibility() == View.VISIBLE) {
+			if (ll_discuss != null && ll_discuss.getVisibility() == View.VISIBLE) {
 				ll_discuss.setVisibility(View.GONE);
 				handle = true;
 				break;
@@ -631,6 +631,9 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (client != null && !client.isStarted()) {
+			client.start();
+		}
 	}
 
 	@Override
