@@ -1,4 +1,4 @@
-// Stand-in for the Umeng Social SDK's UMImage (not served by any registry): the image of a share, from a bitmap or a drawable resource.
+// Stand-in for the Umeng Social SDK's UMImage (not served by any registry): the image of a share, from a bitmap, a drawable resource or an image url.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -17,5 +17,10 @@ public class UMImage {
     public UMImage(Context context, int resourceId) {
         this.bitmap = null;
         this.resourceId = resourceId;
+    }
+
+    public UMImage(Context context, String url) {
+        this.bitmap = null;
+        this.resourceId = 0;
     }
 }

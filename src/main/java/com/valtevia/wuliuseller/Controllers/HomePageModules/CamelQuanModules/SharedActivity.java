@@ -137,8 +137,8 @@ public class SharedActivity extends BaseActivity implements IShare {
     @Override
     public void share(String content, String url) {
         // Null content leaves the previous content untouched. Only the WeChat and Moments media
-        // are replaced, and their target is always baseurl. QQ and QZone keep whatever an earlier
-        // share(String) set.
+        // are replaced, with the image at url, and their target is always baseurl. QQ and QZone
+        // keep whatever an earlier share(String) set.
         if (content != null) {
             mController.setShareContent(content);
             String sharetargeturl = this.getResources().getString(R.string.baseurl);
@@ -147,12 +147,14 @@ public class SharedActivity extends BaseActivity implements IShare {
             weixin.setShareContent(content);
             weixin.setTargetUrl(sharetargeturl);
             weixin.setTitle("示例货运平台");
+            weixin.setShareImage(new UMImage(this, url));
             mController.setShareMedia(weixin);
 
             CircleShareContent circleMedia = new CircleShareContent();
             circleMedia.setShareContent(content);
             circleMedia.setTitle("示例货运平台");
             circleMedia.setTargetUrl(sharetargeturl);
+            circleMedia.setShareImage(new UMImage(this, url));
             mController.setShareMedia(circleMedia);
         }
     }
