@@ -265,6 +265,9 @@ public class PayableExpense extends AppCompatActivity implements View.OnClickLis
                 // onRefreshComplete runs on every outcome so the pull header does not keep
                 // spinning.
                 listView.onRefreshComplete();
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtils.TShortCenter(PayableExpense.this, "服务错误，请稍后再试");
             }
         }, new Response.Listener<JSONObject>() {
@@ -304,6 +307,9 @@ public class PayableExpense extends AppCompatActivity implements View.OnClickLis
                 } else {
                     ToastUtils.TShortCenter(PayableExpense.this, jsonObject.getString("message"));
                     listView.onRefreshComplete();
+                    if (!isRefresh && pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             }
         });
