@@ -224,11 +224,12 @@ public class PayableStatementActivity extends AppCompatActivity {
     private void getOrderInfo(){
         JSONObject data = new JSONObject();
         data.put("settlementCode", getIntent().getStringExtra("settlementCode"));
-        // The error listener is empty and there is no progress dialog. A failed request leaves the
-        // fee table empty with no message.
+        // There is no progress dialog. A failed request leaves the fee table empty and shows a
+        // message.
         RequestUtils.postWithTokenRequest(this, data.toString(),getString(R.string.paySettlementDetail), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.TShortCenter(PayableStatementActivity.this, "服务错误，请稍后再试");
             }
         }, new Response.Listener<JSONObject>() {
 
