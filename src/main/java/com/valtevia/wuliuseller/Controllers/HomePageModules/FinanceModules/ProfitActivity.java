@@ -208,6 +208,9 @@ public class ProfitActivity extends AppCompatActivity implements View.OnClickLis
                 // The refresh indicator is stopped on every outcome, because it would keep
                 // spinning otherwise.
                 listView.onRefreshComplete();
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 ToastUtils.TShortCenter(ProfitActivity.this, "服务错误，请稍后再试");
             }
         }, new Response.Listener<JSONObject>() {
@@ -225,8 +228,8 @@ public class ProfitActivity extends AppCompatActivity implements View.OnClickLis
                     List<ProfitModel> list = JSON.parseArray(value.getJSONArray("list").toString(), ProfitModel.class);
                     // A page of fewer than 10 rows is taken as the last one, so pulling up is
                     // turned off. For example, 7 rows leave pull-down only, while 10 rows keep
-                    // both directions. An empty page is 0 % 10 == 0, so pulling up stays enabled.
-                    if (list.size() % 10 != 0) {
+                    // both directions. An empty page also turns pulling up off.
+                    if (list.isEmpty() || list.size() % 10 != 0) {
                         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
                         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -242,6 +245,9 @@ public class ProfitActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     ToastUtils.TShortCenter(ProfitActivity.this, jsonObject.getString("message"));
                     listView.onRefreshComplete();
+                    if (!isRefresh) {
+                        pageNum--;
+                    }
                 }
             }
         });
