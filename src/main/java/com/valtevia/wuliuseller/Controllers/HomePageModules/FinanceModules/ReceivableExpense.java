@@ -223,6 +223,9 @@ public class ReceivableExpense extends AppCompatActivity implements View.OnClick
                 // The refresh spinner must be stopped on every outcome, or the list stays stuck in
                 // the refreshing state.
                 listView.onRefreshComplete();
+                if (!isRefresh) {
+                    pageNum = pageNum - 1;
+                }
                 ToastUtils.TShortCenter(ReceivableExpense.this, "服务错误，请稍后再试");
             }
         }, new Response.Listener<JSONObject>() {
@@ -239,7 +242,7 @@ public class ReceivableExpense extends AppCompatActivity implements View.OnClick
                     // Pages are taken to hold 10 rows. A page that is not a multiple of 10 means
                     // no further page exists, so pull-up is turned off. For example, 7 rows allow
                     // pull-down only, while 10 rows allow both directions.
-                    if (list.size() % 10 != 0) {
+                    if (list.isEmpty() || list.size() % 10 != 0) {
                         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
                         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -256,6 +259,9 @@ public class ReceivableExpense extends AppCompatActivity implements View.OnClick
                     receivableList.addAll(list);
                     payableAdapter.notifyDataSetChanged();
                 } else {
+                    if (!isRefresh) {
+                        pageNum = pageNum - 1;
+                    }
                     ToastUtils.TShortCenter(ReceivableExpense.this, jsonObject.getString("message"));
                     listView.onRefreshComplete();
                 }
