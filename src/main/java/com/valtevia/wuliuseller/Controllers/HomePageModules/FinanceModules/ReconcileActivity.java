@@ -105,8 +105,8 @@ public class ReconcileActivity extends AppCompatActivity {
                                 // Number and fee share these params because both have weight 1.
                                 LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT,1);
                                 TextView num = new TextView(ReconcileActivity.this);
-                                // The index column shows i as is, so numbering starts at 0.
-                                num.setText(String.valueOf(i));
+                                // The index column shows i + 1, so numbering starts at 1.
+                                num.setText(String.valueOf(i + 1));
                                 num.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
                                 num.setGravity(Gravity.CENTER);
                                 num.setLayoutParams(contentParams);
