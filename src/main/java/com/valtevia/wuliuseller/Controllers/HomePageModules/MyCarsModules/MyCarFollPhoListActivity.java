@@ -48,6 +48,7 @@ public class MyCarFollPhoListActivity extends BaseActivity {
     private EditText SearchNameOrPhone;
     private String searchKey = "";
     int pageNum = 1;
+    private int nextPage = 1;
     List<Map<String, String>> list = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,11 +101,10 @@ public class MyCarFollPhoListActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 try {
-                    // The next page comes from the rows already shown, at 10 per page. For
-                    // example, 25 rows gives 25/10+1 = 3.
-                    pageNum = adapter.getCount()/10 + 1;
-                    // With fewer than 10 rows this is page 1 again, so the list is cleared first
-                    // to avoid appending the same rows twice.
+                    // The next page is the one after the last page that returned rows.
+                    pageNum = nextPage;
+                    // When no page has returned rows yet this is page 1 again, so the list is
+                    // cleared first to avoid appending the same rows twice.
                     if(pageNum == 1){
                         list.clear();
                     }
@@ -132,6 +132,7 @@ public class MyCarFollPhoListActivity extends BaseActivity {
      *获取列表接口
      */
     private void netRequest() {
+        if (pageNum == 1) nextPage = 1;
         JSONObject jp = new JSONObject();
         jp.put("pageNum", pageNum);
         jp.put("companyId",  userSharedPreference.get().getCompanyId());
@@ -156,8 +157,9 @@ public class MyCarFollPhoListActivity extends BaseActivity {
                                 list.add(map);
                             }
                         }
-                        adapter.notifyDataSetChanged();
+                        nextPage = pageNum + 1;
                     }
+                    adapter.notifyDataSetChanged();
                 } else {
                     MainActivity.tokenFailure(jsonObject.getInteger("code"), MyCarFollPhoListActivity.this);
                     ToastUtils.TShort(MyCarFollPhoListActivity.this, jsonObject.getString("message"));
