@@ -339,7 +339,7 @@ public class MyCarsActivity extends BaseActivity {
                 boolean result = o.getBoolean("result");
                 if (result) {
                     JSONArray value = o.getJSONArray("value");
-                    if (value == null) return;
+                    if (value != null) {
                     List<CarDetailModel> driverModels = JSON.parseArray(value.toString(), CarDetailModel.class);
                     // A refresh replaces the whole list, while loadMore() appends. Clearing before
                     // addAll keeps the adapter's backing list the same instance.
@@ -347,6 +347,7 @@ public class MyCarsActivity extends BaseActivity {
                     list.addAll(driverModels);
                     Log.i(TAG, driverModels.size() + "");
                     adapter.notifyDataSetChanged();
+                    }
                     if (showLoading){
                         loadingViewController.hidden();
                     }
@@ -359,6 +360,7 @@ public class MyCarsActivity extends BaseActivity {
                     // then the server message is shown.
                     MainActivity.tokenFailure(o.getInteger("code"), MyCarsActivity.this);
                     ToastUtils.TShort(MyCarsActivity.this, o.getString("message"));
+                    listView.setVisibility(View.VISIBLE);
                 }
                 if (showLoading){
                     loadingViewController.hidden();
@@ -369,6 +371,7 @@ public class MyCarsActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ToastUtils.TShortCenter(MyCarsActivity.this, "加载失败,请稍候重试!");
+                listView.setVisibility(View.VISIBLE);
                 if (showLoading){
                     loadingViewController.hidden();
                 }
