@@ -251,9 +251,9 @@ public class MyCarsDetailActivity extends BaseActivity {
                                     // The group name is not stored on the vehicle itself; it is
                                     // looked up by matching groupId in groupList, and if nothing
                                     // matches, the name stays as parsed.
-                                    for (int i = 0; i < groupList.size(); i++) {
+                                    for (int i = 0; null!=groupList && i < groupList.size(); i++) {
                                         JSONObject jo=groupList.getJSONObject(i);
-                                        if (carDetailModel.getGroupId().equals(jo.getString("groupId"))) {
+                                        if (null!=carDetailModel.getGroupId() && carDetailModel.getGroupId().equals(jo.getString("groupId"))) {
                                             carDetailModel.setGroupName(jo.getString("groupName"));
                                         }
                                     }
@@ -358,11 +358,13 @@ public class MyCarsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Every key press, not only back, ends the screen through finishAll.
+     * Only the back key ends the screen through finishAll.
      */
     @Override
     public boolean  onKeyDown(int  keyCode,  KeyEvent event){
-        finishAll();
+        if (keyCode==KeyEvent.KEYCODE_BACK) {
+            finishAll();
+        }
         return  super.onKeyDown(keyCode,  event);
     }
 }
