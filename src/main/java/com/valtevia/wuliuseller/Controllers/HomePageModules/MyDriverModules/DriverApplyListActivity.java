@@ -71,6 +71,7 @@ public class DriverApplyListActivity extends AppCompatActivity {
                 // the list first. Without the clear, rows would be duplicated.
                 pageNum = 1;
                 dataSource.clear();
+                driverApplyListAdapter.notifyDataSetChanged();
                 requestData(pageNum);
             }
 
