@@ -130,7 +130,7 @@ public class SynchroCarsAdapter extends BaseAdapter{
      * Only the most recently tapped row is updated. Nothing happens if no row has been tapped.
      */
     public void updateSynchro(String ownVehicleId){
-        if (synTepPosition != -1&&synchroDetailVo!=null) {
+        if (synTepPosition != -1&&synchroDetailVo!=null&&synTepPosition<dataSource.size()&&dataSource.get(synTepPosition)==synchroDetailVo) {
             synchroDetailVo.setOwn_vehicle_id(ownVehicleId);
             dataSource.set(synTepPosition,synchroDetailVo);
             notifyDataSetChanged();
