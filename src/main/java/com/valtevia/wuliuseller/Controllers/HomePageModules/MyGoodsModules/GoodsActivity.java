@@ -137,6 +137,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
+            return;
         }
 
         imageView = (ImageView) findViewById(R.id.cursor);
@@ -330,7 +331,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
         }
         // One tab step is bmWidth + offSet, which equals one slot width. The start point uses the
         // old currentItem, so currentItem must be updated only after the animation is built.
-        animation = new TranslateAnimation(currentItem * (bmWidth + offSet), i * (bmWidth + offSet) + offSet / 2, 0, 0);
+        animation = new TranslateAnimation(currentItem * (bmWidth + offSet) + offSet / 2, i * (bmWidth + offSet) + offSet / 2, 0, 0);
         animation.setDuration(300);
         animation.setFillAfter(true);
         imageView.startAnimation(animation);
