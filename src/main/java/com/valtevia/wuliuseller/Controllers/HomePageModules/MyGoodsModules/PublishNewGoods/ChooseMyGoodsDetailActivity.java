@@ -263,7 +263,7 @@ public class ChooseMyGoodsDetailActivity extends BaseActivity {
                     //数量验证
                     InputControlUtil.inputControl(charSequence, goodsCount);
                     // An empty field is read as 0, so clearing the text does not throw here.
-                    double inputCount = Double.valueOf(stringNotNull(charSequence.toString()) ? charSequence.toString() : "0");
+                    double inputCount = Double.valueOf(stringNotNull(charSequence.toString()) && !charSequence.toString().equals(".") ? charSequence.toString() : "0");
                     // Input above the remaining count loses its last character. For example, with
                     // 12 remaining, typing "123" becomes "12". setText re-enters this listener
                     // with the shorter text, so the nested call updates fee and totals. The outer
@@ -278,7 +278,7 @@ public class ChooseMyGoodsDetailActivity extends BaseActivity {
                     TextView fee = totalFeeText.get(index);
                     // Only a positive count marks the row selected. An empty or zero count
                     // deselects it and resets its fee to "0.000".
-                    if (charSequence.length() > 0 && Double.parseDouble(charSequence.toString()) > 0.0) {
+                    if (charSequence.length() > 0 && !charSequence.toString().equals(".") && Double.parseDouble(charSequence.toString()) > 0.0) {
                         selectedStatus.set(index, true);
                         img.setImageResource(R.drawable.company_selected_img);
                         fee.setText(String.valueOf(
