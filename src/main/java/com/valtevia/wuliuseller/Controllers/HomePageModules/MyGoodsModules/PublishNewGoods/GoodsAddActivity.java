@@ -181,7 +181,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
         publish=getIntent().getStringExtra("publish");
         user=new UserSharedPreference(this).get();
         // Without a stored member id the user is sent to login. NEW_TASK with CLEAR_TASK empties
-        // the back stack, but the rest of onCreate still runs.
+        // the back stack, and this screen finishes without running the rest of onCreate.
         if(null!=user&&null!=user.getMemberId()){
             memberId=user.getMemberId();
             Log.i("memberId",memberId);
@@ -189,6 +189,8 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
             Intent intent=new Intent(this,LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
+            finish();
+            return;
         }
         // Must run before initGoodsMethod and the date setup below, because it binds every form
         // view they write to. It also starts the validity-period lookup.
@@ -220,7 +222,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
         View.OnClickListener oc2 = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(null==wheelViewAdapter_carType){
+                if(null==wheelViewAdapter_group){
                     ToastUtils.TShortCenter(GoodsAddActivity.this,"数据未加载完成，请从新选择!");
                 }else{
                     dialog.dismiss();
