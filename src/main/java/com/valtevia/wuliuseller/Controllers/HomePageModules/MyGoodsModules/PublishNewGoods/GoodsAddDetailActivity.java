@@ -397,6 +397,9 @@ public class GoodsAddDetailActivity extends FragmentActivity implements View.OnC
                             amountShowUnit(doubles);
                         }
 
+                    } else {
+                        addGoodsStore.setWaybillList(null);
+                        amountShowUnit(new Double[]{0.0, 0.0, 0.0});
                     }
                 } else {
 
@@ -411,8 +414,8 @@ public class GoodsAddDetailActivity extends FragmentActivity implements View.OnC
                     goodDetailList.setAdapter(new ListAdapter(getBaseContext(),
                             tempVOs, orderId, publish));
                 } else {
-                    // An empty or failed load clears the rows. The summary and detail fields keep
-                    // their previous text.
+                    // An empty or failed load clears the rows. After a failed load the summary and
+                    // detail fields keep their previous text.
                     goodDetailList.setAdapter(null);
                 }
             }
@@ -529,6 +532,8 @@ public class GoodsAddDetailActivity extends FragmentActivity implements View.OnC
             // The first row has no divider above it.
             if (position == 0) {
                 holder.cutOffRuleImage.setVisibility(View.GONE);
+            } else {
+                holder.cutOffRuleImage.setVisibility(View.VISIBLE);
             }
 
             holder.goodsAddDetailName.setText(data.get(position).getGoodsName());
@@ -647,6 +652,8 @@ public class GoodsAddDetailActivity extends FragmentActivity implements View.OnC
 
             if (position == 0) {
                 holder.cutOffRuleImage.setVisibility(View.GONE);
+            } else {
+                holder.cutOffRuleImage.setVisibility(View.VISIBLE);
             }
 
             // The name goes through StringUtil.filter when shown alone, but is used unfiltered
