@@ -350,6 +350,9 @@ public class GoodsAddDetailEditActivity extends FragmentActivity implements View
                 // Rows added with the right button are written into the received store before it
                 // goes back with result 1002.
                 if (goodsWaybillList != null) {
+                    if (addGoodsStore == null) {
+                        addGoodsStore = new TmsGoodsVO();
+                    }
                     addGoodsStore.setWaybillList(goodsWaybillList);
                 }
                 Intent intent = new Intent();
