@@ -38,9 +38,11 @@ public class PublishMyPlanDetailActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // back() sets the result and finishes before the super call, so the caller always receives
-        // the current list.
-        back();
+        // On the back key, back() sets the result and finishes before the super call, so the caller
+        // always receives the current list.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            back();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
