@@ -103,7 +103,9 @@ public class PublishMyPlanEditActivity extends AppCompatActivity implements View
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back() returns listBeen as it stands. Lines already appended through "save and continue"
         // are kept even when leaving this way.
-        back();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            back();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
