@@ -123,6 +123,7 @@ public class GoodsFiredActivity extends FragmentActivity implements View.OnClick
                 // it.
                 pageNum = 1;
                 vos.clear();
+                adapter.notifyDataSetChanged();
                 netRequest();
             }
 
