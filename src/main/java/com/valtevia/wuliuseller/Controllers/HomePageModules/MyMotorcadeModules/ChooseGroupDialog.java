@@ -65,7 +65,6 @@ public class ChooseGroupDialog extends DialogFragment implements View.OnClickLis
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //初始化资源
-        listview = (ListView) getView().findViewById(R.id.listview);
 
         //读取数据
         preference = new UserSharedPreference(getActivity());
@@ -75,12 +74,14 @@ public class ChooseGroupDialog extends DialogFragment implements View.OnClickLis
             public void onResponse(JSONObject jsonObject) {
                 Log.i(TAG, jsonObject.toString());
                 Boolean result = jsonObject.getBoolean("result");
-                JSONArray jsonArray = jsonObject.getJSONArray("value");
-                Log.i(TAG, jsonArray.size()+"");
                 if (result){
-                    // With an empty array no adapter or click handler is set, and groupItems stays
-                    // null.
-                    if(!jsonArray.isEmpty()){
+                    JSONArray jsonArray = jsonObject.getJSONArray("value");
+                    Log.i(TAG, jsonArray.size()+"");
+                    // The shown dialog uses its own layout from setView, so the list is taken from it.
+                    listview = (ListView) getDialog().findViewById(R.id.listview);
+                    // An empty array still gets the header, click handler and adapter, so a first
+                    // group can be created.
+                    if(jsonArray != null){
                         groupItems = new ArrayList<>();
                         for(int i = 0;i<jsonArray.size();i++){
                             final JSONObject json = jsonArray.getJSONObject(i);
