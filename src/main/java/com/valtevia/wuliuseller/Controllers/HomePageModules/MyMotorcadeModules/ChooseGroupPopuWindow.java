@@ -52,6 +52,9 @@ public class ChooseGroupPopuWindow extends WheelPopuWindow {
                     for(int i = 0;i<itemlist.size();i++){
                         if (itemlist.get(i)!= null) {
                             strings.add(itemlist.get(i).group_name);
+                        } else {
+                            itemlist.remove(i);
+                            i--;
                         }
                     }
                     // "默认分组" with id "-1" is put at index 0 of both lists. This keeps wheel
