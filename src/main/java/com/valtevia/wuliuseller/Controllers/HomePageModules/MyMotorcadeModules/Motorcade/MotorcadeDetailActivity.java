@@ -183,7 +183,7 @@ public class MotorcadeDetailActivity extends BaseActivity implements View.OnClic
     private void bind(final DriverDetailModel model){
         // The text is the date followed directly by the location, with no separator. A timestamp
         // of 0 drops the date. An empty or null location shows "暂时没有定位信息" instead.
-        tv_date.setText((model.getDriverVehicleCurrentLocationDt() != 0 ? DateUtils.dateToString(model.getDriverVehicleCurrentLocationDt(), "yyyy-MM-dd HH:ss") : "") + ((model.getDriverVehicleCurrentLocation() != null && model.getDriverVehicleCurrentLocation().length() > 0) ? model.getDriverVehicleCurrentLocation() : "暂时没有定位信息"));
+        tv_date.setText((model.getDriverVehicleCurrentLocationDt() != 0 ? DateUtils.dateToString(model.getDriverVehicleCurrentLocationDt(), "yyyy-MM-dd HH:mm") : "") + ((model.getDriverVehicleCurrentLocation() != null && model.getDriverVehicleCurrentLocation().length() > 0) ? model.getDriverVehicleCurrentLocation() : "暂时没有定位信息"));
         tv_carnum.setText(model.getDriverVehicleNum());
         // An empty length shows "车辆长度未知". Otherwise metres are appended, so "9.6" becomes "9.6米".
         if(TextUtils.isEmpty(model.getDriverVehicleLength())){
@@ -256,7 +256,7 @@ public class MotorcadeDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 if(model != null && model.getDriverPhoneNum() != null){
-                    CommonUtils.callSomeBody(MotorcadeDetailActivity.this,MotorcadeDetailActivity.this.model.getDriverPhoneNum());
+                    CommonUtils.callSomeBody(MotorcadeDetailActivity.this,model.getDriverPhoneNum());
                 }
             }
         });
@@ -348,6 +348,7 @@ public class MotorcadeDetailActivity extends BaseActivity implements View.OnClic
                 if (result) {//success
                     tv_right.setText("邀请中");
                     tv_right.setEnabled(false);
+                    btn_yundan.setOnClickListener(null);
                     Drawable drawableCall = getResources().getDrawable(R.mipmap.ic_addcar);
                     tv_right.setCompoundDrawablesWithIntrinsicBounds(drawableCall,null,null,null);
 
