@@ -258,6 +258,7 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                         topBarController.setTitle(itemlist.get(position - 1).group_name);
                     }
 
+                    mSearchParamter.setPageNum(1);
                     refreshListView(bulidRequestString(mSearchParamter), true);
                 }
             }
@@ -290,12 +291,15 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                     itemlist = JSON.parseArray(value.toString(), GroupItem.class);
                     if (itemlist != null) {
                         ArrayList<String> strings = new ArrayList<String>();
+                        List<GroupItem> shown = new ArrayList<GroupItem>();
                         for (int i = 0; i < itemlist.size(); i++) {
 
                             if (itemlist.get(i) != null && !TextUtils.isEmpty(itemlist.get(i).group_name)) {
                                 strings.add(itemlist.get(i).group_name);
+                                shown.add(itemlist.get(i));
                             }
                         }
+                        itemlist = shown;
                         // Inserted after the loop so it always sits at index 0, which the window2
                         // callback treats as "no group".
                         strings.add(0, "所有车辆");
@@ -365,6 +369,11 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                     MainActivity.tokenFailure(o.getInteger("code"),MyMotorcadeActivity.this);
                     ToastUtils.TShort(MyMotorcadeActivity.this, o.getString("message"));
                 }
+                if (b) {
+                    loadingViewController.hidden();
+                }
+                listView.setVisibility(View.VISIBLE);
+                listView.onRefreshComplete();
 
             }
         }, parameter);
@@ -391,12 +400,12 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
 
                         // drop items of this page that are already shown
                         for (int i = list.size() - 1; i >= (pageNum - 1) * 10 && !driverModels.isEmpty(); i--) {
-                            // Each pass removes one entry from the end of the returned page for
+                            // Each pass removes one entry from the front of the returned page for
                             // every item already held at index (pageNum - 1) * 10 or beyond. For
                             // example, with 23 items pageNum is 3, indices 22 down to 20 are
                             // counted, and 3 entries are dropped. The isEmpty check stops the loop
                             // when the page is shorter than that overlap.
-                            driverModels.remove(driverModels.size() - 1);
+                            driverModels.remove(0);
                         }
                         list.addAll(driverModels);
                         adapter.notifyDataSetChanged();
