@@ -175,12 +175,13 @@ public class MyMotorcadeAddActivity extends BaseActivity implements View.OnClick
                 // sends one request per keystroke. Clearing the field sends nothing and leaves the
                 // form as it was.
                 if (etUserName.getText().length() > 0) {
+                    final String requested = etUserName.getText().toString();
                     value.put("userName", etUserName.getText().toString());
                     value.put("userId", user.getUserId());
                     motorcadeService.addMyMotorcadeCheckUserInfo(user.getToken(), new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
-                            if (jsonObject != null) {
+                            if (jsonObject != null && requested.equals(etUserName.getText().toString())) {
                                 Log.i(TAG, jsonObject.toString());
                                 boolean result = jsonObject.getBoolean("result");
                                 if (result) {
@@ -215,7 +216,9 @@ public class MyMotorcadeAddActivity extends BaseActivity implements View.OnClick
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            initDataNull();
+                            if (requested.equals(etUserName.getText().toString())) {
+                                initDataNull();
+                            }
                             volleyError.printStackTrace();
                         }
                     }, value.toString());
@@ -238,7 +241,7 @@ public class MyMotorcadeAddActivity extends BaseActivity implements View.OnClick
         driverId = member.getIntValue("userId");
         etName.setText(member.getString("driverName"));
         etDriverVehicleNum.setText(member.getString("driverVehicleNum"));
-        etDriverVehicleTrailersNum.setText(member.getString("driverVehicleTrailersNum").replace("挂", ""));
+        etDriverVehicleTrailersNum.setText(member.getString("driverVehicleTrailersNum") == null ? "" : member.getString("driverVehicleTrailersNum").replace("挂", ""));
         etDriverVehicleType.setText(member.getString("driverVehicleType"));
         etDriverVehicleLoad.setText(nf.format(member.getDouble("driverVehicleLoad")));
         etDriverVehicleLength.setText(nf.format(member.getDouble("driverVehicleLength")));
