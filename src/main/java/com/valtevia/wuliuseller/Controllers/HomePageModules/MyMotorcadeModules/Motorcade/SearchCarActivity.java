@@ -282,6 +282,9 @@ public class SearchCarActivity extends AutoHideInputActivity {
                             ToastUtils.TShortCenter(SearchCarActivity.this, "获取数据出错，请稍后再试");
                         }
                     } else{
+                        if(showloading)loadingViewController.hidden();
+                        listView.setVisibility(View.VISIBLE);
+                        if(listView.isRefreshing())listView.onRefreshComplete();
                         //根据code提示用户登陆
                         MainActivity.tokenFailure(response.getInteger("code"),SearchCarActivity.this);
                         ToastUtils.TShort(SearchCarActivity.this, response.getString("message"));
@@ -290,6 +293,10 @@ public class SearchCarActivity extends AutoHideInputActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if(showloading)loadingViewController.hidden();
+                    listView.setVisibility(View.VISIBLE);
+                    if(listView.isRefreshing())listView.onRefreshComplete();
+                    ToastUtils.TShortCenter(SearchCarActivity.this, "连接服务器超时");
                 }
             }, requestParamters);
         }
