@@ -82,6 +82,7 @@ public class MotorcadeChooseGroupAdapter extends BaseAdapter implements Compound
         }
 
         // The row position is stored on the box so onCheckedChanged can tell which row changed.
+        holder.cb_choose.setOnCheckedChangeListener(null);
         holder.cb_choose.setTag((Integer)i);
         if (chooseItem != -1 && i == chooseItem){
             holder.cb_choose.setChecked(true);
