@@ -60,6 +60,8 @@ public class CarTypeTask extends AsyncTask<String, Void, List<CustemObject>> {
                         for (String v : values) {
                             ts.add(new CustemObject(v));
                         }
+                        adapter.refreshData(ts, 0);
+                        adapter.notifyDataSetChanged();
                     } else {
                         MainActivity.tokenFailure(jsonObject.getInteger("code"), context);
                     }
