@@ -84,7 +84,9 @@ public class TopSearchWithWhereController extends TopSearchWheelViewController {
     protected void init() {
         // Created first because bindData calls it. This override replaces the base init, so the
         // base service is never created and onStop must stop this one.
-        motorcadeService = new MotorcadeService();
+        if (motorcadeService == null) {
+            motorcadeService = new MotorcadeService();
+        }
         vehicleTypeText = (TextView) mActivity.findViewById(R.id.search_vehicle_type);
         vehicleLengthText = (TextView) mActivity.findViewById(R.id.search_vehicle_length);
         phoneEdtiText = (EditText) mActivity.findViewById(R.id.search_phone_or_name);
