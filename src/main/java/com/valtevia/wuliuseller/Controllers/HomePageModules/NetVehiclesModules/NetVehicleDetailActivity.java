@@ -121,8 +121,10 @@ public class NetVehicleDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A driverStatus of 1 is the same test that shows "邀请中" after loading. A null
-                // model, before the detail has loaded, also takes the else branch.
-                if (vehicleListModel != null && vehicleListModel.driverStatus() != 1) {
+                // model means the detail has not loaded, so it is requested again.
+                if (vehicleListModel == null) {
+                    getVehicleDetail();
+                } else if (vehicleListModel.driverStatus() != 1) {
                     carGroupWheel.showAtLocation((View) findViewById(R.id.layout_search), Gravity.BOTTOM, -1, -1);
                 } else {
                     ToastUtils.TShortCenter(NetVehicleDetailActivity.this, "已邀请该司机，请等待司机加入");
@@ -314,6 +316,7 @@ public class NetVehicleDetailActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         progressDialog.dismiss();
+                        ToastUtils.TShortCenter(NetVehicleDetailActivity.this, "获取数据出错，请稍后再试");
                     }
                 }, buildRequestString());
     }
