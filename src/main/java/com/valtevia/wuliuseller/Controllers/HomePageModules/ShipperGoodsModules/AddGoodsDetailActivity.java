@@ -253,7 +253,7 @@ public class AddGoodsDetailActivity extends Activity {
                     StringBuffer itemStr = new StringBuffer("[");
                     for (int i = 0; i < tmsGoodsDetailModelList.size(); i++){
                         TmsGoodsDetailModel t = tmsGoodsDetailModelList.get(i);
-                        itemStr.append("{\"goodsName\":\"" + t.getGoodsName() + "\",\"goodsSpec\":\"" + t.getGoodsSpec());
+                        itemStr.append("{\"goodsName\":\"" + jsonText(t.getGoodsName()) + "\",\"goodsSpec\":\"" + jsonText(t.getGoodsSpec()));
                         // The unit is taken from the first positive field in the order weight,
                         // quantity, then volume. onCreate parses the unit back in the same way, so
                         // the two orders must match.
@@ -530,6 +530,11 @@ public class AddGoodsDetailActivity extends Activity {
                 totalLayout.setVisibility(View.VISIBLE);
             }
         }, bulidRequestString(tmsGoods.getSplitId(), getIntent().getStringExtra("token")));
+    }
+
+    private static String jsonText(String s){
+        String quoted = JSON.toJSONString(s == null ? "null" : s);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     public String bulidRequestString(int splitId, String token){
