@@ -186,6 +186,7 @@ public class AddGoodsToOrderDetailActivity extends Activity {
         double WD = 0;
         double VD = 0;
         int QD = 0;
+        returnJsonArrayList.clear();
         for (int i = 0; i < listView.getChildCount(); i++) {
             jsonObject = new JSONObject();
             View v = listView.getChildAt(i);
@@ -268,7 +269,7 @@ public class AddGoodsToOrderDetailActivity extends Activity {
 
     /**
      * Each entry carries the item id as a Long and exactly one amount, checked in the order
-     * weight, quantity, volume. An empty list leaves the previous parameterJsonArray in place.
+     * weight, quantity, volume. An empty list leaves parameterJsonArray empty.
      */
     public void parameterMethod(List<Map<String, Object>> listmap) {
         JSONArray jsonArray = null;
@@ -292,6 +293,8 @@ public class AddGoodsToOrderDetailActivity extends Activity {
         }
         if (null != jsonArray) {
             parameterJsonArray = jsonArray;
+        } else {
+            parameterJsonArray = new JSONArray();
         }
     }
 
