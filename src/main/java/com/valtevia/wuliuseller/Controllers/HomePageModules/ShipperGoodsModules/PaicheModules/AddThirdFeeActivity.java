@@ -401,12 +401,13 @@ public class AddThirdFeeActivity extends AppCompatActivity {
         return true;
     }
     /**
-     * Each saved item's "feeSum" is added onto the field's current value, which starts at 0. For
+     * Each saved item's "feeSum" is added onto the field, which is reset to 0 on each call. For
      * example, items with feeSum 120.5 and 80 return 200.5. An item without a parseable "feeSum"
      * throws instead of being skipped.
      */
     private double getFeeSum(boolean isReceiveFee){
         if (isReceiveFee){
+            receiveSum=0;
             for (int i=0;i<ReceiveFeeItemArray.size();i++){
                 JSONObject json = JSON.parseObject(ReceiveFeeItemArray.get(i));
                 String feeSumString = json.getString("feeSum");
@@ -414,6 +415,7 @@ public class AddThirdFeeActivity extends AppCompatActivity {
             }
             return receiveSum;
         }else {
+            paySum=0;
             for (int i=0;i<PayFeeItemArray.size();i++){
                 JSONObject json = JSON.parseObject(PayFeeItemArray.get(i));
                 String feeSumString = json.getString("feeSum");
