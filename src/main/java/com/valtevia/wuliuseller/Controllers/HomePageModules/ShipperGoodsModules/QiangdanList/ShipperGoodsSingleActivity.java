@@ -169,14 +169,14 @@ public class ShipperGoodsSingleActivity extends BaseActivity {
                     Object value = jsonObject.get("value");
                     if (value instanceof JSONArray) {
                         JSONArray jsonArray = jsonObject.getJSONArray("value");
-                        // The list is replaced only when the array is non-empty, so an empty
-                        // result keeps the old rows. A failed result clears them.
+                        // The list is replaced by the array, so an empty result clears the old
+                        // rows. A failed result clears them too.
+                        goodsList.clear();
                         if (jsonArray != null && jsonArray.size() > 0) {
                             List<TmsGoodsModel> goodsVOList = JSON.parseArray(jsonArray.toString(), TmsGoodsModel.class);
-                            goodsList.clear();
                             goodsList.addAll(goodsVOList);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     goodsList.clear();
@@ -231,11 +231,11 @@ public class ShipperGoodsSingleActivity extends BaseActivity {
                         JSONArray jsonArray = jsonObject.getJSONArray("value");
                         if (jsonArray != null && jsonArray.size() > 0) {
                             List<TmsGoodsModel> goodsVOList = JSON.parseArray(jsonArray.toString(), TmsGoodsModel.class);
-                            // Drops goodsList.size() - (pageNum - 1) * 10 items from the end of
+                            // Drops goodsList.size() - (pageNum - 1) * 10 items from the start of
                             // the new page, one for each row already held from that page. With 23
                             // rows and page 3, the loop runs for i = 22..20 and removes 3 items.
-                            for (int i = goodsList.size() - 1; i >= (pageNum - 1) * 10; i--) {
-                                goodsVOList.remove(goodsVOList.size() - 1);
+                            for (int i = goodsList.size() - 1; i >= (pageNum - 1) * 10 && !goodsVOList.isEmpty(); i--) {
+                                goodsVOList.remove(0);
                             }
                             for (TmsGoodsModel order :
                                     goodsVOList) {
