@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,6 +55,7 @@ import com.valtevia.wuliuseller.Tools.Utils.ToastUtils;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one shipper goods plan and lets the user submit or re-submit a price quote. The tab passed
@@ -571,6 +573,7 @@ public class ShipperGoodsDetailsActivity extends BaseActivity implements View.On
                     // message is shown.
                     MainActivity.tokenFailure(response.getInteger("code"), ShipperGoodsDetailsActivity.this);
                     ToastUtils.TShort(ShipperGoodsDetailsActivity.this, message);
+                    btnPrice.setClickable(true);
                 }
 
             }
@@ -580,6 +583,7 @@ public class ShipperGoodsDetailsActivity extends BaseActivity implements View.On
                 error.printStackTrace();
                 ToastUtils.TShort(ShipperGoodsDetailsActivity.this, "连接超时");
                 progressDialog.dismiss();
+                btnPrice.setClickable(true);
 
             }
         }, bulidRequestString(tmsGoods));
@@ -642,7 +646,7 @@ public class ShipperGoodsDetailsActivity extends BaseActivity implements View.On
             if (android.os.Build.VERSION.SDK_INT > 11)
                 request.allowScanningByMediaScanner();
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-            request.setMimeType("application/vnd.android.package-archive");
+            request.setMimeType(mimeTypeOf(name));
             request.setVisibleInDownloadsUi(true);
             String destination = "datuoduiseller";
             boolean isFoldExist = isFoldExist(Environment.DIRECTORY_DOWNLOADS + "/" + destination);
@@ -673,6 +677,17 @@ public class ShipperGoodsDetailsActivity extends BaseActivity implements View.On
         } else {
             return fold.mkdirs();
         }
+    }
+
+    /**
+     * Returns the MIME type for the file name's extension, or null so the server's type is used.
+     */
+    private String mimeTypeOf(String name) {
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        if (dot < 0) {
+            return null;
+        }
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.US));
     }
 
     /**
