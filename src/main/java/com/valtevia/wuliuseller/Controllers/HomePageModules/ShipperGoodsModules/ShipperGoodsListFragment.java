@@ -331,7 +331,7 @@ public class ShipperGoodsListFragment extends Fragment {
 
                             // 去掉当前页中已在列表里的条目
                             for (int i = goodsList.size() - 1; i >= (pageNum - 1) * 10; i--) {
-                                goodsVOList.remove(goodsVOList.size() - 1);
+                                goodsVOList.remove(0);
                             }
 
                             for(TmsGoodsModel goodsModel:goodsVOList){
