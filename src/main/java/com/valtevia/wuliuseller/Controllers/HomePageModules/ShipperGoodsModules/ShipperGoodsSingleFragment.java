@@ -178,6 +178,9 @@ public class ShipperGoodsSingleFragment extends Fragment {
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                         ToastUtils.TShort(getActivity(), "连接超时");
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         if (showloading) {
                             loadingViewController.hidden();
                         }
@@ -195,8 +198,8 @@ public class ShipperGoodsSingleFragment extends Fragment {
                                 goodsList.clear();
                             }
                             Object value = jsonObject.get("value");
-                            // A non-array "value" skips the list update and the notify. On page 1
-                            // the rows have already been cleared at this point.
+                            // A non-array "value" skips the list update and the mode change. On
+                            // page 1 the rows have already been cleared, so the adapter is notified.
                             if (value instanceof JSONArray) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("value");
                                 if (jsonArray != null && jsonArray.size() > 0) {
@@ -213,6 +216,8 @@ public class ShipperGoodsSingleFragment extends Fragment {
                                 } else {
                                     lv_content.setMode(PullToRefreshBase.Mode.BOTH);
                                 }
+                                adapter.notifyDataSetChanged();
+                            } else if (pageNum == 1) {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
