@@ -137,7 +137,7 @@ public class AutoReloginActivity extends Activity implements View.OnClickListene
                                 membersArr = JSON.parseArray(v.getString("members"));
                             } catch (Exception e) {
                             }
-                            JSONObject userObj = JSON.parseObject(v.getString("user"));
+                            JSONObject userObj = v == null ? null : JSON.parseObject(v.getString("user"));
                             if (v == null) {
                                 Toast.makeText(getApplicationContext(), "该账户已被禁用!", Toast.LENGTH_SHORT).show();
                             } else {
@@ -151,7 +151,7 @@ public class AutoReloginActivity extends Activity implements View.OnClickListene
                                 if (membersArr != null && membersArr.size() == 1) {
                                     JSONObject members = membersArr.getJSONObject(0);
                                     JSONObject frontCompany = JSON.parseObject(members.getString("frontCompany"));
-                                    JSONObject tmsMemberShipper = JSON.parseObject(frontCompany.getString("tmsMemberShipper"));
+                                    JSONObject tmsMemberShipper = frontCompany == null ? null : JSON.parseObject(frontCompany.getString("tmsMemberShipper"));
                                     user.setMemberId(members.getString("memberId"));
                                     if (tmsMemberShipper != null) {
                                         String authStatus = StringUtil.filter(tmsMemberShipper.getString("authStatus"));
