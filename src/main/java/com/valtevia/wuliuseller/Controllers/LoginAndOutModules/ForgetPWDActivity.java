@@ -45,6 +45,8 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
     private EditText newPsd;
     private EditText newPsdConfirm;
     private ProgressDialog progressDialog;
+    private CountDownTimer smsTimer;
+    private CountDownTimer voiceTimer;
     private String psd;
     private String psd_confirm;
     TextView msg1;
@@ -181,7 +183,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
                         DialogErrorMsg.startDialogErrorMsg(ForgetPWDActivity.this,
                                 msg, type == 1 ? "短信验证码已发送" : "语音验证码已发送");
                         if (type == 1)
-                            new CountDownTimer(60000, 1000) {
+                            smsTimer = new CountDownTimer(60000, 1000) {
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -197,7 +199,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
                                 }
                             }.start();
                         if (type == 2)
-                            new CountDownTimer(20000, 1000) {
+                            voiceTimer = new CountDownTimer(20000, 1000) {
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -299,6 +301,12 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         if (jsonRequest != null) {
             jsonRequest.cancel();
+        }
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
         }
     }
 
