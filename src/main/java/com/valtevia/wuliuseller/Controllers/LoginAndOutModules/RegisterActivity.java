@@ -68,6 +68,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     Button submit_update;
     String miei;
     private ProgressDialog loginProgress;
+    private CountDownTimer smsTimer;
+    private CountDownTimer voiceTimer;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -281,6 +283,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if(jsonRequest!=null){
             jsonRequest.cancel();
         }
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+        }
     }
 
     @Override
@@ -329,7 +337,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     progressDialog.show();
                     JSONObject jv = new JSONObject();
                     jv.put("shipperName", shipperName.getText().toString());
-                    jv.put("phone", phone.getText().toString());
+                    jv.put("phone", phone.getText().toString().trim());
                     MD5 md5 = new MD5();
                     jv.put("userPass", md5.getMD5ofStr(userPass.getText().toString()));
                     jv.put("smsCode", smsCode.getText().toString());
@@ -420,7 +428,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         DialogErrorMsg.startDialogErrorMsg(RegisterActivity.this, jsonObject.getString("message"), type == 1 ? "短信验证码已发送" : "语音验证码已发送");
                         if (type == 1) {
-                            new CountDownTimer(time, 1000) {
+                            smsTimer = new CountDownTimer(time, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     getVerifyCode.setText((millisUntilFinished / 1000) + "s后重试");
@@ -434,7 +442,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }.start();
                         }
                         if (type == 2) {
-                            new CountDownTimer(20000, 1000) {
+                            voiceTimer = new CountDownTimer(20000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     voiceLeft.setText((millisUntilFinished / 1000) + "s后重试");
@@ -456,7 +464,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             });
             JSONObject jv1 = new JSONObject();
-            jv1.put("jPhone", phone.getText());
+            jv1.put("jPhone", phone.getText().toString().trim());
             jv1.put("smsType", type);
             Log.i("jsonObj", jv1.toString());
             verRequest.putParam("params", jv1.toString());
