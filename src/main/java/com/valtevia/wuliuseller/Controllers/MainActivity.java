@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onLocation(BDLocation location) {
                 if (usp.get() != null && usp.get().getMemberId()!=null) {
                     if (location != null ) {
-                        new UserService().sendGps((user.getToken()), CommonUtils.getImel(getApplicationContext()), usp.get().getMemberId(), location.getLongitude(), location.getLatitude());
+                        new UserService().sendGps((usp.get().getToken()), CommonUtils.getImel(getApplicationContext()), usp.get().getMemberId(), location.getLongitude(), location.getLatitude());
                     }
                   }else {
                     Log.i(TAG, "user memberid is null");
