@@ -72,8 +72,9 @@ public class MoreUserInfoActivity extends BaseActivity implements View.OnClickLi
                 setResult(7777);
                 finish();
             }
+            return true;
         }
-        return flag;
+        return super.onKeyDown(keyCode, event);
     }
 
 
