@@ -1676,6 +1676,9 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                 buttonText.setText("收起明细");
                 buttonImage.setBackgroundResource(R.drawable.button_gray_pack_up);
                 layoutButtonGoodsDetail.setBackgroundResource(R.drawable.button_gray_ok);
+                if (arrStr != null && !"".equals(arrStr)) {
+                    getGoodsListDetail(JSONArray.parseArray(arrStr));
+                }
                 relativeLayoutListView.setVisibility(View.VISIBLE);
                 buttonStauts = true;
             }else {
