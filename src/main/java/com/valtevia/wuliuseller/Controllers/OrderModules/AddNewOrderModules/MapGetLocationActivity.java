@@ -94,7 +94,7 @@ public class MapGetLocationActivity extends BaseActivity implements View.OnClick
         Intent intent = this.getIntent();
         city = intent.getStringExtra("city");
         distinct = intent.getStringExtra("distinct");
-        Log.i(TAG, city);
+        Log.i(TAG, "city=" + city);
         //初始化界面视图
         mMapView = (MapView) findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
@@ -224,7 +224,7 @@ public class MapGetLocationActivity extends BaseActivity implements View.OnClick
 
         if (result.getAddressDetail() != null) {
             //判断该POI点是否属于所选城市
-            if (result.getAddressDetail().city.contains(city)) {
+            if (city == null || result.getAddressDetail().city.contains(city)) {
                 //外层已经选择区了
                 if(distinct == null) {
                     // With no district from the caller, the district is prepended. Otherwise only
