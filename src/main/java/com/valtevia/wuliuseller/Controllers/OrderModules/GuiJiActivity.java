@@ -179,11 +179,11 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
             model.setDriverVehicleNum(cdm.getVehicleNum());
             model.setDriverPhoneNum(cdm.getVehicleDriverPhone());
             model.setDriverName(cdm.getVehicleDriverName());
+            model.setDriverVehicleCurrentLatitude(cdm.getDriverVehicleCurrentLatitude());
+            model.setDriverVehicleCurrentLongitude(cdm.getDriverVehicleCurrentLongitude());
             LatLng currentPosition = new LatLng(model.getDriverVehicleCurrentLatitude(), model.getDriverVehicleCurrentLongitude());
             setCenterPoint(currentPosition);
             showCenterView(currentPosition);
-            model.setDriverVehicleCurrentLatitude(cdm.getDriverVehicleCurrentLatitude());
-            model.setDriverVehicleCurrentLongitude(cdm.getDriverVehicleCurrentLongitude());
             model.setDriverVehicleCurrentLocation(cdm.getDriverVehicleCurrentLocation());
             // A missing timestamp is stored as 0, which the order paths treat as "no time known".
             model.setDriverVehicleCurrentLocationDt(cdm.getDriverVehicleCurrentLocationDt() != null ?
@@ -260,12 +260,12 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (model != null) {
             Intent intent = new Intent();
             intent.putExtra("model", model);
             setResult(1001, intent);
         }
+        super.onBackPressed();
         finish();
     }
 
@@ -295,7 +295,8 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
 
     /**
      * Created on the activity's thread, so handleMessage runs there and may touch views. It reads
-     * the model after netLbsMethod has updated it.
+     * the model when netLbsMethod returns; the asynchronous locate response refreshes the text
+     * itself.
      */
     final Handler handler = new Handler() {
         @Override
@@ -310,7 +311,7 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
     /**
      * Three-step flow. open_lbs first reports gprsStatus. Status 1 sends valid_lbs and shows its
      * message. Status 2 goes on to the locate request. Anything else, or result not "true", shows
-     * the server message. All failures are swallowed and only printed.
+     * the server message. Failures are printed and a short error message is shown.
      */
     private void netLbsMethod() {
         try {
@@ -363,10 +364,21 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showLbsError();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showLbsError();
         }
+    }
+
+    private void showLbsError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.TShortCenter(GuiJiActivity.this, "服务错误请稍后再试");
+            }
+        });
     }
 
     /**
@@ -433,6 +445,8 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
             model.setDriverVehicleCurrentLongitude(jsonObject.getDoubleValue("driverVehicleCurrentLongitude"));
             model.setDriverVehicleCurrentLocation(jsonObject.getString("driverVehicleCurrentLocation"));
             model.setDriverVehicleCurrentLocationDt(jsonObject.getLongValue("driverVehicleCurrentLocationDt"));
+            tv_location.setText(model.getDriverVehicleCurrentLocation());
+            tv_date.setText(DateUtils.dateToString(model.getDriverVehicleCurrentLocationDt()));
             if (model.getTmsOrderVO() != null) {
                 TmsOrderVO tmsOrderVO = model.getTmsOrderVO();
                 tmsOrderVO.setLocation(model.getDriverVehicleCurrentLocation());
@@ -645,7 +659,7 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
             @Override
             public void onRequestFailedCallback(String s) {
                 Log.i(TAG, s);
-                queryTime.getAndDecrement();//当该次查询失败的时候次数减1
+                onQueryHistoryTrackCallback(null);//当该次查询失败的时候按空结果处理，次数减1
             }
 
             @Override
