@@ -183,6 +183,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // A driver id below 1 means no driver is assigned, so the driver row is hidden.
         if(tmsOrder.getDriver_id()<1){
             rlDriverName.setVisibility(View.GONE);
+        }else{
+            rlDriverName.setVisibility(View.VISIBLE);
         }
         tvDriverName.setText(tmsOrder.getDriver_name());
         tvDriverPhoneNum.setText(tmsOrder.getDriver_phone_num());
@@ -209,20 +211,28 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // Status codes: 1 new, 2 shipped, 3 done, 4 cancelled, 5 accepted. Any other code leaves
         // the bottom bar as laid out.
         if(tmsOrder.getWaybill_status() == 1){//新增
+            linBottom.setVisibility(View.VISIBLE);
+            btnCancel.setVisibility(View.VISIBLE);
             btnCancel.setText("取消");
             btnCancel.setBackgroundColor(Color.parseColor("#f2653c"));
             btnChangeOrderStatus.setVisibility(View.GONE);
         }else if(tmsOrder.getWaybill_status() == 3){//完成
             linBottom.setVisibility(View.GONE);
         }else if(tmsOrder.getWaybill_status() == 2){//已发货
+            linBottom.setVisibility(View.VISIBLE);
             btnCancel.setVisibility(View.GONE);
+            btnChangeOrderStatus.setVisibility(View.VISIBLE);
             btnChangeOrderStatus.setText("完成");
         }else if(tmsOrder.getWaybill_status() == 5){//已接单
+            linBottom.setVisibility(View.VISIBLE);
             btnCancel.setVisibility(View.GONE);
+            btnChangeOrderStatus.setVisibility(View.VISIBLE);
             btnChangeOrderStatus.setText("完成");
         }else if(tmsOrder.getWaybill_status() == 4){//已取消
             // For a cancelled order the cancel button stays visible with a new label; tapping it
             // only shows a toast in alertDialog.
+            linBottom.setVisibility(View.VISIBLE);
+            btnCancel.setVisibility(View.VISIBLE);
             btnCancel.setText("已取消");
             btnChangeOrderStatus.setVisibility(View.GONE);
         }
@@ -294,14 +304,18 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Reached on success and on failure, and the error listener does the same, so the
                 // pull-to-refresh indicator always stops.
-                scrollView.onRefreshComplete();
+                if (scrollView != null) {
+                    scrollView.onRefreshComplete();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 ToastUtils.TShort(OrderDetailsActivity.this, "连接超时");
-                scrollView.onRefreshComplete();
+                if (scrollView != null) {
+                    scrollView.onRefreshComplete();
+                }
             }
         }, bulidRequestString(tmsOrder));
     }
