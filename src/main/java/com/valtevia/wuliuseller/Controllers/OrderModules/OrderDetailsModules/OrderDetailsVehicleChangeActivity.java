@@ -410,7 +410,7 @@ public class OrderDetailsVehicleChangeActivity extends Activity {
                 viewHolder.logDt.setText("换车日期: " + start);
                 viewHolder.logVehicleNum.setText("车  牌  号: " + item.get("logVehicleNum"));
                 viewHolder.logDriverName.setText("司机姓名: " + item.get("logDriverName"));
-                viewHolder.logDriverPhoneNum.setText("操作人手机:" + item.get("logDriverPhoneNum"));
+                viewHolder.logDriverPhoneNum.setText("司机手机:" + item.get("logDriverPhoneNum"));
                 viewHolder.containerNum.setText("柜号/箱号:" + item.get("logContainerNum"));
                 viewHolder.sealNo.setText("铅封号:" + item.get("logSealNo"));
                 viewHolder.boxQianfeng.setVisibility(View.VISIBLE);
