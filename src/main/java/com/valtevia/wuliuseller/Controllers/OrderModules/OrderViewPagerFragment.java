@@ -222,15 +222,15 @@ public class OrderViewPagerFragment extends Fragment {
                         Object object = response.get("value");
                         if (object instanceof JSONArray) {
                             JSONArray jArray = response.getJSONArray("value");
-                            // An empty array leaves the previous items in place; a non-array value
+                            // An empty array clears the list; a non-array value
                             // or a false result clears the list and passes the response code to
                             // MainActivity.tokenFailure.
+                            orderList.clear();
                             if (jArray != null && jArray.size() > 0) {
                                 List<TmsOrderVO> list = JSON.parseArray(jArray.toString(), TmsOrderVO.class);
-                                orderList.clear();
                                 orderList.addAll(list);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             orderList.clear();//如果接口请求失败  就要清空listview里面的数据
                             adapter.notifyDataSetChanged();
@@ -283,8 +283,8 @@ public class OrderViewPagerFragment extends Fragment {
      * 加载更多
      */
     public void loadMore(){
-        // The page number advances before the request and is not stepped back if the request fails
-        // or returns nothing, so the next pull-up asks for the page after.
+        // The page number advances before the request and is stepped back if the request fails;
+        // a page that returns nothing keeps it, so the next pull-up asks for the page after.
         mSearchParamter.nextPage();
         orderService.getOrderList(new Response.Listener<JSONObject>() {
             @Override
@@ -315,6 +315,7 @@ public class OrderViewPagerFragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         lv_content.onRefreshComplete();
                         error.printStackTrace();
+                        mSearchParamter.setPageNum(mSearchParamter.getPageNum() - 1);
                         ToastUtils.TShort(getView().getContext(), "连接超时");
                     }
                 }, bulidRequestString(mSearchParamter), user.getToken());
