@@ -67,12 +67,12 @@ public class TrackDatePickerFragment extends Fragment implements View.OnClickLis
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle b = getArguments();
-        // Arguments are used only when a start date is present; the end date is then taken as
-        // stored, possibly null. The labels are not refreshed here, so they show these dates only
-        // after setUpTimeDes runs.
-        if (b != null && b.getSerializable(STARTDATEKEY) != null) {
+        // Arguments are used when either date is present; each is taken as stored, possibly null.
+        // The labels are refreshed here so they show these dates.
+        if (b != null && (b.getSerializable(STARTDATEKEY) != null || b.getSerializable(ENDKEY) != null)) {
             startDate = (Date) b.getSerializable(STARTDATEKEY);
             endDate = (Date) b.getSerializable(ENDKEY);
+            setUpTimeDes();
         }
     }
 
