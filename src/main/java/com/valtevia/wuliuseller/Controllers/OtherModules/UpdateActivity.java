@@ -34,6 +34,7 @@ import com.valtevia.wuliuseller.Tools.Utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Dialog-style update prompt built from an UpdateInfo. Back is swallowed (see onBackPressed), so
@@ -143,9 +144,11 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
                         downloaduri = downLoadManager.getUriForDownloadedFile(id);
                         // Used only as an existence check: it throws FileNotFoundException when
                         // the file is gone.
-                        downLoadManager.openDownloadedFile(id);
+                        downLoadManager.openDownloadedFile(id).close();
                     } catch (FileNotFoundException e) {
                         id = -1;
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -182,6 +185,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
             }
         }
+        c.close();
     }
 
 
@@ -201,7 +205,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             // An empty version_file does nothing and the dialog stays open.
             case R.id.btn_updatedialog_download:
                 String url = info.version_file;
-                Log.e("downloadUrl", url);
+                Log.e("downloadUrl", String.valueOf(url));
                 if (!TextUtils.isEmpty(url)) {
                     // 使用自己定义的下载服务
                     Intent DownloadIntent = new Intent(this, DownloadNewApkService.class);
