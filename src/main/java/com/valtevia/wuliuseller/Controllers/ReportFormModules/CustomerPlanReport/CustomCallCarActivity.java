@@ -233,6 +233,9 @@ public class CustomCallCarActivity extends AppCompatActivity {
         // instead of appending to the old rows.
         mDataList.clear();
         mDateList.clear();
+        calculateTotalCount();
+        leftAdapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
         final JSONObject request = new JSONObject();
         request.put("startDate", StartDate);
         request.put("endDate", EndDate);
@@ -258,6 +261,8 @@ public class CustomCallCarActivity extends AppCompatActivity {
                         //解析数据
                         JSONArray jsonArrayValue = jsonObject.getJSONArray("value");
                         List<CustomerPaicheModel> ModelList = JSON.parseArray(jsonArrayValue.toString(), CustomerPaicheModel.class);
+                        mDataList.clear();
+                        mDateList.clear();
                         mDataList.addAll(ModelList);
                         // An empty result still runs the steps below, so the totals reset to zero
                         // and the table empties.
