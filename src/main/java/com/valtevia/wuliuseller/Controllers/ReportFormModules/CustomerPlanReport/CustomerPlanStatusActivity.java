@@ -156,6 +156,12 @@ public class CustomerPlanStatusActivity extends CustomCallCarActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mDataList.clear();
+                    mDateList.clear();
+                    calculateTotalCount();
+                    leftAdapter.notifyDataSetChanged();
+                    dataAdapter.notifyDataSetChanged();
+                    ToastUtils.TShortCenter(CustomerPlanStatusActivity.this, getString(R.string.error_message));
                 }
             }
         });
