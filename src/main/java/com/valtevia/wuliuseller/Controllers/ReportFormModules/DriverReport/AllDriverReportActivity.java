@@ -143,6 +143,12 @@ public class AllDriverReportActivity extends CustomCallCarActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mDataList.clear();
+                    mDateList.clear();
+                    calculateTotalCount();
+                    leftAdapter.notifyDataSetChanged();
+                    dataAdapter.notifyDataSetChanged();
+                    ToastUtils.TShortCenter(AllDriverReportActivity.this, getString(R.string.error_message));
                 }
             }
         });
