@@ -181,6 +181,9 @@ public class SingleDriverReport extends AppCompatActivity {
             progressDialog = ProgressDialogUtils.progressDialogMethod(SingleDriverReport.this, "正在获取数据");
         mDataList.clear();
         mDateList.clear();
+        calculateTotalCount();
+        leftAdapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
         JSONObject JsonObj = new JSONObject();
         JsonObj.put("startDate", StartDate);
         JsonObj.put("endDate", EndDate);
@@ -248,6 +251,7 @@ public class SingleDriverReport extends AppCompatActivity {
         RequestUtils.postWithTokenRequest(SingleDriverReport.this, JsonObj.toString(), rul, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.TShortCenter(SingleDriverReport.this, getString(R.string.error_message));
             }
         }, new Response.Listener<JSONObject>() {
             @Override
