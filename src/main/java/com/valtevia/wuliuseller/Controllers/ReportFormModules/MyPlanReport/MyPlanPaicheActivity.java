@@ -16,6 +16,7 @@ import com.valtevia.wuliuseller.Tools.Utils.ProgressDialogUtils;
 import com.valtevia.wuliuseller.Tools.Utils.RequestUtils;
 import com.valtevia.wuliuseller.Tools.Utils.ToastUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -66,27 +67,27 @@ public class MyPlanPaicheActivity extends CustomCallCarActivity {
      */
     @Override
     protected void calculateTotalCount() {
-        // Counts are summed as int and goods amounts as float, so amounts always show a decimal.
+        // Counts are summed as int and goods amounts as exact decimals, so amounts always show a decimal.
         // Rows of 2.5 and 3 give "5.5", and a lone row of 3 gives "3.0". An empty list shows "0"
         // and "0.0".
         int planNum = 0;                        // 计划数
-        float planCount = 0;                    // 计划量
+        BigDecimal planCount = new BigDecimal("0.0");       // 计划量
         int paicheNum = 0;                      // 已派车数
-        float paicheCount = 0;                  // 已派量
-        float remaindCount = 0;                 // 剩余量
+        BigDecimal paicheCount = new BigDecimal("0.0");     // 已派量
+        BigDecimal remaindCount = new BigDecimal("0.0");    // 剩余量
         for (int i = 0; i < mDataList.size(); i++) {
             MyPlanPaicheModel model = (MyPlanPaicheModel) mDataList.get(i);
             planNum += model.getNum();
-            planCount += model.getGoodsall();
+            planCount = planCount.add(new BigDecimal(String.valueOf(model.getGoodsall())));
             paicheNum += model.getSendnum();
-            paicheCount += model.getGoodssend();
-            remaindCount += model.getGoodsremaind();
+            paicheCount = paicheCount.add(new BigDecimal(String.valueOf(model.getGoodssend())));
+            remaindCount = remaindCount.add(new BigDecimal(String.valueOf(model.getGoodsremaind())));
         }
         tv_data_bottom.setText(String.valueOf(planNum));
-        tv_data_bottom1.setText(String.valueOf(planCount));
+        tv_data_bottom1.setText(planCount.toPlainString());
         tv_data_bottom2.setText(String.valueOf(paicheNum));
-        tv_data_bottom3.setText(String.valueOf(paicheCount));
-        tv_data_bottom4.setText(String.valueOf(remaindCount));
+        tv_data_bottom3.setText(paicheCount.toPlainString());
+        tv_data_bottom4.setText(remaindCount.toPlainString());
     }
 
 
@@ -149,9 +150,15 @@ public class MyPlanPaicheActivity extends CustomCallCarActivity {
                                 ToastUtils.TShortCenter(MyPlanPaicheActivity.this, jsonObject.getString("message"));
                             }
                         } catch (Exception e) {
-                            // A malformed response is only printed. No toast is shown, and the
-                            // lists stay as far as they were filled.
+                            // A malformed response is printed, the lists are emptied, the
+                            // table is refreshed and an error toast is shown.
                             e.printStackTrace();
+                            mDataList.clear();
+                            mDateList.clear();
+                            calculateTotalCount();
+                            leftAdapter.notifyDataSetChanged();
+                            dataAdapter.notifyDataSetChanged();
+                            ToastUtils.TShortCenter(MyPlanPaicheActivity.this, getString(R.string.error_message));
                         }
                     }
                 }
