@@ -157,8 +157,14 @@ public class MyPlanStatusActivity extends CustomCallCarActivity {
                                 ToastUtils.TShortCenter(MyPlanStatusActivity.this, jsonObject.getString("message"));
                             }
                         } catch (Exception e) {
-                            // Parse failures are only printed, with no message to the user.
+                            // Parse failures are printed, the table is emptied and the user is told.
                             e.printStackTrace();
+                            mDataList.clear();
+                            mDateList.clear();
+                            calculateTotalCount();
+                            leftAdapter.notifyDataSetChanged();
+                            dataAdapter.notifyDataSetChanged();
+                            ToastUtils.TShortCenter(MyPlanStatusActivity.this, getString(R.string.error_message));
                         }
                     }
                 }
