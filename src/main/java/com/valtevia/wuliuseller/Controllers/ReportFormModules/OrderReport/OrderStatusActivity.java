@@ -111,6 +111,8 @@ public class OrderStatusActivity extends CustomCallCarActivity {
         // always be cleared and filled together to stay index-aligned.
         mDataList.clear();
         mDateList.clear();
+        leftAdapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
         JSONObject param = new JSONObject();
         param.put("startDate", StartDate);
         param.put("endDate", EndDate);
