@@ -36,8 +36,8 @@ public class TopDateViewController {
     private String defaultEndDate;
 
     /**
-     * initDate runs inside init, so the shown range uses subtractedDay and the default dates as
-     * they are at construction.
+     * initDate runs inside init and again whenever subtractedDay or the default dates are set, so
+     * the shown range follows their latest values.
      */
     public TopDateViewController(Activity activity) {
         mActivity = activity;
@@ -77,6 +77,7 @@ public class TopDateViewController {
 
     public void setSubtractedDay(int subtractedDay) {
         this.subtractedDay = subtractedDay;
+        initDate();
     }
 
     //设置默认值
@@ -84,6 +85,7 @@ public class TopDateViewController {
         if (startDate != null && endDate != null) {
             defaultStartDate = new SimpleDateFormat("yyyy-MM-dd").format(startDate);
             defaultEndDate = new SimpleDateFormat("yyyy-MM-dd").format(endDate);
+            initDate();
         }
     }
 
