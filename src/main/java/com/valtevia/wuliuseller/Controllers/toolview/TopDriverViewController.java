@@ -51,8 +51,8 @@ public class TopDriverViewController {
         driver_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The adapter is only built in wheelView() when arrayLists is set, so a null
-                // adapter means no names are available.
+                // The adapter is only built once arrayLists is set, so a null adapter means no
+                // names are available.
                 if (companyNameAdapter == null) {
                     ToastUtils.TShortCenter(mActivity, "数据未加载完成，请稍后重试!");
                 } else {
@@ -101,11 +101,13 @@ public class TopDriverViewController {
     public void setCompanyNameSource(@NonNull ArrayList<String> name, @NonNull ArrayList<String> id) {
         if (name.size() == id.size()) {
             arrayLists = (ArrayList<String>[]) new ArrayList[]{name, id};
+            companyNameAdapter = new WheelViewTextAdapter(mActivity, arrayLists[0]);
         }
     }
 
     public void setSubtractedDay(int Day) {
         subtractedDay = Day;
+        initDate();
     }
 
     /**
@@ -116,6 +118,7 @@ public class TopDriverViewController {
         if (start != null && end != null) {
             defaultStartDate = new SimpleDateFormat("yyyy-MM-dd").format(start);
             defaultEndDate = new SimpleDateFormat("yyyy-MM-dd").format(end);
+            initDate();
         }
     }
 
