@@ -111,14 +111,15 @@ public class TopSingleDriverController {
         startDateWindow.setDateyChangeListener(new DatePickerPopWindowToDay.DateChangeCallBack() {
             @Override
             public void onDateChange(String time) {
-                // Stored before the checks below, so the 90-day test compares this pick against
+                // Stored only once accepted, so the 90-day test compares this pick against
                 // the last stored end.
-                startInteval = DateUtils.stringToInterval(time, "yyyy-MM-dd");
+                long pickedStart = DateUtils.stringToInterval(time, "yyyy-MM-dd");
                 if (checkDate(time, end_date.getText().toString())) {
                     ToastUtils.TShortCenter(mActivity, "开始时间不能大于结束时间！");
-                } else if ((endInteval - startInteval) > 7776000000L) { // 90 days in milliseconds
+                } else if ((endInteval - pickedStart) > 7776000000L) { // 90 days in milliseconds
                     ToastUtils.TShortCenter(mActivity, "最多支持查看90天统计");
                 } else {
+                    startInteval = pickedStart;
                     start_date.setText(time);
                     clickMethod();
                     startDateWindow.dismiss();
@@ -128,16 +129,17 @@ public class TopSingleDriverController {
         endDateWindow.setDateyChangeListener(new DatePickerPopWindowToDay.DateChangeCallBack() {
             @Override
             public void onDateChange(String time) {
-                endInteval = DateUtils.stringToInterval(time, "yyyy-MM-dd");
+                long pickedEnd = DateUtils.stringToInterval(time, "yyyy-MM-dd");
                 // Checked first, so an end past maxInterval is refused even when the range is
                 // otherwise valid.
-                if (endInteval > maxInterval) {
+                if (pickedEnd > maxInterval) {
                     ToastUtils.TShortCenter(mActivity, "结束时间不能超过当前时间");
                 } else if (checkDate(start_date.getText().toString(), time)) {
                     ToastUtils.TShortCenter(mActivity, "结束时间不能小于开始时间！");
-                } else if ((endInteval - startInteval) > 7776000000L) { // 90 days in milliseconds
+                } else if ((pickedEnd - startInteval) > 7776000000L) { // 90 days in milliseconds
                     ToastUtils.TShortCenter(mActivity, "最多支持查看3个月统计");
                 } else {
+                    endInteval = pickedEnd;
                     end_date.setText(time);
                     clickMethod();
                     endDateWindow.dismiss();
