@@ -124,16 +124,16 @@ public class TopStatisticsViewController {
         startDateWindow.setDateyChangeListener(new DatePickerPopWindowToDay.DateChangeCallBack() {
             @Override
             public void onDateChange(String date) {
-                // Stored before any check, so a rejected date still stays in startInteval and the
-                // next span check uses it.
-                startInteval = DateUtils.stringToInterval(date, "yyyy-MM-dd");
+                // Stored only once accepted, so a rejected date never reaches startInteval.
+                long interval = DateUtils.stringToInterval(date, "yyyy-MM-dd");
                 if (checkDate(date, end_date.getText().toString())) {
                     ToastUtils.TShortCenter(mActivity, "开始时间不能大于结束时间！");
                 } else {
                     // 90 天的毫秒数
-                    if ((endInteval - startInteval) > 7776000000L) {
+                    if ((endInteval - interval) > 7776000000L) {
                         ToastUtils.TShortCenter(mActivity, "最多支持查看90天统计");
                     } else {
+                        startInteval = interval;
                         start_date.setText(date);
                         clickMethod();
                         startDateWindow.dismiss();
@@ -145,11 +145,11 @@ public class TopStatisticsViewController {
         endDateWindow.setDateyChangeListener(new DatePickerPopWindowToDay.DateChangeCallBack() {
             @Override
             public void onDateChange(String date) {
-                endInteval = DateUtils.stringToInterval(date, "yyyy-MM-dd");
+                long interval = DateUtils.stringToInterval(date, "yyyy-MM-dd");
                 // Checks run in this order: later than maxInterval, then before the start date,
                 // then over 90 days. Only a date that passes all three is shown, searched and
                 // closes the picker.
-                if (endInteval > maxInterval) {
+                if (interval > maxInterval) {
                     ToastUtils.TShortCenter(mActivity, "结束时间不能超过当前时间");
                 } else {
                     if (checkDate(start_date.getText().toString(), date)) {
@@ -157,9 +157,10 @@ public class TopStatisticsViewController {
                     } else {
                         // Same 90-day constant as the start picker, even though the message says 3
                         // months.
-                        if ((endInteval - startInteval) > 7776000000L) {
+                        if ((interval - startInteval) > 7776000000L) {
                             ToastUtils.TShortCenter(mActivity, "最多支持查看3个月统计");
                         } else {
+                            endInteval = interval;
                             end_date.setText(date);
                             clickMethod();
                             endDateWindow.dismiss();
