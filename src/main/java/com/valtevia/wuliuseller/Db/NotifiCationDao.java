@@ -61,7 +61,7 @@ public class NotifiCationDao {
 		}
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_READ, 1);
-		writableDatabase.update(TABLE_NAME, values, sql + " and "+COLUMN_READ+
+		writableDatabase.update(TABLE_NAME, values, "(" + sql + ") and "+COLUMN_READ+
 				" = 0 and "+COLUMN_NAME_USER+" ="+userSharedPreference.get().getMemberId(), type);
 	}
 	
