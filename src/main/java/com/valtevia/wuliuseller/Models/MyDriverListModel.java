@@ -282,7 +282,7 @@ public class MyDriverListModel implements Serializable {
 
             // A null address becomes "", since StringBuilder.append with a null String adds the
             // text "null". The result then ends in the two spaces.
-            builder.append(DateUtils.dateToString(this.getDriverVehicleCurrentLocationDt(),"yyyy-MM-dd hh:mm"))
+            builder.append(DateUtils.dateToString(this.getDriverVehicleCurrentLocationDt(),"yyyy-MM-dd HH:mm"))
                     .append("  ") .append(this.getDriverVehicleCurrentLocation()==null ?"":this.getDriverVehicleCurrentLocation());
 
             return builder.toString();
