@@ -246,7 +246,7 @@ public class NetVehicleListModel implements Serializable {
     /**
      * One vehicle entry of a driver's vehicleList, read by allVehicleInfo and getSingleVehileInfo.
      */
-    public static class VehicleListBean {
+    public static class VehicleListBean implements Serializable {
 
         private int driverId;
         private double vehicleLength;
