@@ -52,7 +52,7 @@ public class TmsGoodsDetailListVO implements Serializable {
                 "goodsName='" + goodsName + '\'' +
                 ", goodsSpec='" + goodsSpec + '\'' +
                 ", itemId='" + itemId + '\'' +
-                ", chargeUnit=" + chargeUnit + '\'' +
+                ", chargeUnit='" + chargeUnit + '\'' +
                 ", goodsWeight='" + goodsWeight + '\'' +
                 ", goodsRemaindWeight='" + goodsRemaindWeight + '\'' +
                 ", goodsQuantity='" + goodsQuantity + '\'' +
