@@ -351,7 +351,7 @@ public class DriverApplyListModel implements Serializable{
     public String getApplyTime(){
 
         return getOwn_driver_invite_dt() == null ? "" :
-                DateUtils.dateToString(getOwn_driver_invite_dt().longValue(), "yyyy-MM-dd hh:mm");
+                DateUtils.dateToString(getOwn_driver_invite_dt().longValue(), "yyyy-MM-dd HH:mm");
     }
 
     /**
