@@ -57,6 +57,7 @@ public class GoodsService {
 	}
 	@SuppressWarnings("deprecation")
 	public void request(String url,String companyId,final int goodsStatus){
+		final int requestedPage = pageNum;
 		MyJsonRequest jsonRequest = new MyJsonRequest(Request.Method.POST, url, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
@@ -198,9 +199,10 @@ public class GoodsService {
           			no_item_view.setVisibility(View.GONE);
           			no_item_view.setLayoutParams(p);
           		}
-          		// Any reply that yields no items clears the whole list and shows the "没有记录" view.
+          		// A reply for the first page (or with nothing loaded yet) that yields no items clears
+          		// the whole list and shows the "没有记录" view.
           		// That covers an empty array, a non-"true" result and the "帐户下没有货源!" value.
-          		if(tempVOs.size() == 0){
+          		if(tempVOs.size() == 0 && (requestedPage <= 1 || vos.isEmpty())){
           			
           			vos.clear();
           			adapter.bindData(vos);
