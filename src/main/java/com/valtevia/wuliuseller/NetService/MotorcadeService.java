@@ -218,7 +218,6 @@ public class MotorcadeService {
 	 */
 	public void searchCar(String token, Response.Listener<JSONObject> listener,
 			Response.ErrorListener errorListener, String string) {
-		// The only request here that reports failures to the caller's own error listener.
 		JsonBaseRequest<JSONObject> request = new JsonBaseRequest<JSONObject>(
 				UrlContants.buildUrl(UrlContants.searchCar), errorListener,
 				listener);
@@ -249,7 +248,7 @@ public class MotorcadeService {
 	 * 加入车队
 	 */
 	public void addMyMotorcade(String token,
-			Response.Listener<JSONObject> listener, Response.ErrorListener 连接超时,
+			Response.Listener<JSONObject> listener, final Response.ErrorListener 连接超时,
 			String s) {
 		JsonBaseRequest<JSONObject> request = new JsonBaseRequest<JSONObject>(
 				UrlContants.buildUrl(UrlContants.addMyMotorcade),
@@ -257,6 +256,9 @@ public class MotorcadeService {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						volleyError.printStackTrace();
+						if (连接超时 != null) {
+							连接超时.onErrorResponse(volleyError);
+						}
 					}
 				}, listener);
 		request.putParam("token", token);
@@ -268,7 +270,7 @@ public class MotorcadeService {
 	 * 检查用户信息
 	 */
 	public void addMyMotorcadeCheckUserInfo(String token,
-			Response.Listener<JSONObject> listener, Response.ErrorListener 连接超时,
+			Response.Listener<JSONObject> listener, final Response.ErrorListener 连接超时,
 			String s) {
 		JsonBaseRequest<JSONObject> request = new JsonBaseRequest<JSONObject>(
 				UrlContants.buildUrl(UrlContants.addMyMotorcadeCheckUserInfo),
@@ -276,6 +278,9 @@ public class MotorcadeService {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						volleyError.printStackTrace();
+						if (连接超时 != null) {
+							连接超时.onErrorResponse(volleyError);
+						}
 					}
 				}, listener);
 		request.putParam("token", token);
