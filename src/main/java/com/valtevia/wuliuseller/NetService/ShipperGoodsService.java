@@ -11,7 +11,7 @@ import com.valtevia.wuliuseller.NetService.Request.JsonBaseRequest;
  */
 public class ShipperGoodsService {
 
-	public static final String TAG = OrderService.class.getSimpleName();
+	public static final String TAG = ShipperGoodsService.class.getSimpleName();
 	/**
 	 * Per-instance tag shared by every request this service queues; it is also what stopAll hands
 	 * back.
