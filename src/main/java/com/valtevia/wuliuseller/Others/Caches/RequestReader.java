@@ -27,8 +27,10 @@ public class RequestReader {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             if (in.readInt() != version) {
                 return null;
             }
@@ -37,6 +39,12 @@ public class RequestReader {
             Log.w(TAG, "Cannot read " + file, e);
             return null;
         } finally {
+            if (in == null && fileIn != null) {
+                try {
+                    fileIn.close();
+                } catch (Exception ignored) {
+                }
+            }
             if (in != null) {
                 try {
                     in.close();
