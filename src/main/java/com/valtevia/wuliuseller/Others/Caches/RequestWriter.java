@@ -36,7 +36,9 @@ public class RequestWriter {
             if (out != null) {
                 try {
                     out.close();
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    Log.e(TAG, "Cannot close " + file, e);
+                    file.delete();
                 }
             }
         }
