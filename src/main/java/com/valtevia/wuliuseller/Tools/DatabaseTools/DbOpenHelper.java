@@ -44,11 +44,11 @@ public class DbOpenHelper extends SQLiteOpenHelper {
      */
     public static synchronized  DbOpenHelper resetInstance(Context context) {
         // This closes the current database and clears the singleton before building a new helper.
-        // The new helper uses the context as passed, not the application context.
+        // The new helper uses the application context of the context passed.
         if (helper != null) {
             helper.closeDb();
         }
-        helper = new DbOpenHelper(context);
+        helper = new DbOpenHelper(context.getApplicationContext());
         return helper;
     }
 
