@@ -46,7 +46,6 @@ public class NotifiCationDao {
         cv.put(COLUMN_NAME_TIME, System.currentTimeMillis());
         cv.put(COLUMN_READ, model.havaread);
         db.insert(TABLE_NAME, null, cv);
-        db.close();
     }
 
     public void updateRead(String[] type) {
