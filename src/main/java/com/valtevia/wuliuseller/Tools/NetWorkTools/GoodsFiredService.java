@@ -25,6 +25,7 @@ public class GoodsFiredService {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Log.e("GoodsFiredService", "goods fired request failed", error);
 			}
 
 		}, listener);
