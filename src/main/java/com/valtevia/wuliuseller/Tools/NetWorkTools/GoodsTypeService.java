@@ -42,7 +42,7 @@ public class GoodsTypeService {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.e("map request", "Error" + volleyError.getMessage());
-                        Toast.makeText(context,volleyError.getMessage(),Toast.LENGTH_SHORT);
+                        Toast.makeText(context,String.valueOf(volleyError),Toast.LENGTH_SHORT).show();
                     }
                 },
                 new com.android.volley.Response.Listener<JSONObject>() {
