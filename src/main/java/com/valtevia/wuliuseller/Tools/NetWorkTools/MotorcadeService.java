@@ -53,13 +53,14 @@ public class MotorcadeService {
     }
 
     // volley 基础请求的调用
-    public void baseRequestMethod(String url, com.android.volley.Response.ErrorListener fail,com.android.volley.Response.Listener<JSONObject> success,String params,String token){
+    public void baseRequestMethod(String url, final com.android.volley.Response.ErrorListener fail,com.android.volley.Response.Listener<JSONObject> success,String params,String token){
         // Builds the same body as baseService.
         JsonBaseRequest request = new JsonBaseRequest(url,
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
+                        if (fail != null) fail.onErrorResponse(volleyError);
                     }
                 }, success);
         JSONObject jsonObject = JSON.parseObject(params);
@@ -197,8 +198,6 @@ public class MotorcadeService {
 
     //搜索车辆
     public void searchCar(String token,com.android.volley.Response.Listener<JSONObject> listener,com.android.volley.Response.ErrorListener error1,String params){
-        // The only method here that passes the caller's error listener on. The others just log
-        // errors.
         JsonBaseRequest<JSONObject> request = new JsonBaseRequest<>(UrlContants.buildUrl(UrlContants.searchCar),
                 error1, listener);
         request.putParam("token", token);
@@ -221,12 +220,13 @@ public class MotorcadeService {
     }
 
     //添加物流到车队
-    public void addMyMotorcade(String token,com.android.volley.Response.Listener<JSONObject> listener,com.android.volley.Response.ErrorListener 连接超时,String params){
+    public void addMyMotorcade(String token,com.android.volley.Response.Listener<JSONObject> listener,final com.android.volley.Response.ErrorListener 连接超时,String params){
         JsonBaseRequest<JSONObject> request = new JsonBaseRequest<>(UrlContants.buildUrl(UrlContants.addMyMotorcade),
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
+                        if (连接超时 != null) 连接超时.onErrorResponse(volleyError);
                     }
                 }, listener);
         request.putParam("token", token);
@@ -235,12 +235,13 @@ public class MotorcadeService {
     }
 
     //添加物流到车队前先检查有没重复
-    public void addMyMotorcadeCheckUserInfo(String token,com.android.volley.Response.Listener<JSONObject> listener,com.android.volley.Response.ErrorListener 连接超时,String params){
+    public void addMyMotorcadeCheckUserInfo(String token,com.android.volley.Response.Listener<JSONObject> listener,final com.android.volley.Response.ErrorListener 连接超时,String params){
         JsonBaseRequest<JSONObject> request = new JsonBaseRequest<>(UrlContants.buildUrl(UrlContants.addMyMotorcadeCheckUserInfo),
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
+                        if (连接超时 != null) 连接超时.onErrorResponse(volleyError);
                     }
                 }, listener);
         request.putParam("token", token);
