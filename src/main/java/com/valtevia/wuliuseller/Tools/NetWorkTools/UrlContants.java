@@ -195,7 +195,7 @@ public class UrlContants {
 
         // A null or empty source is returned as is.
         if (!TextUtils.isEmpty(source)) {
-            source = String.format("%s@%dh_%dw_0e", source, width, height);
+            source = String.format("%s@%dh_%dw_0e", source, height, width);
         }
 
         return source;
