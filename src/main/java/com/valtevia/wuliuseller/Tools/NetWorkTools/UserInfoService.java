@@ -59,7 +59,7 @@ public class UserInfoService {
                 }
                 String value = jsonObject.getString("value");
                 // Without a value object, its text is shown and the stored user is left untouched.
-                if (jsonObject.getJSONObject("value") == null) {
+                if (!(jsonObject.get("value") instanceof JSONObject)) {
                     Toast.makeText(context, value, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
