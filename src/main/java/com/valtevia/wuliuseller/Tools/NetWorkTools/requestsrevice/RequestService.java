@@ -122,6 +122,7 @@ public class RequestService {
                         } else if ("300".equals(json.getString("code"))) {
                             Intent intent = new Intent("android.intent.action.Login.Again");
                             Log.e("300失效", "" + msgUrl);
+                            requestMessage.requestFailure(json.getString("message"), json.getString("code"));
                         } else {
                             // Any other code passes the server's message and code on to
                             // requestFailure.
