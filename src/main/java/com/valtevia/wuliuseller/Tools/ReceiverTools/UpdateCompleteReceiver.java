@@ -29,7 +29,7 @@ public class UpdateCompleteReceiver extends BroadcastReceiver {
             // The APK MIME type selects the package installer.
             install.setDataAndType(downManager.getUriForDownloadedFile(id), "application/vnd.android.package-archive");
             // Required to start an activity from a receiver context.
-            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Skips startActivity when no app can handle the intent, which would otherwise throw
             // ActivityNotFoundException.
             if (install.resolveActivity(context.getPackageManager()) != null) {
