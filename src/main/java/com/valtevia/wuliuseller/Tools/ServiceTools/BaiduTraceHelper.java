@@ -26,6 +26,7 @@ public class BaiduTraceHelper {
     public static void stopTrack(){
         if(client != null){
             client.onDestroy();
+            client = null;
         }
     }
 
