@@ -92,9 +92,10 @@ public class DownLoadUpdateService extends IntentService {
     //获取需要安装文件的大小
     private void setUpFileLength() {
         URL url = null;
+        HttpURLConnection conn = null;
         try {
             url = new URL(downloadurl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Accept-Encoding", "identity");
             conn.setRequestProperty("Content-Length", "some_content-length");
             conn.connect();
@@ -107,6 +108,9 @@ public class DownLoadUpdateService extends IntentService {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
     }
 
@@ -123,7 +127,7 @@ public class DownLoadUpdateService extends IntentService {
                 URL url = new URL(downloadurl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setDoInput(true);
                 inputStream = conn.getInputStream();
                 File file = new File(getAbsolutePath());
