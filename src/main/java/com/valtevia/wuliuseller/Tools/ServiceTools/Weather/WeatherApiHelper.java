@@ -40,13 +40,22 @@ public class WeatherApiHelper {
         String areaId = null;
         Log.i("resolveCity", city);
         if (citylist == null) {
+            InputStream io = null;
             try {
-                InputStream io = context.getAssets().open("cityjson.txt");
+                io = context.getAssets().open("cityjson.txt");
                 String cityjson = getStreamString(io);
                 citylist = JSONObject.parseObject(cityjson).getJSONObject("CITYLIST").getJSONArray("CITY");
             } catch (IOException e) {
                 e.printStackTrace();
                 return areaId;
+            } finally {
+                if (io != null) {
+                    try {
+                        io.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
