@@ -56,14 +56,18 @@ public class WeatherService extends IntentService {
     }
 
     /**
-     * An empty response sends nothing. A non-empty body without an "f" object makes obj null and
-     * throws before the broadcast. The broadcast carries the re-serialized parsed JSON, not the
+     * An empty response sends nothing. A non-empty body without an "f" object also sends
+     * nothing. The broadcast carries the re-serialized parsed JSON, not the
      * raw text.
      */
     private void formatResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             JSONObject jsonObject = JSONObject.parseObject(response);
             JSONObject obj = jsonObject.getJSONObject("f");
+            if (obj == null) {
+                Log.w(TAG, "weather response has no f object");
+                return;
+            }
             obj.getJSONArray("f1");
             obj.getJSONArray("f2");
             obj.getJSONArray("f3");
