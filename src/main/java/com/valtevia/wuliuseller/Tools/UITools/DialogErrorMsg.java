@@ -67,6 +67,7 @@ public class DialogErrorMsg extends Activity implements View.OnClickListener{
     @Override
     protected void onResume() {
         super.onResume();
+        isShowing=true;
     }
 
     @Override
