@@ -53,7 +53,7 @@ public class CommonUtils {
 
     public static String buildAliImageUrl(String url, int width, int height) {
         return TextUtils.isEmpty(url) ? url : String.format("%s@%dh_%dw_0e",
-                url, width, height);
+                url, height, width);
     }
 
     /**
