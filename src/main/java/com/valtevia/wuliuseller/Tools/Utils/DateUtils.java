@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -79,7 +80,7 @@ public class DateUtils {
 	public static Date getTimeToStamp(String time) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒",
 				Locale.CHINA);
-		Date date = new Date();
+		Date date = null;
 		try {
 			date = sdf.parse(time);
 		} catch (ParseException e) {
@@ -130,7 +131,14 @@ public class DateUtils {
 		int i = c1.get(Calendar.DAY_OF_YEAR);
 		int j = c2.get(Calendar.DAY_OF_YEAR);
 
-		return j - i;
+		return (int) (dayNumber(c2) - dayNumber(c1));
+	}
+
+	private static long dayNumber(Calendar c) {
+		Calendar u = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		u.clear();
+		u.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		return u.getTimeInMillis() / 86400000L;
 	}
 
 	/**
