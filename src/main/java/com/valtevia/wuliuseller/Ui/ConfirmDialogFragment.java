@@ -40,8 +40,9 @@ public class ConfirmDialogFragment extends DialogFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The dialog starts non-cancelable, and applyDialogParams() then applies p.cancelable.
-		setCancelable(false);
+		// Without params (e.g. after recreation) the dialog is cancelable; otherwise it starts
+		// non-cancelable and applyDialogParams() then applies p.cancelable.
+		setCancelable(p == null);
 		getDialog().getWindow().setBackgroundDrawableResource(R.drawable.oval_bg_updatealert);
 		View v = inflater.inflate(R.layout.confirmdialog, container, false);
 		title = (TextView)v.findViewById(R.id.tv_title);
