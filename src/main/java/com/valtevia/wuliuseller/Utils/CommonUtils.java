@@ -39,7 +39,7 @@ public class CommonUtils {
 
     public static String buildAliImageUrl(String url, int width, int higth){
         if(!TextUtils.isEmpty(url)){
-            return String.format("%s@%dh_%dw_0e", url,width,higth);
+            return String.format("%s@%dh_%dw_0e", url,higth,width);
         }
         else{
             return url;
