@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 public class DateUtils {
@@ -55,6 +56,15 @@ public class DateUtils {
         c2.setTime(now);
 
         int diffDay = c2.get(Calendar.DAY_OF_YEAR) - c1.get(Calendar.DAY_OF_YEAR);
+        int y1 = c1.get(Calendar.YEAR);
+        int y2 = c2.get(Calendar.YEAR);
+        GregorianCalendar g = new GregorianCalendar();
+        for (int y = y1; y < y2; y++) {
+            diffDay += g.isLeapYear(y) ? 366 : 365;
+        }
+        for (int y = y2; y < y1; y++) {
+            diffDay -= g.isLeapYear(y) ? 366 : 365;
+        }
 
         return diffDay;
     }
