@@ -43,7 +43,9 @@ import com.valtevia.wuliuseller.model.User;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.http.Header;
 
@@ -56,6 +58,9 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
     private CamelCallback callback;
 
     private int currentReplyItem = -1;
+
+    // Posts whose like request is still in flight.
+    private final Set<CamelListModel> liking = new HashSet<>();
 
     private Drawable like;
     private Drawable no_like;
@@ -416,12 +421,12 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
             Log.e(TAG, "Camlelist is out of array size");
         } else {
             AnimatorHelper.playWithAnimator(v, new PulseAnimator().setDuration(800)).start();
-            CamelListModel m = list.get(position);
+            final CamelListModel m = list.get(position);
             // Tag 1 marks a post already liked by this user. No request is sent for it, only a
             // toast.
             if (m.getTag() == 1) {
                 ToastUtils.TShort(WuliuSeller.getInstance(), "您已经点过赞了");
-            } else {
+            } else if (liking.add(m)) {
                 RequestParams params = AsyncHttpUtil.getDefaultParams(mContext);
                 JSONObject json = new JSONObject();
                 // The server expects a single "params" field holding JSON with member_id and
@@ -436,22 +441,23 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
                         super.onStart();
                         if (v instanceof Button) {
                             Button btn = (Button) v;
-                            btn.setEnabled(true);
+                            btn.setEnabled(false);
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Log.e(TAG, "failure");
+                        liking.remove(m);
+                        v.setEnabled(true);
                     }
 
                     @Override
                     public void requestSuccess(String msg, JSONObject json) {
                         ToastUtils.TShort(mContext, "点赞成功");
-                        // The row is looked up again by position when the response arrives. It
-                        // updates whatever item is at that index then, and rebinds to show the new
-                        // icon and count.
-                        CamelListModel m = getItem(position);
+                        // The item captured when the request was sent is updated, and the list
+                        // rebinds to show the new icon and count.
+                        liking.remove(m);
                         m.setTag(1);
                         m.setPraise_count(m.getPraise_count() + 1);
                         notifyDataSetChanged();
@@ -461,6 +467,8 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
                     @Override
                     public void requestFailure(String msg) {
                         Log.i(TAG, "requestFailure");
+                        liking.remove(m);
+                        v.setEnabled(true);
                         MainActivity.tokenFailureMsg(msg, mContext);
                     }
                 });
@@ -642,6 +650,7 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
             List<CamelReply> l = model.getReply_list();
             if (l == null) {
                 l = new ArrayList<>();
+                model.setReply_list(l);
             }
             CamelReply reply = new CamelReply();
             reply.setUser_type(2);
