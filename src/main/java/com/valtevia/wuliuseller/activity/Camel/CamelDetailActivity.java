@@ -662,6 +662,10 @@ public class CamelDetailActivity extends SharedActivity implements View.OnClickL
                     ToastUtils.TShort(this,"您已经点过赞了");
                     return;
                 }
+                if (userSharedPreference.get() == null) {
+                    ToastUtils.TShort(this,"请先登录");
+                    return;
+                }
                 RequestParams params = AsyncHttpUtil.getDefaultParams(this);
                 JSONObject json = new JSONObject();
                 json.put("member_id", userSharedPreference.get().getMemberId());
@@ -671,6 +675,15 @@ public class CamelDetailActivity extends SharedActivity implements View.OnClickL
                     @Override
                     public void onStart() {
                         super.onStart();
+                        if(v instanceof Button){
+
+                            ((Button) v).setEnabled(false);
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
                         if(v instanceof Button){
 
                             ((Button) v).setEnabled(true);
