@@ -292,6 +292,7 @@ public class CamelPublishActivity extends BaseActivity implements View.OnClickLi
 					((InputMethodManager)(getSystemService(INPUT_METHOD_SERVICE))).showSoftInput(v, 0);
 					CharSequence hint = ((EditText) v).getHint();
 					v.setTag(hint);
+					((EditText) v).setHint("");
 				} else {
 					if (v.getTag() != null) {
 						CharSequence hint = (CharSequence) v.getTag();
@@ -379,12 +380,12 @@ public class CamelPublishActivity extends BaseActivity implements View.OnClickLi
 			Cursor cursor = getContentResolver().query(uri, projection,
 					null, null, null);
 			// A content URI resolves through MediaStore's DATA column. If the query returns no
-			// cursor, the URI's own path is used, which fits file URIs.
+			// cursor or no row, the URI's own path is used, which fits file URIs.
 			if (cursor != null) {
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				result = cursor.getString(column_index);
+				result = cursor.moveToFirst() ? cursor.getString(column_index) : uri.getPath();
+				cursor.close();
 			} else {
 				result = uri.getPath();
 			}
@@ -681,6 +682,7 @@ public class CamelPublishActivity extends BaseActivity implements View.OnClickLi
 			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+			client.getConnectionManager().shutdown();
 			throw new ConnectException("网络错误!");
 		}
 		System.out.println("Post result:" + result);
