@@ -159,7 +159,7 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
         tv_cityname = (TextView) listHeader.findViewById(R.id.tv_camel_cityname);
         tv_weather = (TextView) listHeader.findViewById(R.id.tv_camel_weather);
 
-        if (userSharedPreference.get().getShipperName() != null) {
+        if (userSharedPreference.get().getCompanyName() != null) {
             tv_username.setText(userSharedPreference.get().getCompanyName());
         }
 
@@ -230,7 +230,7 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
         // While the reply bar is showing, a touch outside it hides the keyboard, clears the draft
         // and hides the bar. The event is still dispatched, so the same tap also reaches whatever
         // is under it.
-        if(ll_discuss.getVisibility()==View.GONE){
+        if(ll_discuss==null||ll_discuss.getVisibility()==View.GONE){
             return super.dispatchTouchEvent(ev);
         }else{
             if(!isClickOnEdit(ev)){
@@ -363,11 +363,11 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
                     lv_content.setAdapter(adapter);
                 }
                 List<CamelListModel> local = adapter.getList();
-                // Drops from the end of the fetched page as many entries as the cached list
+                // Drops from the start of the fetched page as many entries as the cached list
                 // already holds past (page - 1) * 10. With 25 cached items, page is 3, so i runs
                 // from 24 down to 20 and five entries are removed before the rest are appended.
-                for (int i = local.size() - 1; i >= (page - 1) * 10; i--) {
-                    array.remove(array.size() - 1);
+                for (int i = local.size() - 1; i >= (page - 1) * 10 && !array.isEmpty(); i--) {
+                    array.remove(0);
                 }
                 local.addAll(array);
                 // Sorting the whole merged list can move pinned entries from a later page to the
@@ -439,6 +439,7 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 lv_content.onRefreshComplete();
+                loadingViewController.hidden();
                 Log.e(TAG, "error code" + statusCode);
             }
 
@@ -466,19 +467,20 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
                     adapter.notifyDataSetChanged();
                 }
                 lv_content.onRefreshComplete();
-                // The loading view is hidden only on success, not on failure.
+                // The loading view is hidden once the request has finished.
                 loadingViewController.hidden();
             }
 
             @Override
             public void requestFailure(String msg) {
                 MainActivity.tokenFailureMsg(msg, CamelRingActivity.this);
-                // The refresh indicator is only stopped when the failure carries a message.
+                // The message is only logged and shown when the failure carries one.
                 if (!TextUtils.isEmpty(msg)) {
                     Log.i(TAG, msg);
                     ToastUtils.TShort(CamelRingActivity.this, msg);
-                    lv_content.onRefreshComplete();
                 }
+                lv_content.onRefreshComplete();
+                loadingViewController.hidden();
             }
         });
 
@@ -660,6 +662,8 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
     @Override
     public void onResume() {
         super.onResume();
+        if (client != null)
+            client.start();
     }
 
     @Override
