@@ -30,7 +30,7 @@ abstract public class AsyncBaseHandler extends AsyncHttpResponseHandler {
         if (message != null) {
             // Only the string "false" counts as failure. Any other result passes the whole object
             // to requestSuccess.
-            if (object.getString("result").equals("false")) {
+            if ("false".equals(object.getString("result"))) {
                 this.requestFailure(message);
             } else {
                 this.requestSuccess(message,
