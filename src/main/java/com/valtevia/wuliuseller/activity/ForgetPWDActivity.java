@@ -44,6 +44,7 @@ public class ForgetPWDActivity extends BaseActivity implements OnClickListener {
     private String psd_confirm;
     TextView msg1, msg2;
     MyJsonRequest jsonRequest;
+    private CountDownTimer countDownTimer;
 
     private String message = "连接超时，登录失败";
 
@@ -133,7 +134,7 @@ public class ForgetPWDActivity extends BaseActivity implements OnClickListener {
                             dialogErrorMsg.startDialogErrorMsg(ForgetPWDActivity.this, "我们将通过400+号码拨打您的电话，请注意接听");
                         else
                             dialogErrorMsg.startDialogErrorMsg(ForgetPWDActivity.this, jsonObject.getString("message"));
-                        new CountDownTimer(60000, 1000) {
+                        countDownTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long mi) {
                                 btnGetVerifyCode.setText((mi / 1000) + "s重新发送");
@@ -246,7 +247,7 @@ public class ForgetPWDActivity extends BaseActivity implements OnClickListener {
         jsonRequest.putParam("token", usp.get().getToken());
         JSONObject jv = new JSONObject();
         jv.put("jPhone", edPhoneNumber.getText().toString());
-        jv.put("userPass", new MD5().getMD5ofStr(newPsd.getText().toString()));
+        jv.put("userPass", new MD5().getMD5ofStr(pwdNew));
         jv.put("smsCode", edCode.getText().toString());
         jsonRequest.putParam("params", jv.toString());
         VolleyManager.addRequest(jsonRequest, this);
@@ -269,6 +270,8 @@ public class ForgetPWDActivity extends BaseActivity implements OnClickListener {
         super.onDestroy();
         if (null != jsonRequest)
             jsonRequest.cancel();
+        if (null != countDownTimer)
+            countDownTimer.cancel();
     }
 
 }
