@@ -96,8 +96,7 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
         mapView.getMap().setMapType(1);
         model = (DriverModel) getIntent().getSerializableExtra(DRIVER);
         initView();
-        // Without a DriverModel, only the map is shown. initView, however, reads model
-        // unconditionally.
+        // Without a DriverModel, only the map is shown.
         if (model != null) {
             ground = BitmapDescriptorFactory.fromResource(
                             R.mipmap.icon_road_blue_arrow);
@@ -252,7 +251,7 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
                 int time = (endTime - startTime) / BAIDULIMIT + 1;
                 // queryTime holds the number of chunk callbacks still pending. Drawing happens
                 // only once it drops to 0.
-                queryTime.set(time);
+                queryTime.set(Math.min(time, 30));
                 Log.i(TAG, "开始查询历史轨迹 共" + time + "次");
                 Log.i(TAG, "开始时间" + DateUtils.safeDateToString(startTime) + "结束时间" + DateUtils.safeDateToString(endTime));
                 for (int i = 0; i < time; i++) {
@@ -284,7 +283,7 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
                     @Override
                     public void onRequestFailedCallback(String s) {
                         Log.i(TAG, s);
-                        queryTime.getAndDecrement();
+                        onQueryHistoryTrackCallback(null);
                     }
 
                     @Override
@@ -426,8 +425,10 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
     private void initView() {
         tv_carnum = (TextView) findViewById(R.id.tv_carnum);
         tv_drivername = (TextView) findViewById(R.id.tv_drivername);
-        tv_carnum.setText(model.getDriverVehicleNum());
-        tv_drivername.setText(model.getDriverName());
+        if (model != null) {
+            tv_carnum.setText(model.getDriverVehicleNum());
+            tv_drivername.setText(model.getDriverName());
+        }
     }
 
     private void showDatePickView(){
