@@ -60,6 +60,8 @@ public class CarTypeTask extends AsyncTask<String, Void, List<CustemObject>> {
                             ts.add(new CustemObject(name));
                         }
                         ts.add(new CustemObject("其他"));
+                        adapter.refreshData(ts, 0);
+                        adapter.notifyDataSetChanged();
                     } else {
                         MainActivity.tokenFailure(jsonObject.getInteger("code"),context);
 
