@@ -49,18 +49,19 @@ public class ChooseGroupDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setTitle("选择分组");
         View view = inflater.inflate(R.layout.layout_groupdialog, container, false);
-        return view;
+        listview = (ListView) view.findViewById(R.id.listview);
+        ((AlertDialog) getDialog()).setView(view);
+        return null;
     }
 
     /**
-     * The list is built here because getView() is only available after onCreateView has returned
-     * the layout.
+     * The list is built here, after onCreateView has placed the layout on the dialog and found the
+     * list view.
      */
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        listview = (ListView) getView().findViewById(R.id.listview);
         preference = new UserSharedPreference(getActivity());
         service.carGroup(preference.get().getToken(),
                 new Response.Listener<JSONObject>() {
@@ -68,12 +69,12 @@ public class ChooseGroupDialog extends DialogFragment implements View.OnClickLis
                     public void onResponse(JSONObject jsonObject) {
                         Log.i(TAG, jsonObject.toString());
                         Boolean result = jsonObject.getBoolean("result");
-                        JSONArray value = jsonObject.getJSONArray("value");
-                        Log.i(TAG, value.size() + "");
                         if (result) {
-                            // An empty "value" means no header, click listener or adapter is set,
-                            // so the list stays blank.
-                            if (!value.isEmpty()) {
+                            JSONArray value = jsonObject.getJSONArray("value");
+                            Log.i(TAG, value.size() + "");
+                            // An empty "value" still gets the header, click listener and adapter,
+                            // so a first group can be created.
+                            if (value != null) {
                                 groupItems = new ArrayList<GroupItem>();
                                 for (int j = 0; j < value.size(); j++) {
                                     JSONObject o = value.getJSONObject(j);
