@@ -244,7 +244,7 @@ public class MotorcadeDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 if (detailModel!=null&detailModel.getDriverPhoneNum()!=null) {
-                    CommonUtils.callSomeBody(MotorcadeDetailActivity.this, model.getDriverPhoneNum());
+                    CommonUtils.callSomeBody(MotorcadeDetailActivity.this, String.valueOf(detailModel.getDriverPhoneNum()));
                 }
             }
         });
@@ -330,6 +330,7 @@ public class MotorcadeDetailActivity extends BaseActivity implements View.OnClic
                 if (jsonObject.getBoolean("result")){
                     tv_right.setText("邀请中");
                     tv_right.setEnabled(false);
+                    btn_yundan.setOnClickListener(null);
                     Drawable ic_call=getResources().getDrawable(R.mipmap.ic_addcar);
                     tv_right.setCompoundDrawablesWithIntrinsicBounds(ic_call,null,null,null);
                     Intent intent = new Intent();
