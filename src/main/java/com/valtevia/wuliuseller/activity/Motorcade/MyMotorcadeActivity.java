@@ -225,6 +225,7 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                         topBarController.setTitle("我的车队");
 
                     }
+                    mSearchParamter.setPageNum(1);
                     refreshListView(bulidRequestString(mSearchParamter), true);
                 }
 
@@ -252,11 +253,14 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                     itemlist = JSON.parseArray(value.toString(), GroupItem.class);
                     if (itemlist != null) {
                         ArrayList<String> strings = new ArrayList<>();
+                        List<GroupItem> shownItems = new ArrayList<>();
                         for (int i = 0; i < itemlist.size(); i++) {
                             if (itemlist.get(i) != null && !TextUtils.isEmpty(itemlist.get(i).group_name)) {
                                 strings.add(itemlist.get(i).group_name);
+                                shownItems.add(itemlist.get(i));
                             }
                         }
+                        itemlist = shownItems;
                         // Inserted at index 0 after the group names are collected, so wheel index
                         // 0 always means all vehicles. The window2 callback relies on this offset.
                         strings.add(0, "所有车辆");
@@ -350,6 +354,10 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                 } else {
                     MainActivity.tokenFailure(o.getInteger("code"), MyMotorcadeActivity.this);
                     ToastUtils.TShort(MyMotorcadeActivity.this, o.getString("message"));
+                    if (showloading)
+                        loadingViewController.hidden();
+                    listView.setVisibility(View.VISIBLE);
+                    listView.onRefreshComplete();
                 }
 
 
@@ -378,10 +386,10 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                         return;
                     } else {
                         List<DriverModel> driverModels = JSON.parseArray(value.toString(), DriverModel.class);
-                        // Drops rows from the end of the fetched page before appending. With 15
-                        // rows shown, pageNum is 2, so i runs 14 down to 10 and the last 5 fetched
-                        // rows are removed.
-                        for (int i = list.size() - 1; i >= (pageNum - 1) * 10; i--) driverModels.remove(driverModels.size() - 1);
+                        // Drops rows from the start of the fetched page that are already shown
+                        // before appending. With 15 rows shown, pageNum is 2, so i runs 14 down to
+                        // 10 and the first 5 fetched rows are removed.
+                        for (int i = list.size() - 1; i >= (pageNum - 1) * 10 && !driverModels.isEmpty(); i--) driverModels.remove(0);
                         list.addAll(driverModels);
                         adapter.notifyDataSetChanged();
                     }
