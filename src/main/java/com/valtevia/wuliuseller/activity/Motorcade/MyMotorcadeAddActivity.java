@@ -225,11 +225,12 @@ public class MyMotorcadeAddActivity extends BaseActivity implements View.OnClick
         // field sends nothing and leaves the prefilled fields as they are. The same value object
         // is reused, so only userName is overwritten each time.
         if (etUserName.getText().length() > 0) {
-          value.put("userName",etUserName.getText().toString());
+          final String sent = etUserName.getText().toString();
+          value.put("userName",sent);
           motorcadeService.addMyMotorcadeCheckUserInfo(user.getToken(),new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-              if (jsonObject != null) {
+              if (jsonObject != null && sent.equals(etUserName.getText().toString())) {
                 Log.i(TAG, jsonObject.toString());
                 boolean result = jsonObject.getBoolean("result");
                 if (result) {
@@ -261,7 +262,9 @@ public class MyMotorcadeAddActivity extends BaseActivity implements View.OnClick
           }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-              initDataNull();
+              if (sent.equals(etUserName.getText().toString())) {
+                initDataNull();
+              }
               volleyError.printStackTrace();
             }
           }, value.toString());
@@ -283,7 +286,7 @@ public class MyMotorcadeAddActivity extends BaseActivity implements View.OnClick
     etDriverVehicleNum.setText(member.getString("driverVehicleNum"));
     // The server value carries the 挂 suffix. It is removed so the field holds the 6 characters
     // checked on save.
-    etDriverVehicleTrailersNum.setText(member.getString("driverVehicleTrailersNum").replace("挂",""));
+    etDriverVehicleTrailersNum.setText(member.getString("driverVehicleTrailersNum") == null ? "" : member.getString("driverVehicleTrailersNum").replace("挂",""));
     etDriverVehicleType.setText(member.getString("driverVehicleType"));
     etDriverVehicleLoad.setText(nf.format(member.getDouble("driverVehicleLoad")));
     etDriverVehicleLength.setText(nf.format(member.getDouble("driverVehicleLength")));
