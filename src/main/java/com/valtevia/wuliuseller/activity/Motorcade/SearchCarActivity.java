@@ -121,7 +121,7 @@ public class SearchCarActivity extends AutoHideInputActivity {
 
     /**
      * Replaces the list with the server result. With showloading, the list stays hidden behind the
-     * loading view until a non-null "value" arrives. When "result" is false, the code is passed to
+     * loading view until the request ends. When "result" is false, the code is passed to
      * tokenFailure and the server message is shown.
      */
     private void refreshListView(String requestParamters,final boolean showloading) {
@@ -146,26 +146,32 @@ public class SearchCarActivity extends AutoHideInputActivity {
                         list.addAll(driverModels);
                         Log.i(TAG, driverModels.size() + "");
                         adapter.notifyDataSetChanged();
-                        if (showloading){
-                            loadingViewController.hidden();
-                        }
-                        listView.setVisibility(View.VISIBLE);
-                        // Only a pull gesture puts the view into refreshing; the first load and
-                        // filter loads skip this.
-                        if (listView.isRefreshing()) {
-                            listView.onRefreshComplete();
-                        }
                     }
                 } else {
                     MainActivity.tokenFailure(jsonObject.getInteger("code"),SearchCarActivity.this);
                     String message = jsonObject.getString("message");
                     ToastUtils.TShort(SearchCarActivity.this, message);
                 }
+                if (showloading){
+                    loadingViewController.hidden();
+                }
+                listView.setVisibility(View.VISIBLE);
+                // Only a pull gesture puts the view into refreshing; the first load and
+                // filter loads skip this.
+                if (listView.isRefreshing()) {
+                    listView.onRefreshComplete();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (showloading){
+                    loadingViewController.hidden();
+                }
+                listView.setVisibility(View.VISIBLE);
+                if (listView.isRefreshing()) {
+                    listView.onRefreshComplete();
+                }
             }
         }, requestParamters);
     }
@@ -220,11 +226,11 @@ public class SearchCarActivity extends AutoHideInputActivity {
                     } else {
                         List<DriverModel> driverModels = JSON.parseArray(value.toString(),
                             DriverModel.class);
-                        // Drops one item from the end of the response for each row already held at
+                        // Drops one item from the start of the response for each row already held at
                         // or past the start of the requested page. For example, 25 rows with
                         // pageNum 3 runs i from 24 down to 20, so 5 items are removed.
-                        for (int i = list.size() - 1; i >= (pageNum - 1) * 10; i--) {
-                            driverModels.remove(driverModels.size() - 1);
+                        for (int i = list.size() - 1; i >= (pageNum - 1) * 10 && !driverModels.isEmpty(); i--) {
+                            driverModels.remove(0);
                         }
                         list.addAll(driverModels);
                         adapter.notifyDataSetChanged();
