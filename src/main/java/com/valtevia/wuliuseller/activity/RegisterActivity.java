@@ -53,6 +53,7 @@ public class RegisterActivity extends BaseActivity implements
 	MyJsonRequest jsonRequest;
 	String miei;
 	private ProgressDialog loginProgress;
+	private CountDownTimer verifyTimer;
 	private String message = "连接超时，自动登录失败";
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -121,6 +122,15 @@ public class RegisterActivity extends BaseActivity implements
 		if (verRequest != null) {
 			verRequest.cancel();
 		}
+		if (jsonRequest != null) {
+			jsonRequest.cancel();
+		}
+		if (loginProgress != null && loginProgress.isShowing()) {
+			loginProgress.dismiss();
+		}
+		if (verifyTimer != null) {
+			verifyTimer.cancel();
+		}
 	}
 
 	@Override
@@ -172,7 +182,7 @@ public class RegisterActivity extends BaseActivity implements
 													RegisterActivity.this,
 													"我们将通过400+号码拨打您的电话，请注意接听");
 								}
-								new CountDownTimer(time, 1000) {
+								verifyTimer = new CountDownTimer(time, 1000) {
 
 									public void onTick(
 											long millisUntilFinished) {
