@@ -34,6 +34,7 @@ import com.valtevia.wuliuseller.update.UpdateManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 页面操作逻辑
@@ -122,6 +123,7 @@ public class UpdateActivity extends BaseActivity implements OnClickListener {
         DownloadManager.Query query = new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
         Cursor cursor = downLoadManager.query(query);
         if (cursor.getCount() == 0) {
+            cursor.close();
             return;
         }
         long id = -1;
@@ -131,12 +133,14 @@ public class UpdateActivity extends BaseActivity implements OnClickListener {
                 id = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
                 try {
                     downloaduri = downLoadManager.getUriForDownloadedFile(id);
-                    downLoadManager.openDownloadedFile(id);
+                    downLoadManager.openDownloadedFile(id).close();
                 } catch (FileNotFoundException e) {
                     id = -1;
+                } catch (IOException e) {
                 }
             }
         }
+        cursor.close();
         if (id != -1) {
             Log.i("update", "下载列表中存在");
             btn_download.setText("安装");
