@@ -167,6 +167,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
         initDialog();
         setViewOnClickListener();
         shipperGoodsService = new ShipperGoodsService();
+        bindData();
 
         topBarController = new TopBarController(this);
         topBarController.setTitle("新增运单");
@@ -261,14 +262,14 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
         tvGoodsName = (TextView) findViewById(R.id.tv_goods_name);
         ivArrow = (ImageView) findViewById(R.id.iv_arrow);
         editGoodsWeight = (TextView) findViewById(R.id.edit_goods_weight);
-        // Pressing Next on the quantity field opens the driver picker under request code 1212.
+        // Pressing Next on the quantity field opens the driver picker under MOTORCADEFORVSLUES.
         // Returning false leaves the keyboard's own handling of the action in place.
         editGoodsWeight.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     Intent intentMotorcade = MyMotorcadeActivity.buildIntent(AddGoodsToOrderActivity.this, true);
-                    startActivityForResult(intentMotorcade, 1212);
+                    startActivityForResult(intentMotorcade, MOTORCADEFORVSLUES);
                 }
                 return false;
             }
@@ -670,7 +671,7 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
                     buttonDetailJsonArray = jsonArray;
                     getGoodsListMethod(jsonArray);
                 }
-                Log.i("returnJsonArrayList", returnJsonArrayList);
+                Log.i("returnJsonArrayList", String.valueOf(returnJsonArrayList));
             }
         }
         // 选择司机
