@@ -156,8 +156,8 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
 
         UserSharedPreference usp = new UserSharedPreference(this);
         user = usp.get();
-        // A missing user or memberId opens the login screen in a cleared task. The rest of
-        // onCreate still runs.
+        // A missing user or memberId opens the login screen in a cleared task and closes this
+        // screen.
         if (user != null && user.getMemberId() != null) {
             memberId = user.getMemberId();
             Log.i("memberId", memberId);
@@ -168,6 +168,8 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                     Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+            finish();
+            return;
 
         }
 
@@ -208,7 +210,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
             public void onClick(View view) {
                 ((TextView) scope).setText(texts[2]);
 
-                if (wheelViewAdapter_carType == null) {
+                if (wheelViewAdapter_group == null) {
                     ToastUtils.TShortCenter(GoodsAddActivity.this, "数据未加载完成，请从新选择!");
                     return;
                 }
@@ -637,8 +639,8 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
 
             case R.id.ok://发布
                 // The button is disabled before sending so that a second tap cannot post twice. It
-                // is re-enabled on a network error or a date check failure, and on success the
-                // activity finishes.
+                // is re-enabled on a network error, a failed result or a date check failure, and on
+                // success the activity finishes.
                 if (notNullMethod() != 1) {
                     ok.setEnabled(false);
                     thisOkOnClick(1);
@@ -1043,22 +1045,15 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
 
                     String msg = jsonObject.getString("message");
                     Toast.makeText(GoodsAddActivity.this.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    ok.setEnabled(true);
+                    save.setEnabled(true);
                 } else {
 
-                    new Thread() {
-                        @Override
-                        public void run() {
-                            Looper.prepare();
-
-                            if (state == 0) {
-                                ToastUtils.TShortCenter(GoodsAddActivity.this, "保存成功!");
-                            } else {
-                                Toast.makeText(GoodsAddActivity.this, "发布成功!", Toast.LENGTH_SHORT).show();
-                            }
-
-                            Looper.loop();
-                        }
-                    }.start();
+                    if (state == 0) {
+                        ToastUtils.TShortCenter(GoodsAddActivity.this, "保存成功!");
+                    } else {
+                        Toast.makeText(GoodsAddActivity.this, "发布成功!", Toast.LENGTH_SHORT).show();
+                    }
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -1111,10 +1106,10 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
             if (StringUtil.filter(parameterGroupId)!= null && !"0000".equals(parameterGroupId)) {
 
 
-                // Reaching here needs parameterGroupId in plain digits, such as "12". A bracketed
-                // form like "[12]", as edited goods may carry it, is only reduced to "12" once the
-                // initRequestGroupMethod response has matched it.
-                int parameterGroupInt = Integer.valueOf(parameterGroupId);
+                // parameterGroupId may be plain digits, such as "12", or a bracketed form like
+                // "[12]", as edited goods carry it until the initRequestGroupMethod response has
+                // matched it. The brackets are dropped before parsing.
+                int parameterGroupInt = Integer.valueOf(parameterGroupId.replace("[", "").replace("]", "").trim());
 
                 JSONArray jsonArray = new JSONArray();
                 jsonArray.add(Integer.valueOf(parameterGroupInt));
@@ -1209,7 +1204,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
 
             ToastUtils.TShortCenter(this, "货物明细不能为空！");
             return 1;
-        } else if (!"edit".equals(publish) && tmsGoodsItemsJSON.size() < 0) {
+        } else if (!"edit".equals(publish) && tmsGoodsItemsJSON.size() == 0) {
 
             ToastUtils.TShortCenter(this, "货物明细不能为空！");
             return 1;
