@@ -196,6 +196,9 @@ public class GoodsAddDetailEditActivity extends FragmentActivity implements View
 											goodsEditNorms.setText("");// 货物规格型号
 											goodsEditUnit.setText("");// 货物数量
 											unitText.setText("吨");// 货物单位
+											// The next line is a new one, so later saves use the add URL.
+											itemId = null;
+											goodsDetailUrlState = UrlContants.buildUrl(getString(R.string.addGoodsItem));
 										}
 									}
 								}
@@ -292,8 +295,11 @@ public class GoodsAddDetailEditActivity extends FragmentActivity implements View
 		case R.id.back_text:// 商品编辑返回键
 			// Writes the lines collected by "save and next" into the store object before it is
 			// handed back with result 1002.
-			if (goodsWaybillList != null)
+			if (goodsWaybillList != null) {
+				if (addGoodsStore == null)
+					addGoodsStore = new TmsGoodsVO();
 				addGoodsStore.setWaybillList(goodsWaybillList);
+			}
 			Intent intent = new Intent();
 			intent.putExtra("state", state);
 			intent.putExtra("addGoodsStore", addGoodsStore);
