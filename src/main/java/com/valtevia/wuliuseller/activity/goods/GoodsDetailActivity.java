@@ -336,7 +336,7 @@ public class GoodsDetailActivity extends FragmentActivity implements View.OnClic
                     // to unbox here.
                     if(result) {
                         JSONArray value=jsonObject.getJSONArray("value");
-                        Log.i(TAG,value.toJSONString());
+                        Log.i(TAG,String.valueOf(value));
                         if(value!=null && value.size()>0) {
                             for(int i=0;i<value.size();i++){
 
