@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -376,7 +377,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
         }
 
         // 价格按千分位格式显示
-        final NumberFormat nf = NumberFormat.getInstance();
+        final NumberFormat nf = NumberFormat.getInstance(Locale.US);
 
         if (tmsGoods != null) {
             // 一级单价控制
@@ -409,7 +410,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
                                 // as "吨", "方" or "件", so the last character is dropped before
                                 // parsing. For "3吨" the number used is 3.
                                 Double editGoodsWeight = Double.parseDouble(
-                                        s_editGoodsWeight.substring(0, s_editGoodsWeight.length() - 1));
+                                        s_editGoodsWeight.substring(0, s_editGoodsWeight.length() - 1).replaceAll(",", ""));
                                 // The product is rounded to two decimals, parsed back, and then
                                 // grouped for display. With 12.5 × 3 = 37.5, "#.00" gives "37.50"
                                 // and nf shows "37.5". With 1234.5 × 2 it shows "2,469".
@@ -524,7 +525,8 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
         }
         if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
             if (!s.toString().substring(1, 2).equals(".")) {
-                e.setText(s.subSequence(0, 1));
+                s = s.subSequence(0, 1);
+                e.setText(s);
                 e.setSelection(1);
             }
         }
@@ -1018,7 +1020,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
             value.put("orderId", tmsGoods.getOrderId());
             value.put("driverId", driverModel.getDriverId());
             value.put("payable", etUnitPricePay.getText());
-            value.put("receivable", tvTotalPricesCharge.getText());
+            value.put("receivable", tvTotalPricesCharge.getText().toString().replaceAll(",", ""));
             value.put("remark", editRemark.getText());
             // detailArr stays null until the detail screen has returned rows at least once.
             value.put("vehicleNum", driverModel.getDriverVehicleNum());
@@ -1221,7 +1223,7 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         if ("goodsWeight:".equals(str)) {
             editGoodsWeight.setText(nf.format(detailTotalNum) + "吨");
         }
