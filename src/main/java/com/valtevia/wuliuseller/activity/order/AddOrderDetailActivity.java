@@ -27,6 +27,7 @@ import com.valtevia.wuliuseller.model.User;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for adding or editing one goods line of an order. It returns result code 1001 for save or
@@ -51,7 +52,7 @@ public class AddOrderDetailActivity extends FragmentActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_add_detail_edit);
-        nf = NumberFormat.getInstance();
+        nf = NumberFormat.getInstance(Locale.US);
         findViewByIdMethod();
         initGetInentData();
         addOnClickMethod();
