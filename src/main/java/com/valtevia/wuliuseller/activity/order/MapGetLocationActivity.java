@@ -89,7 +89,7 @@ public class MapGetLocationActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         city = intent.getStringExtra("city");
         distinct = intent.getStringExtra("distinct");
-        Log.i(TAG, city);
+        Log.i(TAG, "city=" + city);
         //初始化地图
         mMapView = (MapView) findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
@@ -211,8 +211,8 @@ public class MapGetLocationActivity extends BaseActivity implements View.OnClick
 
         } else {
             if (result.getAddressDetail() != null) {
-                // A result is accepted only when its city contains the requested city name.
-                if (result.getAddressDetail().city.contains(city)) {
+                // A result is accepted when no city was requested or its city contains that name.
+                if (city == null || result.getAddressDetail().city.contains(city)) {
                     // When a district was passed in, it is left out of the returned address.
                     // Otherwise, district, street and number are joined.
                     if (distinct == null) {
