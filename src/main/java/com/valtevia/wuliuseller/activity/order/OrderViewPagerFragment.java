@@ -176,7 +176,7 @@ public class OrderViewPagerFragment extends Fragment {
                     if (!"没有运单信息!".equals(jsonObject.getString("value"))) {
                         JSONArray array = jsonObject.getJSONArray("value");
                         if(array==null)
-                            return;
+                            array = new JSONArray();
                         List<TmsOrderVO> orderVOList = JSON.parseArray(array.toString(), TmsOrderVO.class);
 
                         // 解析获取数据
@@ -234,8 +234,8 @@ public class OrderViewPagerFragment extends Fragment {
         return value.toString();
     }
     /**
-     * Moves to the next page before sending the request, and nothing moves it back if the request
-     * fails. The new orders are appended rather than replacing the list. The "no more" message
+     * Moves to the next page before sending the request, and moves it back if the request
+     * fails with a network error. The new orders are appended rather than replacing the list. The "no more" message
      * leaves the list as it is.
      */
     public void loadMore() {
@@ -250,7 +250,7 @@ public class OrderViewPagerFragment extends Fragment {
                     if (!"没有更多运单任务消息!".equals(jsonObject.getString("value"))) {
                         JSONArray array = jsonObject.getJSONArray("value");
                         if(array==null)
-                            return;
+                            array = new JSONArray();
                         List<TmsOrderVO> orderVOList = JSON.parseArray(array.toString(), TmsOrderVO.class);
 
                         orderList.addAll(orderVOList);
@@ -275,6 +275,7 @@ public class OrderViewPagerFragment extends Fragment {
                         lv_content.onRefreshComplete();
                         volleyError.printStackTrace();
 
+                        mSearchParamter.setPageNum(mSearchParamter.getPageNum() - 1);
                         ToastUtils.TShort(OrderViewPagerFragment.this.getView().getContext(), "连接超时");
                     }
                 },
