@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -410,8 +411,8 @@ public class ShipperGoodsDetailsActivity extends BaseActivity implements View.On
                 edPriceRemark.setText("");
             }
 
-            // The split tab always shows the stored offer and remark and locks both inputs. Only
-            // the background of the price button is changed here.
+            // The split tab always shows the stored offer and remark and locks both inputs and
+            // the price button.
             if (currentItem == 1) {
                 try {
                     edPrice.setText(JSONObject.parseObject(tmsGoods.getPlaceOrder()).getString("placeOffer"));
@@ -424,6 +425,7 @@ public class ShipperGoodsDetailsActivity extends BaseActivity implements View.On
                     edPriceRemark.setText("");
                 }
                 btnPrice.setBackgroundResource(R.drawable.button_gray_oval_selector);
+                btnPrice.setEnabled(false);
                 edPrice.setEnabled(false);
                 edPriceRemark.setEnabled(false);
             }
@@ -584,8 +586,10 @@ public class ShipperGoodsDetailsActivity extends BaseActivity implements View.On
                 request.allowScanningByMediaScanner();
             }
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-            // Every attachment is tagged with the package-archive MIME type, whatever its name.
-            request.setMimeType("application/vnd.android.package-archive");
+            // The MIME type follows the extension of the attachment name. An unknown extension
+            // leaves it to the server's content type.
+            String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+            request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));
             request.setVisibleInDownloadsUi(true);
 
             String dir = "datuoduiseller";  //下载到本地项目文件夹
