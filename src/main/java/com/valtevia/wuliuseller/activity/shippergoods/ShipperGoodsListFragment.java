@@ -194,7 +194,7 @@ public class ShipperGoodsListFragment extends Fragment {
                     }else {
                         JSONArray value = jsonObject.getJSONArray("value");
                         if (value == null) {
-                            return;
+                            value = new JSONArray();
                         }
                         List<TmsGoodsModel> goodsVOList = JSON.parseArray(value.toString(), TmsGoodsModel.class);
                         goodsList.clear();
@@ -254,18 +254,20 @@ public class ShipperGoodsListFragment extends Fragment {
                     try {
                         JSONArray value  = jsonObject.getJSONArray("value");
                         if (value == null) {
+                            lv_content.onRefreshComplete();
                             return;
                         }
                         if (value.size() == 0) {
+                            lv_content.onRefreshComplete();
                             return;
                         }
                         List<TmsGoodsModel> goodsVOList = JSON.parseArray(value.toString(), TmsGoodsModel.class);
-                        // One item is dropped from the end of the new page for each loaded item at
+                        // One item is dropped from the start of the new page for each loaded item at
                         // index (pageNum-1)*10 or above. With 25 loaded and pageNum 3, i runs from
                         // 24 to 20, so five are removed. If the page is shorter than that, the
                         // exception is caught below and nothing is added.
                         for (int i = goodsList.size()-1; i >= (pageNum-1) * 10 ; i--) {
-                            goodsVOList.remove(goodsVOList.size() -1);
+                            goodsVOList.remove(0);
                         }
                         for (TmsGoodsModel tms : goodsVOList) {
                             goodsList.add(tms);
