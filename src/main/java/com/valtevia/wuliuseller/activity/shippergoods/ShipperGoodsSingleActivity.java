@@ -133,7 +133,7 @@ public class ShipperGoodsSingleActivity extends BaseActivity {
                 if (result) {
                     JSONArray value = jsonObject.getJSONArray("value");
                     if (value == null) {
-                        return;
+                        value = new JSONArray();
                     }
                     List<TmsGoodsModel> goodsVOList = JSON.parseArray(value.toString(), TmsGoodsModel.class);
                     goodsList.clear();
@@ -190,7 +190,7 @@ public class ShipperGoodsSingleActivity extends BaseActivity {
                 if (result) {
                     JSONArray value = jsonObject.getJSONArray("value");
                     if (value == null) {
-                        return;
+                        value = new JSONArray();
                     }
                     List<TmsGoodsModel> goodsVOList = JSON.parseArray(value.toString(), TmsGoodsModel.class);
                     // Rows are appended as they arrive, with no check against those already
