@@ -139,6 +139,8 @@ public class AddGoodsToOrderDetailAdapter extends ArrayAdapter<Map<String, Objec
         itemHolder.itemId.setText(String.valueOf(map.get("goodsItemId")));
         // flagOk mirrors the selection state as text: "0" means unselected and "1" means selected.
         itemHolder.flagOk.setText("0");
+        itemHolder.flag = false;
+        itemHolder.goodsDetailSelectImg.setImageResource(R.drawable.company_img);
         itemHolder.goodsName.setText(String.valueOf(map.get("goodsName")));
         if(StringUtil.filter(String.valueOf(map.get("goodsSpec")))!=null){
             itemHolder.goodsSpec.setText(String.valueOf(map.get("goodsSpec")));
