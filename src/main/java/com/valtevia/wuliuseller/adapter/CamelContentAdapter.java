@@ -47,7 +47,9 @@ import com.valtevia.wuliuseller.Tools.Utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Backs the post list: one row layout per post, with tapping of like, comment and share buttons,
@@ -88,6 +90,8 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
     private CamelListModel model;
 
     private UserSharedPreference userSharedPreference;
+
+    private final Set<CamelListModel> likePending = new HashSet<CamelListModel>();
 
     /**
      * Without a discuss callback, taps on the comment button only record currentReplyItem.
@@ -287,7 +291,7 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
             public void onClick(View view) {
                 if (mContext instanceof SharedActivity) {
                     Integer position = (Integer) view.getTag();
-                    if (list.size() >= position) {
+                    if (list.size() > position) {
                         CamelListModel camelListModel = list.get(position);
                         ((SharedActivity) mContext).share(camelListModel.getBbs_content());
                         ((SharedActivity) mContext).showShareView();
@@ -457,22 +461,24 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
             final CamelListModel m = list.get(position);
             if (m.getTag() == 1) {
                 ToastUtils.TShortCenter(mContext, "您已经点过赞了");
-            } else {
+            } else if (likePending.add(m)) {
                 JSONObject json = new JSONObject();
                 json.put("member_id", userSharedPreference.get().getMemberId());
                 json.put("bbs_id", m.getBbs_id());
                 if (v instanceof Button) {
-                    v.setEnabled(true);
+                    v.setEnabled(false);
                 }
                 MyJsonRequest jsonRequest = new MyJsonRequest(Request.Method.POST, CommonUtils.makeUrl(R.string.likecamel), new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        likePending.remove(m);
                         Log.e("onErrorResponse", "连接超时");
                         ToastUtils.TShort(mContext, "连接超时");
                     }
                 }, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        likePending.remove(m);
                         if ("true".equals(response.getString("result"))) {
                             ToastUtils.TShort(mContext, "点赞成功");
                             // The item is re-read by its captured index when the response arrives.
@@ -708,6 +714,7 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
             List<CamelReply> l=model.getReply_list();
             if(l==null){
                 l=new ArrayList<CamelReply>();
+                model.setReply_list(l);
 
             }
             CamelReply reply=new CamelReply();
