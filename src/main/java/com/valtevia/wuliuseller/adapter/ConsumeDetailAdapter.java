@@ -1,6 +1,7 @@
 package com.valtevia.wuliuseller.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,7 @@ public class ConsumeDetailAdapter extends BaseAdapter {
             holder.consumeContent = (TextView) view.findViewById(R.id.consume_content);
             holder.totalBalance = (TextView) view.findViewById(R.id.total_balance);
             holder.consumeMoney = (TextView) view.findViewById(R.id.consume_money);
+            holder.consumeMoneyColors = holder.consumeMoney.getTextColors();
             view.setTag(holder);
         }else{
             holder = (ViewHolder) view.getTag();
@@ -83,11 +85,13 @@ public class ConsumeDetailAdapter extends BaseAdapter {
             if(consumeDetailModel.getDetailType().equals("充值")){
                 holder.consumeMoney.setTextColor(Color.parseColor("#008000"));
             }
-            if(consumeDetailModel.getDetailType().equals("消费")){
+            else if(consumeDetailModel.getDetailType().equals("消费")){
                 holder.consumeMoney.setTextColor(Color.parseColor("#ff0000"));
             }
-            // Other detail types get no sign and no colour, so the colour left on a recycled view
-            // stays.
+            else{
+                holder.consumeMoney.setTextColor(holder.consumeMoneyColors);
+            }
+            // Other detail types get no sign and keep the layout's default colour.
             String res;
             if(consumeDetailModel.getDetailType().equals("充值")){
                 res = "+"+consumeDetailModel.getDetailPayAmount();
@@ -133,5 +137,6 @@ public class ConsumeDetailAdapter extends BaseAdapter {
         TextView consumeContent;
         TextView totalBalance;
         TextView consumeMoney;
+        ColorStateList consumeMoneyColors;
     }
 }
