@@ -223,7 +223,7 @@ public class GoodsAdapter extends BaseAdapter {
 
     /**
      * Sets the list button's label and enabled state from the goods status. Status codes not
-     * listed here leave the button text as it was.
+     * listed here leave the button text empty.
      */
     private void addTextShow(int position, ViewHolder viewHolder) {
         String goodsStatus = items.get(position).getGoodsStatus();
@@ -231,6 +231,7 @@ public class GoodsAdapter extends BaseAdapter {
         // Re-enabled on every bind, because a recycled row may have been disabled by a completed
         // or cancelled item.
         viewHolder.btn_list.setEnabled(true);
+        viewHolder.btn_list.setText("");
         if ("0".equals(goodsStatus)) {
             viewHolder.btn_list.setText("发布");
         } else if ("1".equals(goodsStatus)) {
