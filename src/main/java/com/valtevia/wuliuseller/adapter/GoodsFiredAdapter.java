@@ -86,6 +86,7 @@ public class GoodsFiredAdapter extends BaseAdapter {
             holder.tv_old_price = (TextView) convertView.findViewById(R.id.tv_old_price);
             holder.tv_now_price = (TextView) convertView.findViewById(R.id.tv_now_price);
             holder.turn_down = (TextView) convertView.findViewById(R.id.turn_down);
+            holder.turn_down_text = holder.turn_down.getText();
             holder.appoint_order = (TextView) convertView.findViewById(R.id.appoint_order);
             holder.call_up = (TextView) convertView.findViewById(R.id.call_up);
             convertView.setTag(holder);
@@ -199,9 +200,12 @@ public class GoodsFiredAdapter extends BaseAdapter {
             }
         });
 
+        holder.turn_down.setText(holder.turn_down_text);
         if (orderSumStatus) {
             holder.turn_down.setTextColor(0xffacacac);
             holder.turn_down.setClickable(false);
+            holder.appoint_order.setClickable(true);
+            holder.appoint_order.setTextColor(0xff3089dc);
         } else {
             // Status 2 is shown as rejected. Both actions are then disabled.
             if (model.getPlace_status() == 2) {
@@ -250,6 +254,7 @@ public class GoodsFiredAdapter extends BaseAdapter {
         TextView tv_old_price;
         TextView tv_now_price;
         TextView turn_down;
+        CharSequence turn_down_text;
         TextView appoint_order;
         TextView call_up;
     }
