@@ -1,6 +1,7 @@
 package com.valtevia.wuliuseller.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class MoreSysInformationListAdapter extends BaseAdapter {
     public int getCount() {
         // itemList is set only by the two-argument constructor; with the one-argument constructor
         // it stays null here.
-        return itemList.size();
+        return itemList == null ? 0 : itemList.size();
     }
 
     @Override
@@ -64,6 +65,7 @@ public class MoreSysInformationListAdapter extends BaseAdapter {
             holder.tvInfoName = (TextView) convertView.findViewById(R.id.tv_info_name);
             holder.tvDt      = (TextView) convertView.findViewById(R.id.tv_dt);
             holder.tvInfoContent = (TextView) convertView.findViewById(R.id.tv_info_content);
+            holder.defaultNameColors = holder.tvInfoName.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -79,6 +81,8 @@ public class MoreSysInformationListAdapter extends BaseAdapter {
         // 0xff888f9b.
         if (informationVO.getTag() == 1) {
             holder.tvInfoName.setTextColor(0xff888f9b);
+        } else {
+            holder.tvInfoName.setTextColor(holder.defaultNameColors);
         }
 
         return convertView;
@@ -89,6 +93,7 @@ public class MoreSysInformationListAdapter extends BaseAdapter {
         TextView tvInfoName;
         TextView tvDt;
         TextView tvInfoContent;
+        ColorStateList defaultNameColors;
 
     }
 
