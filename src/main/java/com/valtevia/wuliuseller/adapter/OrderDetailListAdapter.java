@@ -76,8 +76,8 @@ public class OrderDetailListAdapter extends BaseAdapter {
         holder.goodsAddDetailUnit.setText(waybillItemModel.getSplitGoods() + waybillItemModel.getGoodsUnit());
         holder.postPrices.setText(String.valueOf(waybillItemModel.getPostPrices()));
         holder.totalPostPrices.setText(String.valueOf(waybillItemModel.getTotalPostPrices()));
-        // The sign rows are only made visible here. Their starting visibility comes from the item
-        // layout.
+        // The sign rows are shown or hidden here on every bind, so recycled rows follow the
+        // current setting.
         if (showSigned) {
             holder.signName.setVisibility(View.VISIBLE);
             holder.signCount.setVisibility(View.VISIBLE);
@@ -85,6 +85,9 @@ public class OrderDetailListAdapter extends BaseAdapter {
             // Appending "" turns the count into text, so setText(CharSequence) is used and not
             // setText(int), which would treat the number as a string resource id.
             holder.sign_count.setText(waybillItemModel.getSignInNum() + "");
+        } else {
+            holder.signName.setVisibility(View.GONE);
+            holder.signCount.setVisibility(View.GONE);
         }
         return convertView;
     }
