@@ -115,10 +115,14 @@ public class OrderListViewAdapter extends BaseAdapter implements View.OnClickLis
 
         if (!TextUtils.isEmpty(tmsOrder.getOrigin())) {
             holder.tvOrigin.setText(tmsOrder.getOrigin().trim());
+        } else {
+            holder.tvOrigin.setText("");
         }
 
         if (!TextUtils.isEmpty(tmsOrder.getDestination())) {
             holder.tvDestination.setText(tmsOrder.getDestination().trim());
+        } else {
+            holder.tvDestination.setText("");
         }
         holder.tvCustomerCompanyName.setText(tmsOrder.getConsignor_name());
         holder.tvCreateDate.setText(DateUtils.dateToString(tmsOrder.getCreate_dt(), "yyyy-MM-dd"));
