@@ -71,6 +71,7 @@ public class PayableAdapter extends BaseAdapter {
         holder.driverName.setText(model.getName());
         // The three checks run in order, so the last positive amount wins: volume over quantity
         // over weight. For example, weight 10 and volume 5 show "5方".
+        holder.goodsCount.setText("");
         if (model.getGoods_weight() > 0) {
             holder.goodsCount.setText(model.getGoods_weight() + "吨");
         }
