@@ -64,7 +64,7 @@ public class SettleListAdapter extends BaseAdapter {
         holder.settleNum.setText(model.getSettlement_code());
         //下划线
         TextPaint paint = holder.settleNum.getPaint();
-        paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The amount is shown without the "元" suffix used by the other finance adapters.
         holder.settleMoney.setText(String.valueOf(model.getSettlement_money_sum()));
         return view;
