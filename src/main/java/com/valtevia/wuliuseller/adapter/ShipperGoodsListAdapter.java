@@ -128,6 +128,7 @@ public class ShipperGoodsListAdapter extends BaseAdapter implements View.OnClick
         // Only positive amounts are written, and each later one overwrites the earlier. Volume
         // wins over quantity, which wins over weight. With weight 2 and volume 3 the view shows
         // "3".
+        holder.tvGoodsWeight.setText("");
         if (currentItem == 1) {
             if (splitGoodsWeight > 0) {
                 holder.tvGoodsWeight.setText(nf.format(splitGoodsWeight));
@@ -156,6 +157,8 @@ public class ShipperGoodsListAdapter extends BaseAdapter implements View.OnClick
         holder.tvGoodsUnit.setText(!OmnipotentUtils.stringNotNull(holder.tvGoodsWeight.getText().toString()) ? "" : tmsGoodsModel.getChargeUnit());
         if (!OmnipotentUtils.stringNotNull(holder.tvGoodsWeight.getText().toString())) {
             holder.goodsWeightBeforeLine.setVisibility(View.GONE);
+        } else {
+            holder.goodsWeightBeforeLine.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(tmsGoodsModel.getSplitVehicleType())) {
             holder.tvExpectVehicleType.setText("车型不限");
