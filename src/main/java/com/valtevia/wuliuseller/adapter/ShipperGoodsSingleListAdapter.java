@@ -148,7 +148,9 @@ public class ShipperGoodsSingleListAdapter extends BaseAdapter implements View.O
             holder.tvExpectVehicleType.setText(tmsGoodsModel.getExpectVehicleType());
         }
         // placeOrder is parsed as JSON carrying placeOffer and originPlaceOffer. Any failure,
-        // including a null result, is only printed, and both price views keep their current text.
+        // including a null result, is only printed, and both price views stay empty.
+        holder.tvPrice.setText("");
+        holder.tvOldPrice.setText("");
         try {
             JSONObject obj = JSONObject.parseObject(tmsGoodsModel.getPlaceOrder());
             holder.tvPrice.setText(obj.getString("placeOffer"));
