@@ -205,6 +205,7 @@ public class SharedActivity extends BaseActivity implements IShare {
             weixin.setShareContent(title);
             weixin.setTargetUrl(sharetargeturl);
             weixin.setTitle("大驼队承运商");
+            weixin.setShareImage(new UMImage(this, url));
             mController.setShareMedia(weixin);
 
             /**
@@ -214,6 +215,7 @@ public class SharedActivity extends BaseActivity implements IShare {
             circleMedia.setShareContent(title);
             circleMedia.setTitle("大驼队承运商");
             circleMedia.setTargetUrl(sharetargeturl);
+            circleMedia.setShareImage(new UMImage(this, url));
             mController.setShareMedia(circleMedia);
         }
     }
