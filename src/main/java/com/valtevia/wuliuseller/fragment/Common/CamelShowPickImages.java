@@ -185,7 +185,7 @@ public class CamelShowPickImages extends BaseActivity {
 
 	private void bindData() {
 		data = getIntent().getStringArrayListExtra(DATA_KEY);
-		boolean deleteable = getIntent().getBooleanExtra("deleteable", false);
+		deleteable = getIntent().getBooleanExtra("deleteable", false);
 		if(!deleteable){
 			tv_delete.setVisibility(View.GONE);
 		}
@@ -272,9 +272,9 @@ public class CamelShowPickImages extends BaseActivity {
 		if (currentNum != -1) {
 			mPager.setCurrentItem(currentNum);
 		}
-		// For a starting page of 0, the counter is written here directly rather than left to
-		// onPageSelected.
-		if (currentNum == 0) {
+		// For a starting page of 0, or none, the counter is written here directly rather than left
+		// to onPageSelected.
+		if (currentNum <= 0) {
 			mTvNum.setText(String.format("%d/" + fragments.length, 1));
 		}
 	}
@@ -292,7 +292,7 @@ public class CamelShowPickImages extends BaseActivity {
 		JSONObject json = new JSONObject();
 		String memeberid = userSharedPreference.get().getMemberId();
 		if (TextUtils.isEmpty(memeberid)) {
-			Log.i("CamelShowPic", memeberid);
+			Log.i("CamelShowPic", String.valueOf(memeberid));
 		} else {
 		json.put("orderId", orderId);
 		json.put("delTag", delTag);
