@@ -63,13 +63,14 @@ public class TrackDatePickerFragment extends Fragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         Bundle b = getArguments();
         if (b != null) {
-            // endDate is read only when a start date is present, so arguments holding only an end
-            // date leave both fields null.
+            // Each date is read on its own, so arguments holding only one of them still set it.
             if (b.getSerializable(STARTDATEKEY) != null) {
                 startDate = (Date) b.getSerializable(STARTDATEKEY);
-                endDate = (Date) b.getSerializable(ENDKEY);
-
             }
+            if (b.getSerializable(ENDKEY) != null) {
+                endDate = (Date) b.getSerializable(ENDKEY);
+            }
+            setUpTimeDes();
         }
     }
 
