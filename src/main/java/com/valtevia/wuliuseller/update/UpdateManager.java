@@ -24,7 +24,7 @@ public class UpdateManager {
 		// msg is null after clear(), because storing null drops the cached object. A stored
 		// version of 0 means nothing was saved.
 		if (msg != null && updateinfo.version_no.intValue() == msg.version) {
-			return msg.ok;
+			return msg.ok && ensureApkisDownLoad();
 		} else {
 			return false;
 		}
