@@ -34,7 +34,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 		if (helper != null) {
 			helper.closeDb();
 		}
-		helper = new DbOpenHelper(context);
+		helper = new DbOpenHelper(context.getApplicationContext());
 		return helper;
 	}
 
