@@ -45,7 +45,6 @@ public class NotifiCationDao {
 		// Comes from the model, which defaults to 0, so a new row counts as unread.
 		values.put(COLUMN_READ, model.havaread);
 		writableDatabase.insert(TABLE_NAME, null, values);
-		writableDatabase.close();
 	}
 
 	/**
