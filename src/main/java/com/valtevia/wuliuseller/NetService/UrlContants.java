@@ -110,7 +110,7 @@ public class UrlContants {
      */
     public static String makeSmallImageUrl(String imgUrl, int width, int height) {
         // Null or empty input is returned unchanged.
-        return !TextUtils.isEmpty(imgUrl) ? String.format("%s@%dh_%dw_0e", imgUrl, width, height) : imgUrl;
+        return !TextUtils.isEmpty(imgUrl) ? String.format("%s@%dh_%dw_0e", imgUrl, height, width) : imgUrl;
     }
 
     /**
