@@ -51,6 +51,7 @@ public class DialogErrorMsg extends Activity implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isShowing=true;
 	}
 	
 	@Override
