@@ -25,7 +25,7 @@ public class DateUtils {
 
     public static Date getTimeToStamp(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒", Locale.CHINA);
-        Date date = new Date();
+        Date date = null;
 
         try {
             date = sdf.parse(time);
