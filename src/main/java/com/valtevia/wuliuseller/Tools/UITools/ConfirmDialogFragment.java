@@ -36,9 +36,9 @@ public class ConfirmDialogFragment extends  DialogFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        // Not cancelable by default. applyDialogParams below overrides this with p.cancelable when
-        // params exist.
-        setCancelable(false);
+        // Cancelable without params (e.g. after recreation), otherwise not by default.
+        // applyDialogParams below overrides this with p.cancelable when params exist.
+        setCancelable(p==null);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.oval_bg_updatealert);
         View v=inflater.inflate(R.layout.confirmdialog,container,false);
         title = (TextView)v.findViewById(R.id.tv_title);
