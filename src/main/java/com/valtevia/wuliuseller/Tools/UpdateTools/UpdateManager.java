@@ -25,10 +25,10 @@ public class UpdateManager {
 
     public boolean hasDownLoad(UpdateInfo updateinfo, String saveDir) {
         DownloadMessage downloadMessage=up.get();
-        // Returns true only when the stored record's version equals version_no and its ok flag is
-        // set. A missing record gives false.
+        // Returns true only when the stored record's version equals version_no, its ok flag is
+        // set and the APK file still exists. A missing record gives false.
         if(downloadMessage!=null&&updateinfo.version_no.intValue()== downloadMessage.version){
-            return downloadMessage.ok?true:false;
+            return downloadMessage.ok&&ensureApkisDownLoad();
         }
         return false;
 
