@@ -4,6 +4,7 @@ import android.app.Activity;
 
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -38,5 +39,16 @@ public class LaunchTest extends AppTestBase {
 
         assertEquals("SplashActivity MainActivity", names(screens));
         assertTrue(screens.get(1).findViewById(R.id.btn_1).isSelected());
+    }
+
+    @Test
+    public void aStoredMemberTheServerNoLongerHasShowsItsAnswerOnTheWayHome() throws Exception {
+        signIn("13800000000", "DEMO_PASSWORD");
+        store().delete("members", store().find("members", "memberId", 11));
+
+        List<Activity> screens = StartApp.walk(false);
+
+        assertEquals("SplashActivity MainActivity", names(screens));
+        assertTrue(waitFor(() -> "没有记录!".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
