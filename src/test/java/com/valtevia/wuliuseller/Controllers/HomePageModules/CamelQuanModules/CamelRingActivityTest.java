@@ -35,6 +35,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -243,6 +245,18 @@ public class CamelRingActivityTest extends AppTestBase {
 
         assertEquals("天津到北京今天路况良好，欢迎司机朋友接单。", adapter(activity).getItem(10).getBbs_content());
         assertEquals("石家庄有一批粮食待运，需要高栏车。", adapter(activity).getItem(11).getBbs_content());
+    }
+
+    @Test
+    public void aPostFromTheSameDayLastYearShowsItsDateRatherThanToday() {
+        Calendar issued = Calendar.getInstance();
+        issued.add(Calendar.YEAR, -1);
+        issued.set(Calendar.DAY_OF_YEAR, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        store().find("posts", "bbs_id", 111).put("bbs_issue_dt", issued.getTimeInMillis());
+        signIn("13800000000", "DEMO_PASSWORD");
+        CamelRingActivity activity = openFeed();
+
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(issued.getTime()), text(row(activity, 0), R.id.tv_camel_date));
     }
 
     static String text(CamelRingActivity activity, int id) {
