@@ -262,7 +262,7 @@ public class AddGoodsDetailActivity extends Activity{
 					StringBuffer itemStr = new StringBuffer("[");
 					for(int i=0;i<tmsGoodsDetailModelList.size();i++) {
 						TmsGoodsDetailModel t = tmsGoodsDetailModelList.get(i);
-						itemStr.append("{\"goodsName\":\""+t.getGoodsName()+"\",\"goodsSpec\":\""+t.getGoodsSpec()+"\",\"goodsUnit\":\""+t.getChargeUnit()+"\"");
+						itemStr.append("{\"goodsName\":\""+jsonText(t.getGoodsName())+"\",\"goodsSpec\":\""+jsonText(t.getGoodsSpec())+"\",\"goodsUnit\":\""+t.getChargeUnit()+"\"");
 						if(t.getGoodsWeight()!=null&&t.getGoodsWeight()>0)
 							itemStr.append(",\"goodsWeight\":\""+nf.format(t.getGoodsWeight())+"\"},");
 						if(t.getGoodsQuantity()>0)
@@ -525,6 +525,11 @@ public class AddGoodsDetailActivity extends Activity{
 					totalLayout.setVisibility(View.VISIBLE);
 				}
 }, bulidRequestString(tmsGoods.getSplitId(),getIntent().getStringExtra("token")));
+	}
+
+	private static String jsonText(String s){
+		String quoted = JSON.toJSONString(s == null ? "null" : s);
+		return quoted.substring(1, quoted.length() - 1);
 	}
 
 	/**
