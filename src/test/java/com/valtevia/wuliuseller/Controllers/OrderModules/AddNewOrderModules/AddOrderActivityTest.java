@@ -184,4 +184,20 @@ public class AddOrderActivityTest extends AppTestBase {
         assertEquals("TGHU1234567", waybill.getString("container_num"));
         assertEquals("SN001", waybill.getString("seal_no"));
     }
+
+    @Test
+    public void aGoodsLineNamedWithAnInchMarkComesBackAsJson() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        AddGoodsDetailActivity goods = Robolectric.buildActivity(AddGoodsDetailActivity.class).setup().get();
+        goods.findViewById(R.id.rl_topbar_right).performClick();
+        Intent add = shadowOf(goods).getNextStartedActivity();
+        AddOrderDetailActivity line = Robolectric.buildActivity(AddOrderDetailActivity.class, add).setup().get();
+        ((EditText) line.findViewById(R.id.goods_edit_name)).setText("1/2\"钢管");
+        ((EditText) line.findViewById(R.id.goods_edit_unit)).setText("8");
+        line.findViewById(R.id.button_001_left).performClick();
+        shadowOf(goods).receiveResult(add, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+        goods.findViewById(R.id.btn_ok).performClick();
+        String items = shadowOf(goods).getResultIntent().getStringExtra("tmsWaybillItem");
+        assertEquals("1/2\"钢管", JSON.parseArray(items).getJSONObject(0).getString("goodsName"));
+    }
 }
