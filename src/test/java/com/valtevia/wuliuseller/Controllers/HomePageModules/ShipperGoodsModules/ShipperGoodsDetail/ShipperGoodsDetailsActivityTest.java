@@ -107,6 +107,7 @@ public class ShipperGoodsDetailsActivityTest extends AppTestBase {
         assertEquals(1, downloads.getRequestCount());
         assertEquals("http://localhost:8686/upload/plan95-list.pdf",
                 shadowOf(downloads.getRequest(ShipperGoodsDetailsActivity.down_id)).getUri().toString());
+        assertEquals("application/pdf", shadowOf(downloads.getRequest(ShipperGoodsDetailsActivity.down_id)).getMimeType());
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
     }
 }
