@@ -223,7 +223,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
                 }
             });
             JSONObject jv = new JSONObject();
-            jv.put("jPhone", edPhoneNumber.getText());
+            jv.put("jPhone", edPhoneNumber.getText().toString().trim());
             jv.put("smsType", type);
             Log.i("jsonObj", jv.toString());
             jsonRequest.putParam("params", jv.toString());
@@ -278,9 +278,9 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
             }
         });
         JSONObject jv = new JSONObject();
-        jv.put("jPhone", edPhoneNumber.getText().toString());
+        jv.put("jPhone", edPhoneNumber.getText().toString().trim());
         jv.put("userId", usp.get().getUserId());
-        jv.put("userPass", new MD5().getMD5ofStr(newPsd.getText().toString()));
+        jv.put("userPass", new MD5().getMD5ofStr(pwdNew));
         jv.put("smsCode", edCode.getText().toString());
         jsonRequest.putParam("params", jv.toString());
         VolleyManager.addRequest(jsonRequest, this);
