@@ -152,7 +152,7 @@ public class ForgetPWDActivity extends BaseActivity implements OnClickListener {
                 });
                 jsonRequest.putParam("token", usp.get().getToken());
                 JSONObject jv = new JSONObject();
-                jv.put("jPhone", edPhoneNumber.getText());
+                jv.put("jPhone", edPhoneNumber.getText().toString().trim());
                 jsonRequest.putParam("params", jv.toString());
                 VolleyManager.addRequest(jsonRequest, this);
                 break;
@@ -246,7 +246,7 @@ public class ForgetPWDActivity extends BaseActivity implements OnClickListener {
         });
         jsonRequest.putParam("token", usp.get().getToken());
         JSONObject jv = new JSONObject();
-        jv.put("jPhone", edPhoneNumber.getText().toString());
+        jv.put("jPhone", edPhoneNumber.getText().toString().trim());
         jv.put("userPass", new MD5().getMD5ofStr(pwdNew));
         jv.put("smsCode", edCode.getText().toString());
         jsonRequest.putParam("params", jv.toString());
