@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity implements
 							}
 						});
 				JSONObject jv1 = new JSONObject();
-				jv1.put("jPhone", phone.getText());
+				jv1.put("jPhone", phone.getText().toString().trim());
 				verRequest.putParam("params", jv1.toString());
 				VolleyManager.addRequest(verRequest, this);
 			} else {
@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseActivity implements
 
 			JSONObject jv = new JSONObject();
 			jv.put("shipperName", shipperName.getText().toString());
-			jv.put("phone", phone.getText().toString());
+			jv.put("phone", phone.getText().toString().trim());
 			jv.put("userPass",
 					new MD5().getMD5ofStr(userPass.getText().toString()));
 			jv.put("smsCode", smsCode.getText().toString());
