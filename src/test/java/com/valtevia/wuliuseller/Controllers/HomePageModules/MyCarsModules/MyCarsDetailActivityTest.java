@@ -1,6 +1,7 @@
 package com.valtevia.wuliuseller.Controllers.HomePageModules.MyCarsModules;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -100,6 +101,12 @@ public class MyCarsDetailActivityTest extends AppTestBase {
         shadowOf(detail).receiveResult(edit, 1000, shadowOf(editor).getResultIntent());
         assertEquals("京A12346", text(detail, R.id.tv_vehicle_num));
         assertEquals("赵师傅", text(detail, R.id.tv_vehicle_driver_name));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheDetailOpen() {
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(!detail.isFinishing());
     }
 
     @Test
