@@ -35,8 +35,7 @@ public class TopStatisticsViewController {
     SearchCallBack callBack;
     private boolean hasCowner = false;
     /**
-     * Read only by initDate, which runs inside the constructor. A value set through
-     * setSubtractedDay after that does not change the dates already shown.
+     * Read only by initDate, which runs inside the constructor and again from setSubtractedDay.
      */
     int subtractedDay = 6;
     private long startInteval = 0;
@@ -109,6 +108,7 @@ public class TopStatisticsViewController {
 
     public void setSubtractedDay(int days) {
         subtractedDay = days;
+        initDate();
     }
 
     /**
