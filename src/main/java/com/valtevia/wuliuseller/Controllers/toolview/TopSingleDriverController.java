@@ -101,6 +101,7 @@ public class TopSingleDriverController {
 
     public void setSubtractedDay(int Day) {
         subtractedDay = Day;
+        initDate();
     }
 
     private void wheelView() {
