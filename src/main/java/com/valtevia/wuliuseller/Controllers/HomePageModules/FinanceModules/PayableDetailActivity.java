@@ -189,7 +189,7 @@ public class PayableDetailActivity extends AppCompatActivity {
         otherFeeText.setText(payableModel.getFee_property_sum() + "元");
         reconcileCode.setText(payableModel.getReconcile_code());
         // The underline marks the reconcile code as clickable.
-        reconcileCode.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        reconcileCode.getPaint().setFlags(reconcileCode.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Each settlement code gets its own underlined, clickable TextView, appended to
         // reconcile_layout in list order.
         if (payableModel.getSettlement_codes() != null && payableModel.getSettlement_codes().size() > 0) {
@@ -201,7 +201,7 @@ public class PayableDetailActivity extends AppCompatActivity {
                 reconcileText.setTextColor(Color.parseColor("#575757"));
                 reconcileText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 reconcileText.setText(payableModel.getSettlement_codes().get(i));
-                reconcileText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                reconcileText.getPaint().setFlags(reconcileText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 reconcile_layout.addView(reconcileText);
 
                 reconcileText.setOnClickListener(new View.OnClickListener() {
