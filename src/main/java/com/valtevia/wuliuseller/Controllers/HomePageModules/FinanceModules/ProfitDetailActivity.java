@@ -182,7 +182,7 @@ public class ProfitDetailActivity extends AppCompatActivity {
                 reconcileText.setTextColor(Color.parseColor("#575757"));
                 reconcileText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 reconcileText.setText(profitModel.getR_settlement_codes().get(i));
-                reconcileText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                reconcileText.getPaint().setFlags(reconcileText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 r_reconcile_layout.addView(reconcileText);
                 reconcileText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -260,7 +260,7 @@ public class ProfitDetailActivity extends AppCompatActivity {
                 reconcileText.setTextColor(Color.parseColor("#575757"));
                 reconcileText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 reconcileText.setText(profitModel.getP_settlement_codes().get(i));
-                reconcileText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                reconcileText.getPaint().setFlags(reconcileText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 p_reconcile_layout.addView(reconcileText);
                 reconcileText.setOnClickListener(new View.OnClickListener() {
                     @Override
