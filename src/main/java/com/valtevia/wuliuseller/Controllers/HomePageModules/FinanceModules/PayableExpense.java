@@ -286,10 +286,9 @@ public class PayableExpense extends AppCompatActivity implements View.OnClickLis
                     payableTotal.setText("应付总额: "+value.getString("total"));
 
                     List<PayableModel> payableModels = JSON.parseArray(value.getJSONArray("list").toString(), PayableModel.class);
-                    // A page whose size is a multiple of 10 is taken as full, so pull-up paging is
-                    // turned on; a shorter page turns it off. 0 items also counts as a multiple of
-                    // 10, so an empty result leaves pull-up on.
-                    if (payableModels.size() % 10 == 0) {
+                    // A page whose size is a non-zero multiple of 10 is taken as full, so pull-up
+                    // paging is turned on; a shorter or empty page turns it off.
+                    if (!payableModels.isEmpty() && payableModels.size() % 10 == 0) {
                         listView.setMode(PullToRefreshBase.Mode.BOTH);
                     } else {
                         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
