@@ -140,7 +140,7 @@ public class ConsumeDetailActivity extends AppCompatActivity{
                                 List<ConsumeDetailModel> tempList = JSON.parseArray(value.toString(), ConsumeDetailModel.class) ;
                                 if(isRefresh)
                                     arrayList.clear();
-                                if(tempList.size() % 10 != 0) {
+                                if(tempList.isEmpty() || tempList.size() % 10 != 0) {
                                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                 } else {
                                     listView.setMode(PullToRefreshBase.Mode.BOTH);
