@@ -128,8 +128,8 @@ public class MessageViewPagerFragment extends Fragment {
     }
 
     public void loadMore() {
-        // The page advances before the request is sent and is not rolled back on error or an empty
-        // reply. A pull-down resets it to 1.
+        // The page advances before the request is sent and is rolled back on a network error, not
+        // on an empty reply. A pull-down resets it to 1.
         pageNum++;
         // The last argument chooses the request: "0" uses smsPayRecord, anything else uses
         // smsSendRecord.
@@ -158,6 +158,7 @@ public class MessageViewPagerFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
+                        pageNum--;
                         ToastUtils.TShortCenter(getActivity(), "连接超时");
                         lv_content.onRefreshComplete();
                         lv_content.setVisibility(View.VISIBLE);
