@@ -27,6 +27,7 @@ import com.valtevia.wuliuseller.Tools.Utils.ToastUtils;
 import com.valtevia.wuliuseller.adapter.NoScrollDataAdapter;
 import com.valtevia.wuliuseller.adapter.NoScrollLeftAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -175,28 +176,27 @@ public class CustomCallCarActivity extends AppCompatActivity {
      * 计算每一列合计数
      */
     protected void calculateTotalCount() {
-        // Counts are summed as int and quantities as float. With no rows the int columns show "0"
-        // and the float columns "0.0". Floats print with String.valueOf, for example 12.5 shows as
-        // "12.5".
+        // Counts are summed as int and quantities as exact decimals. With no rows the int columns
+        // show "0" and the decimal columns "0.0". For example, 1.1 and 2.2 show as "3.3".
         int total = 0;
-        float total1 = (float) 0;
+        BigDecimal total1 = new BigDecimal("0.0");
         int total2 = 0;
-        float total3 = (float) 0;
-        float total4 = (float) 0;
+        BigDecimal total3 = new BigDecimal("0.0");
+        BigDecimal total4 = new BigDecimal("0.0");
         for (int i = 0; i < mDataList.size(); i++) {
             // Assumes every row is a CustomerPaicheModel, matching setDataAdapterClass().
             CustomerPaicheModel j = (CustomerPaicheModel) mDataList.get(i);
             total = total + j.getNum();
-            total1 = total1 + j.getGoodsall();
+            total1 = total1.add(new BigDecimal(String.valueOf(j.getGoodsall())));
             total2 = total2 + j.getSendnum();
-            total3 = total3 + j.getGoodssend();
-            total4 = total4 + j.getGoodsremaind();
+            total3 = total3.add(new BigDecimal(String.valueOf(j.getGoodssend())));
+            total4 = total4.add(new BigDecimal(String.valueOf(j.getGoodsremaind())));
         }
         tv_data_bottom.setText(String.valueOf(total));
-        tv_data_bottom1.setText(String.valueOf(total1));
+        tv_data_bottom1.setText(total1.toPlainString());
         tv_data_bottom2.setText(String.valueOf(total2));
-        tv_data_bottom3.setText(String.valueOf(total3));
-        tv_data_bottom4.setText(String.valueOf(total4));
+        tv_data_bottom3.setText(total3.toPlainString());
+        tv_data_bottom4.setText(total4.toPlainString());
     }
 
     /**
