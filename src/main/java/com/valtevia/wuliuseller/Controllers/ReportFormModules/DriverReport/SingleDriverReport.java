@@ -27,6 +27,7 @@ import com.valtevia.wuliuseller.Tools.Utils.ToastUtils;
 import com.valtevia.wuliuseller.adapter.NoScrollDataAdapter;
 import com.valtevia.wuliuseller.adapter.NoScrollLeftAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,15 +144,14 @@ public class SingleDriverReport extends AppCompatActivity {
      */
     private void calculateTotalCount() {
         int num = 0;
-        float goodsall = 0;
+        BigDecimal goodsall = new BigDecimal("0.0");
         for (int i = 0; i < mDataList.size(); i++) {
             SingleDriverModel singleDriverModel = (SingleDriverModel) mDataList.get(i);
             num = num + singleDriverModel.getNum();
-            goodsall = goodsall + singleDriverModel.getGoodsall();
+            goodsall = goodsall.add(new BigDecimal(String.valueOf(singleDriverModel.getGoodsall())));
         }
         tv_data_bottom.setText(String.valueOf(num));
-        // Printed unrounded, so accumulated float error can appear in the total.
-        tv_data_bottom1.setText(String.valueOf(goodsall));
+        tv_data_bottom1.setText(goodsall.toPlainString());
         tv_data_bottom2.setText("--");
         tv_data_bottom3.setText("--");
         tv_data_bottom4.setText("--");
