@@ -113,6 +113,9 @@ public class OrderGoodsCountActivity extends CustomCallCarActivity {
         // rows are gone.
         mDataList.clear();
         mDateList.clear();
+        calculateTotalCount();
+        leftAdapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
         JSONObject obj = new JSONObject();
         obj.put("startDate", StartDate);
         obj.put("endDate", EndDate);
@@ -143,6 +146,8 @@ public class OrderGoodsCountActivity extends CustomCallCarActivity {
                             if (result) {
                                 JSONArray arr = jsonObject.getJSONArray("value");
                                 List<OrderGoodsCountModel> models = JSON.parseArray(arr.toString(), OrderGoodsCountModel.class);
+                                mDataList.clear();
+                                mDateList.clear();
                                 mDataList.addAll(models);
                                 if (mDataList.size() == 0) {
                                     ToastUtils.TShortCenter(OrderGoodsCountActivity.this, "该段时间没有运单");
@@ -162,8 +167,9 @@ public class OrderGoodsCountActivity extends CustomCallCarActivity {
                                 ToastUtils.TShortCenter(OrderGoodsCountActivity.this, jsonObject.getString("message"));
                             }
                         } catch (Exception e) {
-                            // A malformed response is only printed. No toast appears.
+                            // A malformed response is printed and the user is told.
                             e.printStackTrace();
+                            ToastUtils.TShortCenter(OrderGoodsCountActivity.this, getString(R.string.error_message));
                         }
                     }
                 }
