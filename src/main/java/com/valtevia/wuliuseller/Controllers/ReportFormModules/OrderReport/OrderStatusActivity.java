@@ -111,6 +111,7 @@ public class OrderStatusActivity extends CustomCallCarActivity {
         // always be cleared and filled together to stay index-aligned.
         mDataList.clear();
         mDateList.clear();
+        calculateTotalCount();
         leftAdapter.notifyDataSetChanged();
         dataAdapter.notifyDataSetChanged();
         JSONObject param = new JSONObject();
@@ -142,6 +143,8 @@ public class OrderStatusActivity extends CustomCallCarActivity {
                         // Rows come straight from the "value" array. An empty array still reaches
                         // the totals and adapter refresh below, after the no-orders toast.
                         List<OrderStatusModel> list = JSON.parseArray(value.toString(), OrderStatusModel.class);
+                        mDataList.clear();
+                        mDateList.clear();
                         mDataList.addAll(list);
                         if (mDataList.size() == 0) {
                             ToastUtils.TShortCenter(OrderStatusActivity.this, "该段时间没有运单");
@@ -161,9 +164,10 @@ public class OrderStatusActivity extends CustomCallCarActivity {
                         ToastUtils.TShortCenter(OrderStatusActivity.this, jsonObject.getString("message"));
                     }
                 } catch (Exception e) {
-                    // A missing key or a parse failure is only printed. The progress dialog has
-                    // already been dismissed above.
+                    // A missing key or a parse failure is printed and the user is told. The
+                    // progress dialog has already been dismissed above.
                     e.printStackTrace();
+                    ToastUtils.TShortCenter(OrderStatusActivity.this, getString(R.string.error_message));
                 }
             }
         });
