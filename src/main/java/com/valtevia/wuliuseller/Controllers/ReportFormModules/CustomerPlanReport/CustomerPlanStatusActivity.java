@@ -112,6 +112,9 @@ public class CustomerPlanStatusActivity extends CustomCallCarActivity {
             progressDialog = ProgressDialogUtils.progressDialogMethod(this, "正在获取数据");
         mDataList.clear();
         mDateList.clear();
+        calculateTotalCount();
+        leftAdapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
         final JSONObject request = new JSONObject();
         request.put("startDate", StartDate);
         request.put("endDate", EndDate);
@@ -136,6 +139,8 @@ public class CustomerPlanStatusActivity extends CustomCallCarActivity {
                         //解析数据
                         JSONArray jsonArrayValue = jsonObject.getJSONArray("value");
                         List<CustomerPlanStatusModel> ModelList = JSON.parseArray(jsonArrayValue.toString(), CustomerPlanStatusModel.class);
+                        mDataList.clear();
+                        mDateList.clear();
                         mDataList.addAll(ModelList);
                         // An empty result still recomputes the totals and refreshes the adapters,
                         // leaving an empty table with zero totals.
