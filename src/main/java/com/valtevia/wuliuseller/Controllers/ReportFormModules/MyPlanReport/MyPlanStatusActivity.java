@@ -109,6 +109,9 @@ public class MyPlanStatusActivity extends CustomCallCarActivity {
         // without the previous rows.
         mDataList.clear();
         mDateList.clear();
+        calculateTotalCount();
+        leftAdapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
         JSONObject obj = new JSONObject();
         obj.put("startDate", StartDate);
         obj.put("endDate", EndDate);
@@ -138,6 +141,8 @@ public class MyPlanStatusActivity extends CustomCallCarActivity {
                             if (result) {
                                 JSONArray arr = jsonObject.getJSONArray("value");
                                 List<MyPlanStatusModel> models = JSON.parseArray(arr.toString(), MyPlanStatusModel.class);
+                                mDataList.clear();
+                                mDateList.clear();
                                 mDataList.addAll(models);
                                 if (mDataList.size() == 0) {
                                     ToastUtils.TShortCenter(MyPlanStatusActivity.this, "该段时间没有发布计划");
