@@ -102,6 +102,9 @@ public class MyPlanPaicheActivity extends CustomCallCarActivity {
         // remain.
         mDataList.clear();
         mDateList.clear();
+        calculateTotalCount();
+        leftAdapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
         JSONObject obj = new JSONObject();
         obj.put("startDate", StartDate);
         obj.put("endDate", EndDate);
@@ -131,6 +134,8 @@ public class MyPlanPaicheActivity extends CustomCallCarActivity {
                             if (result) {
                                 JSONArray arr = jsonObject.getJSONArray("value");
                                 List<MyPlanPaicheModel> models = JSON.parseArray(arr.toString(), MyPlanPaicheModel.class);
+                                mDataList.clear();
+                                mDateList.clear();
                                 mDataList.addAll(models);
                                 if (mDataList.size() == 0) {
                                     ToastUtils.TShortCenter(MyPlanPaicheActivity.this, "该段时间没有发布计划");
