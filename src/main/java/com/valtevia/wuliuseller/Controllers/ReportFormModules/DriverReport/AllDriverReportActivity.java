@@ -97,6 +97,9 @@ public class AllDriverReportActivity extends CustomCallCarActivity {
         // index by index.
         mDataList.clear();
         mDateList.clear();
+        calculateTotalCount();
+        leftAdapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
         JSONObject JsonObj = new JSONObject();
         JsonObj.put("startDate", StartDate);
         JsonObj.put("endDate", EndDate);
@@ -123,6 +126,8 @@ public class AllDriverReportActivity extends CustomCallCarActivity {
                     if (result) {
                         JSONArray listArray = formObject.getJSONArray("value");
                         List<AllDriverModel> formList = JSON.parseArray(listArray.toString(), AllDriverModel.class);
+                        mDataList.clear();
+                        mDateList.clear();
                         mDataList.addAll(formList);
                         if (mDataList.size() == 0) {
                             ToastUtils.TShortCenter(AllDriverReportActivity.this, "该段时间没有司机运单");
