@@ -86,6 +86,20 @@ public class BaseStationLocationActivityTest extends AppTestBase {
     }
 
     @Test
+    public void withoutPackagesTheBalanceOptionAsksForAPackage() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        store().table("serviceItems").clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseStationLocationActivity.class);
+        BaseStationLocationActivity screen = Robolectric.buildActivity(BaseStationLocationActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> !"".equals(text(screen, R.id.total_balance))));
+
+        screen.findViewById(R.id.offline_pay).performClick();
+        screen.findViewById(R.id.ok_pay).performClick();
+
+        assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPaidAlipayPurchaseAddsTheChosenSmsPackage() {
         signIn("13800000000", "DEMO_PASSWORD");
         PayTask.testPaid = true;
