@@ -49,6 +49,9 @@ public class ChooseGroupPopuWindow extends WheelPopuWindow {
                             for(int i=0;i<itemlist.size();i++){
                                 if(itemlist.get(i)!=null){
                                     strings.add(itemlist.get(i).group_name);
+                                }else{
+                                    itemlist.remove(i);
+                                    i--;
                                 }
                             }
                            GroupItem defaultItem = new GroupItem();
