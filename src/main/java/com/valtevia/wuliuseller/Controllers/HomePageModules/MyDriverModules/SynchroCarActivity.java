@@ -153,6 +153,7 @@ public class SynchroCarActivity extends BaseActivity {
         // The list is cleared before sending, so a reply replaces the rows instead of appending to
         // them. If the request fails, the list stays empty.
         list.clear();
+        adapter.notifyDataSetChanged();
         JSONObject jp = new JSONObject();
         jp.put("companyId", user.getCompanyId());
         jp.put("userId", userId);
