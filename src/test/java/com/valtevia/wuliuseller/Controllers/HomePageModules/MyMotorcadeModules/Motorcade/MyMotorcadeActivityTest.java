@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Models.DriverModel;
 import com.valtevia.wuliuseller.R;
@@ -18,6 +19,7 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.la
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheelBy;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheel;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.pullUp;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
@@ -87,5 +89,27 @@ public class MyMotorcadeActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(list) == 1));
         assertEquals("赵师傅", text(row(list, 0), R.id.tv_motorcade_nickname));
         assertEquals("短途车队", text(activity, R.id.tv_topbar_title));
+    }
+
+    @Test
+    public void aGroupPickedAfterLoadingMoreStartsAtItsFirstPage() {
+        for (int i = 0; i < 8; i++) {
+            store().insert("drivers", "driverId", new JSONObject().fluentPut("companyId", 21).fluentPut("isAdd", "2")
+                    .fluentPut("groupIds", "42").fluentPut("driverName", "新司机" + i).fluentPut("driverPhoneNum", "1370000010" + i));
+        }
+        activity.refresh();
+        assertTrue(waitFor(() -> rows(list) == 10));
+        pullUp(activity, R.id.list_mymotorcade);
+        assertTrue(waitFor(() -> rows(list) == 11));
+
+        assertTrue(openWheelBy(() -> {
+            if (latestPopup() == null || !latestPopup().isShowing()) {
+                activity.findViewById(R.id.rl_topbar_right).performClick();
+                wheel("分组查询");
+            }
+        }));
+        wheel("短途车队");
+
+        assertTrue(waitFor(() -> rows(list) == 9));
     }
 }
