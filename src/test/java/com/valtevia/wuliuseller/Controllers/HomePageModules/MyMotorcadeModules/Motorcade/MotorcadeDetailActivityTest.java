@@ -11,6 +11,8 @@ import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Models.GroupItem;
 import com.valtevia.wuliuseller.R;
 
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,6 +78,16 @@ public class MotorcadeDetailActivityTest extends AppTestBase {
         assertEquals(64, shadowOf(detail).getResultIntent().getIntExtra(MotorcadeDetailActivity.TAG_ADDMOTORCADE, 0));
         assertEquals("1", store().find("drivers", "driverId", 64).getString("isAdd"));
         assertEquals("42", store().find("drivers", "driverId", 64).getString("groupIds"));
+    }
+
+    @Test
+    public void theLocationTimeShowsHoursAndMinutes() {
+        Calendar at = Calendar.getInstance();
+        at.set(2024, Calendar.JUNE, 1, 14, 35, 7);
+        store().find("drivers", "driverId", 64).put("driverVehicleCurrentLocationDt", at.getTimeInMillis());
+        MotorcadeDetailActivity shown = Robolectric.buildActivity(MotorcadeDetailActivity.class, detail.getIntent()).setup().get();
+
+        assertTrue(waitFor(() -> text(shown, R.id.tv_detail_date).startsWith("2024-06-01 14:35")));
     }
 
     @Test
