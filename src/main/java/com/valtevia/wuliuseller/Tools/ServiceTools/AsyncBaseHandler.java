@@ -34,7 +34,7 @@ public abstract class AsyncBaseHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		String result = jsonObject.getString("result");
-		if (result.equals("false")) {
+		if ("false".equals(result)) {
 			requestFailure(message);
 		} else {
 			requestSuccess(message, jsonObject);
