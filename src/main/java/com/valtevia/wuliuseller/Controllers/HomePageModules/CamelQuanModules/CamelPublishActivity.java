@@ -629,6 +629,7 @@ public class CamelPublishActivity extends BaseActivity implements View.OnClickLi
                     // The hint is kept in the view tag while focused and set back on the field
                     // once it loses focus.
                     v.setTag(hint);
+                    ((EditText) v).setHint("");
                 } else if (v.getTag() != null) {
                     CharSequence hint = (CharSequence) v.getTag();
                     ((EditText) v).setHint(hint);
