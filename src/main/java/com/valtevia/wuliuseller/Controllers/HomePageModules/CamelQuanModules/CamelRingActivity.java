@@ -422,6 +422,7 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						lv_content.onRefreshComplete();
+						loadingViewController.hidden();
 						Toast.makeText(getApplicationContext(), "连接超时", Toast.LENGTH_SHORT).show();
 					}
 				}, new Response.Listener<JSONObject>() {
@@ -454,6 +455,7 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
 						} else {
 
 							lv_content.onRefreshComplete();
+							loadingViewController.hidden();
 						}
 					}
 				});
@@ -461,7 +463,7 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
 		JSONObject json = new JSONObject();
 		json.put("memberId", memeberid);
 		// A full reload always asks for page 1 and replaces the whole list. The loading view is
-		// hidden only after a successful response.
+		// hidden once the request has finished.
 		json.put("pageNum", 1);
 		jsonRequest.putParam("params", json.toString());
 		jsonRequest.putParam("token", userSharedPreference.get().getToken());
