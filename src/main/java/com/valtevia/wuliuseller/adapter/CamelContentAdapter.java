@@ -450,7 +450,6 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
      * as a JSON "params" string plus the token.
      */
     public void like(int position, View v) {
-        final int tmpPosition = position;
         if (position >= list.size()) {
             Log.e(TAG, "Camlelist is out of array size");
         } else {
@@ -481,10 +480,8 @@ public class CamelContentAdapter extends BaseAdapter implements View.OnClickList
                         likePending.remove(m);
                         if ("true".equals(response.getString("result"))) {
                             ToastUtils.TShort(mContext, "点赞成功");
-                            // The item is re-read by its captured index when the response arrives.
-                            // On success it is marked liked and its count goes up by one locally,
-                            // with no reload.
-                            CamelListModel m = CamelContentAdapter.this.getItem(tmpPosition);
+                            // The item captured when the like was sent is marked liked and its
+                            // count goes up by one locally, with no reload.
                             m.setTag(1);
                             m.setPraise_count(m.getPraise_count() + 1);
                             CamelContentAdapter.this.notifyDataSetChanged();
