@@ -284,9 +284,9 @@ public class CamelShowPickImages extends BaseActivity {
         if (currentNum != -1) {
             mPager.setCurrentItem(currentNum);
         }
-        // setCurrentItem(0) on a fresh pager fires no onPageSelected, so the counter is set here.
-        // When currentNum is -1, the counter is not set by this code.
-        if (currentNum == 0) {
+        // setCurrentItem(0) on a fresh pager fires no onPageSelected, and without a start page
+        // (-1) none is called, so the counter is set here.
+        if (currentNum <= 0) {
             mTvNum.setText(String.format("%d/" + fragments.length, 1));
         }
     }
