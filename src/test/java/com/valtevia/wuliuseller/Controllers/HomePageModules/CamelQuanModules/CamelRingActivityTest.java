@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -257,6 +258,19 @@ public class CamelRingActivityTest extends AppTestBase {
         CamelRingActivity activity = openFeed();
 
         assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(issued.getTime()), text(row(activity, 0), R.id.tv_camel_date));
+    }
+
+    @Test
+    public void anAccountWithoutACompanyCanTouchAndLeaveTheEmptyFeed() {
+        store().delete("members", store().find("members", "userId", 1));
+        signIn("13800000000", "DEMO_PASSWORD");
+        CamelRingActivity activity = Robolectric.buildActivity(CamelRingActivity.class).setup().get();
+
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     static String text(CamelRingActivity activity, int id) {
