@@ -273,6 +273,15 @@ public class CamelRingActivityTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aFeedThatFailsToLoadStillUncoversTheScreen() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        store().sessions.clear();
+        CamelRingActivity activity = Robolectric.buildActivity(CamelRingActivity.class).setup().get();
+
+        assertTrue(waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE));
+    }
+
     static String text(CamelRingActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
