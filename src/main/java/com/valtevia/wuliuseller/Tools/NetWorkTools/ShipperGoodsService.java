@@ -10,7 +10,7 @@ import com.valtevia.wuliuseller.Tools.NetWorkTools.Request.JsonBaseRequest;
  * stopAll cancels all of them at once.
  */
 public class ShipperGoodsService {
-    public static final String TAG = OrderService.class.getSimpleName();
+    public static final String TAG = ShipperGoodsService.class.getSimpleName();
     private Object RequestTag = new Object();
 
     /**
