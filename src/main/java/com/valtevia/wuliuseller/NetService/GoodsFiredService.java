@@ -11,14 +11,13 @@ import com.valtevia.wuliuseller.NetService.Request.MyJsonRequest;
 public class GoodsFiredService {
 
     /**
-     * The error listener is empty, so a failed request never reaches the caller; only successes
-     * call listener.
+     * A failed request is only logged; only successes call listener.
      */
     public void request(String url, int pageNum, int orderId, Response.Listener<JSONObject> listener, String token) {
         MyJsonRequest jsonRequest = new MyJsonRequest(Request.Method.POST, url, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Log.e("GoodsFiredService", "goods fired request failed", volleyError);
             }
         }, listener);
 
