@@ -328,7 +328,7 @@ public class GoodsDetailActivity extends FragmentActivity implements View.OnClic
                     //请求成功
                     if (result) {
                         JSONArray value = jsonObject.getJSONArray("value");
-                        Log.i(TAG, value.toJSONString());
+                        Log.i(TAG, String.valueOf(value));
                         //如果群组列表长度大于0
                         if (value != null && value.size() > 0) {
                             for (int i = 0; i < value.size(); i++) {
