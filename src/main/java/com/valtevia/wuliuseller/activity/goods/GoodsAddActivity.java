@@ -453,7 +453,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                     JSONArray value = jsonObject.getJSONArray("value");
 
                     List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-                    Log.i(TAG, value.toJSONString());
+                    Log.i(TAG, String.valueOf(value));
                     if (value != null && value.size() > 0) {
 
                         // The list always starts with a 全部 entry under the string id "0000", even
@@ -508,7 +508,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                     if (rs) {
                         JSONArray value = jsonObject.getJSONArray("value");
 
-                        Log.i(TAG, value.toJSONString());
+                        Log.i(TAG, String.valueOf(value));
                         if (value != null && value.size() > 0) {
 
                             for (int i = 0; i < value.size(); i++) {
