@@ -830,7 +830,8 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                 datePickerPopWindow2.showAtLocation(arrive_dt_plan, Gravity.BOTTOM, -1, -1);
                 break;
             // Save skips the confirmation dialog. The button is disabled to block a second submit,
-            // and it is enabled again on a network error or when the dates are rejected.
+            // and it is enabled again on a network error, a failed result or when the dates are
+            // rejected.
             case R.id.save:
                 if(0==notNullMethod()){
                     save.setEnabled(false);
@@ -1026,6 +1027,7 @@ public class GoodsAddActivity extends FragmentActivity implements View.OnClickLi
                     String message = json.getString("message");
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
+                    save.setEnabled(true);
                 }else{
                     ToastUtils.TShortCenter(GoodsAddActivity.this,i==0?"保存成功!":"发布成功!");
                     try {
