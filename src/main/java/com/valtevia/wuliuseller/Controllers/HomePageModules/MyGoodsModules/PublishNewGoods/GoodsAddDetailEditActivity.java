@@ -147,7 +147,7 @@ public class GoodsAddDetailEditActivity extends FragmentActivity implements View
             	OmnipotentUtils.inputControl(charSequence, unitText.getText().toString(), goodsEditCount);
             	// The total is recomputed only when both count and price are non-empty; otherwise
             	// it is blanked.
-            	if(charSequence.length() > 0 && postPrice.getText().length() > 0){
+            	if(goodsEditCount.length() > 0 && postPrice.getText().length() > 0){
             		totalPrice.setText(String.valueOf(OmnipotentUtils.bigDecimalDoubleMul(
             				Double.parseDouble(postPrice.getText().toString()), 
             				Double.parseDouble(goodsEditCount.getText().equals("") ? "0" : goodsEditCount.getText().toString()))));
@@ -170,9 +170,9 @@ public class GoodsAddDetailEditActivity extends FragmentActivity implements View
 				// The price goes through a different filter than the count, with no unit involved.
 				InputControlUtil.inputControl(s, postPrice);
 				// Mirrors the count watcher, so the total follows whichever field changed last.
-				if (s.length()>0 && goodsEditCount.getText().length()>0) {
+				if (postPrice.length()>0 && goodsEditCount.getText().length()>0) {
 					totalPrice.setText(String.valueOf(OmnipotentUtils.bigDecimalDoubleMul(
-							Double.parseDouble(s.toString()),
+							Double.parseDouble(postPrice.getText().toString()),
 							Double.parseDouble(goodsEditCount.getText().toString()))));
 				} else {
 					totalPrice.setText("");
@@ -253,6 +253,9 @@ public class GoodsAddDetailEditActivity extends FragmentActivity implements View
                                         goodsEditCount.setText("");
                                         //默认使用重量单位
                                         unitText.setText("吨");
+                                        // The next item is a new one, so later saves use the add URL.
+                                        itemId = null;
+                                        GoodsAddDetailEditActivity.this.goodsDetailUrlState = UrlContants.buildUrl(getString(R.string.addGoodsItem));
                                     }
                                 }
                             }
