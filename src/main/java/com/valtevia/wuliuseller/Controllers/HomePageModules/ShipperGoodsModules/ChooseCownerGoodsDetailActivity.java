@@ -322,7 +322,7 @@ public class ChooseCownerGoodsDetailActivity extends BaseActivity {
 					InputControlUtil.inputControl(s, goodsCount); // 控制输入格式
 
 					String goodsCountStr = s.toString();
-					if (OmnipotentUtils.stringNotNull(s.toString())) {
+					if (OmnipotentUtils.stringNotNull(s.toString()) && !s.toString().equals(".")) {
 						goodsCountStr = s.toString();
 					} else {
 						goodsCountStr = "0";
@@ -344,7 +344,7 @@ public class ChooseCownerGoodsDetailActivity extends BaseActivity {
 
 					// A row counts as selected only while its count is above zero. Clearing the
 					// field or typing 0 deselects it and resets its fee to "0.000".
-					if (s.length() > 0 && Double.parseDouble(s.toString()) > 0) {
+					if (s.length() > 0 && !s.toString().equals(".") && Double.parseDouble(s.toString()) > 0) {
 						selectedStatus.set(index, true);
 						img.setImageResource(R.drawable.company_selected_img);
 						fee.setText(String.valueOf(OmnipotentUtils.bigDecimalDoubleMul(Double.valueOf(goodsCount.getText().toString()), model.getPostPrices())));
