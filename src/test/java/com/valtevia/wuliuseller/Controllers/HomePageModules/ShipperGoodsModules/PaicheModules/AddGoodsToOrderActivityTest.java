@@ -47,7 +47,7 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
     }
 
     /** Opens the goods chooser once the plan's lines have come, picks line 0 with the count, confirms. */
-    private static void chooseGoods(AddGoodsToOrderActivity activity, String count) {
+    private static ChooseMyGoodsDetailActivity chooseGoods(AddGoodsToOrderActivity activity, String count) {
         Intent[] choose = new Intent[1];
         assertTrue(waitFor(() -> {
             activity.findViewById(R.id.goods_weight_and_volumn).performClick();
@@ -59,6 +59,7 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         ((EditText) goods.getWindow().getDecorView().findViewWithTag("count-0")).setText(count);
         goods.findViewById(R.id.rl_topbar_right).performClick();
         shadowOf(activity).receiveResult(choose[0], shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        return goods;
     }
 
     @Test
@@ -94,6 +95,12 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         JSONObject plan = store().find("plans", "orderId", 91);
         assertEquals(20, plan.getDoubleValue("goodsRemaindWeight"), 0);
         assertEquals(3, plan.getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void aCountBegunWithAPointReadsAsZero() {
+        ChooseMyGoodsDetailActivity goods = chooseGoods(assignSecondBid(), ".");
+        assertEquals("0.", ((EditText) goods.getWindow().getDecorView().findViewWithTag("count-0")).getText().toString());
     }
 
     @Test
