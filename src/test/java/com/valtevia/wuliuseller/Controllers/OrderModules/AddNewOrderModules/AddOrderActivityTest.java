@@ -2,6 +2,7 @@ package com.valtevia.wuliuseller.Controllers.OrderModules.AddNewOrderModules;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -141,8 +142,8 @@ public class AddOrderActivityTest extends AppTestBase {
         assertEquals(1, waybill.getJSONArray("feeJson_p").size());
     }
 
-    @Test
-    public void withoutASplitTheFormStoresANewWaybill() {
+    /** A new waybill's form with one goods line of 8 added through the detail screens. */
+    private static AddOrderActivity newWaybillWithOneLine() {
         signIn("13800000000", "DEMO_PASSWORD");
         AddOrderActivity activity = Robolectric.buildActivity(AddOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddOrderActivity.class)).setup().get();
@@ -160,6 +161,19 @@ public class AddOrderActivityTest extends AppTestBase {
         shadowOf(goods).receiveResult(add, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
         goods.findViewById(R.id.btn_ok).performClick();
         shadowOf(activity).receiveResult(detail, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        return activity;
+    }
+
+    @Test
+    public void unfoldingANewWaybillsGoodsDetailListsItsLines() {
+        AddOrderActivity activity = newWaybillWithOneLine();
+        activity.findViewById(R.id.layout_button_goods_detail).performClick();
+        assertEquals(1, ((ListView) activity.findViewById(R.id.goodsDetail_listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void withoutASplitTheFormStoresANewWaybill() {
+        AddOrderActivity activity = newWaybillWithOneLine();
         pickVehicle(activity);
         for (int place : new int[]{R.id.ed_origin, R.id.ed_destination}) {
             activity.findViewById(place).performClick();
