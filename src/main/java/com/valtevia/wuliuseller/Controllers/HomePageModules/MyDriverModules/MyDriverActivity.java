@@ -347,12 +347,12 @@ public class MyDriverActivity extends AutoHideInputActivity {
                                 return;
                             } else {
                                 List<MyDriverListModel> driverModels = JSON.parseArray(value.toString(), MyDriverListModel.class);
-                                // This drops list.size() - (pageNum - 1) * 10 entries from the
-                                // tail of the fetched page before appending. With 23 rows on page
-                                // 3 it drops 3. With exactly 20 rows the loop runs zero times and
-                                // the whole page is appended.
-                                for (int i = list.size() - 1; i >= (pageNum - 1) * 10; i--) {
-                                    driverModels.remove(driverModels.size() - 1);
+                                // This drops list.size() - (pageNum - 1) * 10 entries, the ones
+                                // already held, from the head of the fetched page before
+                                // appending. With 23 rows on page 3 it drops 3. With exactly 20
+                                // rows the loop runs zero times and the whole page is appended.
+                                for (int i = list.size() - 1; i >= (pageNum - 1) * 10 && !driverModels.isEmpty(); i--) {
+                                    driverModels.remove(0);
                                 }
                                 list.addAll(driverModels);
                                 adapter.notifyDataSetChanged();
