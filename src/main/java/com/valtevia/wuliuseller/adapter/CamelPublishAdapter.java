@@ -108,7 +108,7 @@ public class CamelPublishAdapter extends BaseAdapter {
         intent.putStringArrayListExtra("data_key", (ArrayList<String>) list);
         intent.putExtra("1","local");
         intent.putExtra("current",position);
-        intent.putExtra("deleteable",true);
+        intent.putExtra("deleteAble",true);
         // Only an Activity can start for a result. With any other context the tap does nothing,
         // and request code 3 must match the Activity's onActivityResult.
         if(mContext instanceof Activity){
