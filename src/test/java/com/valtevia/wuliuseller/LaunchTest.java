@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01–J03: the launch chain from the launcher, as a new user and with an account stored. */
+/** The launch chain from the launcher, as a new user and with an account stored. */
 public class LaunchTest extends AppTestBase {
 
     private static String names(List<Activity> screens) {

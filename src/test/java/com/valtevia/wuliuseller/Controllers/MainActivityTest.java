@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: the main shell binds push for the member, reports the device's position, switches tabs. */
+/** The main shell binds push for the member, reports the device's position, switches tabs. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the home tab's badge counts the pushed messages not yet read; the tiles' rules. */
+/** The home tab's badge counts the pushed messages not yet read; the tiles' rules. */
 public class HomeFragmentTest extends AppTestBase {
 
     /** The app keeps one database helper for the process, so messages of earlier tests are dropped. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: a request answered with code 300 (session gone) leads to the re-login prompt. */
+/** A request answered with code 300 (session gone) leads to the re-login prompt. */
 public class AutoReloginActivityTest extends AppTestBase {
 
     private UserSharedPreference usp;

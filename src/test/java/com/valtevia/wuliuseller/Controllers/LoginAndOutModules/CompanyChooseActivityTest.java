@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: an account with two companies chooses one after logging in. */
+/** An account with two companies chooses one after logging in. */
 public class CompanyChooseActivityTest extends AppTestBase {
 
     private CompanyChooseActivity openAfterLogin() {

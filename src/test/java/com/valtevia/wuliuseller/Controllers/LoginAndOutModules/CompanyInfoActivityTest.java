@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: an account without a company creates one, on either of the app's two company screens. */
+/** An account without a company creates one, on either of the app's two company screens. */
 public class CompanyInfoActivityTest extends AppTestBase {
 
     private static final String PHONE = "13700002222";

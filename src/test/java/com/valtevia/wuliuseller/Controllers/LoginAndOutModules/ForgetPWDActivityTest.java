@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: a forgotten password is reset with an SMS code. */
+/** A forgotten password is reset with an SMS code. */
 public class ForgetPWDActivityTest extends AppTestBase {
 
     @Before

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: logging in against the stand-in server. */
+/** Logging in against the stand-in server. */
 public class LoginActivityTest extends AppTestBase {
 
     private LoginActivity fillIn(String phone, String password) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07 register with an SMS code, J08 the demo account from the register screen. */
+/** Registering with an SMS code, and the demo account from the register screen. */
 public class RegisterActivityTest extends AppTestBase {
 
     @Before

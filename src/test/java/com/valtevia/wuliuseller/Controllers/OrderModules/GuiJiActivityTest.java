@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: a waybill's track on the map, and the paid precise location of its driver. */
+/** A waybill's track on the map, and the paid precise location of its driver. */
 public class GuiJiActivityTest extends AppTestBase {
 
     /** The track screen as the in-transit waybill's track button opens it. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the waybill tab lists the company's waybills by status; a row calls the driver, opens its track or its detail. */
+/** The waybill tab lists the company's waybills by status; a row calls the driver, opens its track or its detail. */
 public class OrderFragmentTest extends AppTestBase {
 
     /** The signed-in demo account's main screen on the waybill tab. */

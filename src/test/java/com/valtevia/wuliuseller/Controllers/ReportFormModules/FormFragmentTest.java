@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X03: the report tab's tiles open the statistics, computed from the company's stored waybills and plans. */
+/** The report tab's tiles open the statistics, computed from the company's stored waybills and plans. */
 public class FormFragmentTest extends AppTestBase {
 
     /** Opens the report the tile starts, as the report tab starts it. */

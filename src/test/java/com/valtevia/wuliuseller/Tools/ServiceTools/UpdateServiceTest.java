@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: the update check after login; a newer version prompts, downloads and is handed to the installer. */
+/** The update check after login; a newer version prompts, downloads and is handed to the installer. */
 public class UpdateServiceTest extends AppTestBase {
 
     private Application app;

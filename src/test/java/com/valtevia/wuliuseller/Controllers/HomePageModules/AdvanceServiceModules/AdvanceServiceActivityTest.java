@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the value-added services hub shows the company balance and opens its services. */
+/** The value-added services hub shows the company balance and opens its services. */
 public class AdvanceServiceActivityTest extends AppTestBase {
 
     public static ActivityController<AdvanceServiceActivity> openHub() {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: recharging the account balance by Alipay, WeChat Pay or offline remittance. */
+/** Recharging the account balance by Alipay, WeChat Pay or offline remittance. */
 public class BalanceRechargeActivityTest extends AppTestBase {
 
     @After

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the recharge and consumption records of the balance and of the packages. */
+/** The recharge and consumption records of the balance and of the packages. */
 public class ConsumeDetailActivityTest extends AppTestBase {
 
     private static ConsumeDetailActivity open(Intent intent) {

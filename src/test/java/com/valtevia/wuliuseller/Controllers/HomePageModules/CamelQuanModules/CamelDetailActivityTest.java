@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: a post's detail with its replies; J42 from the detail: like and reply, handed back to the feed. */
+/** A post's detail with its replies; from the detail, like and reply, handed back to the feed. */
 public class CamelDetailActivityTest extends AppTestBase {
 
     /** Taps the i-th post of the feed and opens the detail screen the feed starts. */

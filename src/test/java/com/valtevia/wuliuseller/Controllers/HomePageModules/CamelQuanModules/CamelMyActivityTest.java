@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: one's own posts, opened from the avatar on the feed. */
+/** One's own posts, opened from the avatar on the feed. */
 public class CamelMyActivityTest extends AppTestBase {
 
     @Test

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: publishing a post with text, a tag and pictures picked on the photo wall. */
+/** Publishing a post with text, a tag and pictures picked on the photo wall. */
 @Config(shadows = CamelRingActivityTest.TianjinGeocoder.class)
 public class CamelPublishActivityTest extends AppTestBase {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the camel-circle feed with its city and weather header. */
+/** The camel-circle feed with its city and weather header. */
 @Config(shadows = CamelRingActivityTest.TianjinGeocoder.class)
 public class CamelRingActivityTest extends AppTestBase {
 

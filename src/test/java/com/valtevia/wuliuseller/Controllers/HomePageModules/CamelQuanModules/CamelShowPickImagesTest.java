@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: a post's pictures full screen, opened on the tapped one. */
+/** A post's pictures full screen, opened on the tapped one. */
 public class CamelShowPickImagesTest extends AppTestBase {
 
     @Test

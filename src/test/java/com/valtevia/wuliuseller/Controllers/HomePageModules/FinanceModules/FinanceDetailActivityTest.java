@@ -19,7 +19,7 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FinanceModule
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40: the fee flow and goods of one waybill, from the receivable and the profit lists. */
+/** The fee flow and goods of one waybill, from the receivable and the profit lists. */
 public class FinanceDetailActivityTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * X05: the finance detail screens nothing opens in the built version, opened as their own code
+ * The finance detail screens nothing opens in the built version, opened as their own code
  * expects (a list row's model) and followed through their own links.
  */
 public class PayableDetailActivityTest extends AppTestBase {

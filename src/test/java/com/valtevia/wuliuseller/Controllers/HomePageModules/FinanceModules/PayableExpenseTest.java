@@ -16,7 +16,7 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FinanceModule
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the payables to the drivers of the company's waybills. */
+/** The payables to the drivers of the company's waybills. */
 public class PayableExpenseTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FinanceModule
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J39: the profit of each waybill, receivable against payable. */
+/** The profit of each waybill, receivable against payable. */
 public class ProfitActivityTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the receivables of the company's waybills, searched and opened. */
+/** The receivables of the company's waybills, searched and opened. */
 public class ReceivableExpenseTest extends AppTestBase {
 
     /** The finance menu opens the screen the way the app does. */

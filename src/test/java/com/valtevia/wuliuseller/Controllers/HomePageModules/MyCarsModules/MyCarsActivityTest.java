@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the company's own vehicles — list, search, groups, adding one, picking one for a dispatch. */
+/** The company's own vehicles — list, search, groups, adding one, picking one for a dispatch. */
 public class MyCarsActivityTest extends AppTestBase {
 
     private MyCarsActivity activity;

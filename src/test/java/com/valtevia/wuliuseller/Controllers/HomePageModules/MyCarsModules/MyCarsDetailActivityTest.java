@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 and the editor: an own vehicle's detail, deleting it, editing it with a driver from the phone list (X09). */
+/** An own vehicle's detail, deleting it, and its editor, editing it with a driver from the phone list. */
 public class MyCarsDetailActivityTest extends AppTestBase {
 
     private MyCarsActivity cars;

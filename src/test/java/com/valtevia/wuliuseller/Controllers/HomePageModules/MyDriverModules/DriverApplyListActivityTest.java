@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a driver's application to join, agreed or rejected from my drivers' apply list. */
+/** A driver's application to join, agreed or rejected from my drivers' apply list. */
 public class DriverApplyListActivityTest extends AppTestBase {
 
     private MyDriverActivity drivers;

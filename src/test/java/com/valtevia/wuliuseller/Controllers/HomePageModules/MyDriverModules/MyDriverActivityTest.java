@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: my drivers — list, search, groups, adding a driver, picking one for a dispatch. */
+/** My drivers — list, search, groups, adding a driver, picking one for a dispatch. */
 public class MyDriverActivityTest extends AppTestBase {
 
     private MyDriverActivity activity;

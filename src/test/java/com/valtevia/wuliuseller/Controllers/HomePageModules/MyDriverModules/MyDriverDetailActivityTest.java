@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A driver of mine opened from the list: edit group and remark, remove, sync the driver's vehicles (X08). */
+/** A driver of mine opened from the list: edit group and remark, remove, sync the driver's vehicles. */
 public class MyDriverDetailActivityTest extends AppTestBase {
 
     private MyDriverActivity drivers;

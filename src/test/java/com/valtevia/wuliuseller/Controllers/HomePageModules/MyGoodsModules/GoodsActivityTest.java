@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: my goods plans, page by status. */
+/** My goods plans, page by status. */
 public class GoodsActivityTest extends AppTestBase {
 
     public static ListView list(GoodsActivity activity, int id) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: a market driver's detail, opened from the market, and inviting the driver from there. */
+/** A market driver's detail, opened from the market, and inviting the driver from there. */
 public class NetVehicleDetailActivityTest extends AppTestBase {
 
     private SearchCarActivity market;

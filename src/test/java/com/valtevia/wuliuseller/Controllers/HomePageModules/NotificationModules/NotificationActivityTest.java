@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the bell opens the message centre, which lists the pushed messages and marks them read. */
+/** The bell opens the message centre, which lists the pushed messages and marks them read. */
 public class NotificationActivityTest extends AppTestBase {
 
     private MainActivity main;

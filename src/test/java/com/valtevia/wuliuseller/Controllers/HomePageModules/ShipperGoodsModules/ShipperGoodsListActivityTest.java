@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the customer plans offered to the company, tab by tab. */
+/** The customer plans offered to the company, tab by tab. */
 public class ShipperGoodsListActivityTest extends AppTestBase {
 
     static ListView list(Fragment fragment) {

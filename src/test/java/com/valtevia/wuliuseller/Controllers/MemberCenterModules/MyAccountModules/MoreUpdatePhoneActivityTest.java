@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X01: changing the login phone with an SMS code to the new number. */
+/** Changing the login phone with an SMS code to the new number. */
 public class MoreUpdatePhoneActivityTest extends AppTestBase {
 
     private MyAccountActivity account;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X01, X02: changing the password with the old one, from the user info screen. */
+/** Changing the password with the old one, from the user info screen. */
 public class MoreUpdatePsdActivityTest extends AppTestBase {
 
     private MoreUserInfoActivity info;

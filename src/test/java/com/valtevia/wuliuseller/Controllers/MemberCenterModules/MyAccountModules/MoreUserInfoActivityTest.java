@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X02: the user info screen shows the server's profile, renames the company and the user, logs out. */
+/** The user info screen shows the server's profile, renames the company and the user, logs out. */
 public class MoreUserInfoActivityTest extends AppTestBase {
 
     private MoreUserInfoActivity activity;

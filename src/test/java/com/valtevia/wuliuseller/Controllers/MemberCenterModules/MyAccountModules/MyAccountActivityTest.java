@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X01: "我的账户" edits the personal and company profile and logs out. */
+/** "我的账户" edits the personal and company profile and logs out. */
 public class MyAccountActivityTest extends AppTestBase {
 
     private MyAccountActivity activity;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: dispatching a vehicle for a customer-plan split. */
+/** Dispatching a vehicle for a customer-plan split. */
 public class AddOrderActivityTest extends AppTestBase {
 
     private AddOrderActivity open() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: picking an address on the map of the chosen city and district. */
+/** Picking an address on the map of the chosen city and district. */
 public class MapGetLocationActivityTest extends AppTestBase {
 
     private static ActivityController<MapGetLocationActivity> controller() {

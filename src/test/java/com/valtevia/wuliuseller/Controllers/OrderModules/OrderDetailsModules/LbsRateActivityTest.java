@@ -18,7 +18,7 @@ import static com.valtevia.wuliuseller.Controllers.OrderModules.OrderFragmentTes
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** X04: a waybill's base-station location rate, changed on its own screen. */
+/** A waybill's base-station location rate, changed on its own screen. */
 public class LbsRateActivityTest extends AppTestBase {
 
     @Test

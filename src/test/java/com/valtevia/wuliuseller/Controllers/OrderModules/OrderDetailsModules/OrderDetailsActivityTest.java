@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: a waybill's detail with its goods lines, and its ship/finish/cancel confirmation. */
+/** A waybill's detail with its goods lines, and its ship/finish/cancel confirmation. */
 public class OrderDetailsActivityTest extends AppTestBase {
 
     private static OrderDetailsActivity open(Intent intent) {

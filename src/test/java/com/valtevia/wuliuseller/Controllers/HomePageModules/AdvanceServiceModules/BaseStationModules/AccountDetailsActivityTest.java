@@ -20,7 +20,7 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FinanceModule
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** X06 and X07: the LBS account ledger and the SMS recharge/send records, which nothing opens in the built version. */
+/** The LBS account ledger and the SMS recharge/send records, which nothing opens in the built version. */
 public class AccountDetailsActivityTest extends AppTestBase {
 
     @After

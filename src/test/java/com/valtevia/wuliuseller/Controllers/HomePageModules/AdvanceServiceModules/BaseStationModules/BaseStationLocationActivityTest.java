@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: buying an LBS-location or SMS package by Alipay or from the balance. */
+/** Buying an LBS-location or SMS package by Alipay or from the balance. */
 public class BaseStationLocationActivityTest extends AppTestBase {
 
     @After

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: my published plan's detail; cancelling it. */
+/** My published plan's detail; cancelling it. */
 public class GoodsDetailActivityTest extends AppTestBase {
 
     /** The detail of plan 91 as the plan list opens it. */

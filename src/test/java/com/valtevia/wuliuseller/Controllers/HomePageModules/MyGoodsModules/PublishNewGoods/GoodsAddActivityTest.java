@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: publishing, saving and editing a goods plan. */
+/** Publishing, saving and editing a goods plan. */
 public class GoodsAddActivityTest extends AppTestBase {
 
     private static void set(Activity activity, int id, String text) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * X11: the goods-line editor of a stored plan, with the intents its line list (GoodsAddDetailActivity,
+ * The goods-line editor of a stored plan, with the intents its line list (GoodsAddDetailActivity,
  * which nothing in the built app opens) sends: "add" for a new line, a row's for an existing one.
  */
 public class GoodsAddDetailEditActivityTest extends AppTestBase {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the drivers' bids on my plan; turning one down, assigning another. */
+/** The drivers' bids on my plan; turning one down, assigning another. */
 public class GoodsFiredActivityTest extends AppTestBase {
 
     /** The bid list of plan 91 as the plan list opens it. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: a motorcade vehicle's detail, inviting its driver into a group, creating a group on the way. */
+/** A motorcade vehicle's detail, inviting its driver into a group, creating a group on the way. */
 public class MotorcadeDetailActivityTest extends AppTestBase {
 
     private MotorcadeDetailActivity detail;

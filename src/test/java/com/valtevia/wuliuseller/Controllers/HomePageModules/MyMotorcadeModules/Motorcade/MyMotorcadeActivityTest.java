@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: my motorcade opened to pick a vehicle for a waybill; its group query. */
+/** My motorcade opened to pick a vehicle for a waybill; its group query. */
 public class MyMotorcadeActivityTest extends AppTestBase {
 
     private MyMotorcadeActivity activity;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: adding a driver and vehicle to my motorcade, a registered driver by phone or a new one typed in. */
+/** Adding a driver and vehicle to my motorcade, a registered driver by phone or a new one typed in. */
 public class MyMotorcadeAddActivityTest extends AppTestBase {
 
     private MyMotorcadeActivity motorcade;

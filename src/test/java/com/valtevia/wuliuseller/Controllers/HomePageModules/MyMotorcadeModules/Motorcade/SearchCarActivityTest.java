@@ -25,7 +25,7 @@ import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.wh
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: the open vehicle market — drivers not in my fleet, searching, inviting one into a group. */
+/** The open vehicle market — drivers not in my fleet, searching, inviting one into a group. */
 public class SearchCarActivityTest extends AppTestBase {
 
     private SearchCarActivity activity;

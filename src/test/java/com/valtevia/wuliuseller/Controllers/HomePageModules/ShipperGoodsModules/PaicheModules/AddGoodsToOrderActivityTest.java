@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: dispatching a vehicle for my plan, to the driver whose bid is assigned or to a picked vehicle. */
+/** Dispatching a vehicle for my plan, to the driver whose bid is assigned or to a picked vehicle. */
 public class AddGoodsToOrderActivityTest extends AppTestBase {
 
     private static AddGoodsToOrderActivity assignSecondBid() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: entering a further payer with its fees for a dispatch. */
+/** Entering a further payer with its fees for a dispatch. */
 public class AddThirdFeeActivityTest extends AppTestBase {
 
     private static EditText withHint(View view, String hint) {

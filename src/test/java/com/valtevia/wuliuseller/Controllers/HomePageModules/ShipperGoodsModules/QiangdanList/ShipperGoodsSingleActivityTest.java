@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X10: the standalone list of grabbed plans (nothing in the built app opens it; the 已抢单 tab took its place). */
+/** The standalone list of grabbed plans (nothing in the built app opens it; the 已抢单 tab took its place). */
 public class ShipperGoodsSingleActivityTest extends AppTestBase {
 
     @Test

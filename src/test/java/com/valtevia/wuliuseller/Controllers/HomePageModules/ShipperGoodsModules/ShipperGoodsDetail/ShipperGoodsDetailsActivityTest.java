@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: a customer plan's detail, grabbing it with a quote, quoting again, its attachments. */
+/** A customer plan's detail, grabbing it with a quote, quoting again, its attachments. */
 public class ShipperGoodsDetailsActivityTest extends AppTestBase {
 
     private ShipperGoodsDetailsActivity open(int orderId, int tab) {
