@@ -207,7 +207,7 @@ public class PayableDetailActivity extends AppCompatActivity {
                 reconcileText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String settlementCode = (String) ((TextView) view).getText().toString();
+                        String settlementCode = ((TextView) view).getText().toString();
                         Intent statement = new Intent(PayableDetailActivity.this, PayableStatementActivity.class);
                         statement.putExtra("settlementCode", settlementCode);
                         // Settlement codes listed here always open the statement as receivable,
