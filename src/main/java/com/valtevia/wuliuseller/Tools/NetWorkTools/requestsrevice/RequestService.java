@@ -1,7 +1,6 @@
 package com.valtevia.wuliuseller.Tools.NetWorkTools.requestsrevice;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -120,7 +119,6 @@ public class RequestService {
                         if ("true".equals(json.getString("result"))) {
                             requestMessage.requestSuccess(json);
                         } else if ("300".equals(json.getString("code"))) {
-                            Intent intent = new Intent("android.intent.action.Login.Again");
                             Log.e("300失效", "" + msgUrl);
                             requestMessage.requestFailure(json.getString("message"), json.getString("code"));
                         } else {
