@@ -152,16 +152,21 @@ public class AddOrderActivityTest extends AppTestBase {
         activity.findViewById(R.id.layout_button_goods_detail).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         AddGoodsDetailActivity goods = Robolectric.buildActivity(AddGoodsDetailActivity.class, detail).setup().get();
+        confirmOneLine(goods, "钢管");
+        shadowOf(activity).receiveResult(detail, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        return activity;
+    }
+
+    /** Adds one goods line of 8 named name on the goods screen and confirms the screen. */
+    private static void confirmOneLine(AddGoodsDetailActivity goods, String name) {
         goods.findViewById(R.id.rl_topbar_right).performClick();
         Intent add = shadowOf(goods).getNextStartedActivity();
         AddOrderDetailActivity line = Robolectric.buildActivity(AddOrderDetailActivity.class, add).setup().get();
-        ((EditText) line.findViewById(R.id.goods_edit_name)).setText("钢管");
+        ((EditText) line.findViewById(R.id.goods_edit_name)).setText(name);
         ((EditText) line.findViewById(R.id.goods_edit_unit)).setText("8");
         line.findViewById(R.id.button_001_left).performClick();
         shadowOf(goods).receiveResult(add, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
         goods.findViewById(R.id.btn_ok).performClick();
-        shadowOf(activity).receiveResult(detail, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
-        return activity;
     }
 
     @Test
@@ -203,14 +208,7 @@ public class AddOrderActivityTest extends AppTestBase {
     public void aGoodsLineNamedWithAnInchMarkComesBackAsJson() {
         signIn("13800000000", "DEMO_PASSWORD");
         AddGoodsDetailActivity goods = Robolectric.buildActivity(AddGoodsDetailActivity.class).setup().get();
-        goods.findViewById(R.id.rl_topbar_right).performClick();
-        Intent add = shadowOf(goods).getNextStartedActivity();
-        AddOrderDetailActivity line = Robolectric.buildActivity(AddOrderDetailActivity.class, add).setup().get();
-        ((EditText) line.findViewById(R.id.goods_edit_name)).setText("1/2\"钢管");
-        ((EditText) line.findViewById(R.id.goods_edit_unit)).setText("8");
-        line.findViewById(R.id.button_001_left).performClick();
-        shadowOf(goods).receiveResult(add, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
-        goods.findViewById(R.id.btn_ok).performClick();
+        confirmOneLine(goods, "1/2\"钢管");
         String items = shadowOf(goods).getResultIntent().getStringExtra("tmsWaybillItem");
         assertEquals("1/2\"钢管", JSON.parseArray(items).getJSONObject(0).getString("goodsName"));
     }
