@@ -359,11 +359,6 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                         list.clear();
                         list.addAll(driverModels);
                         adapter.notifyDataSetChanged();
-                        if (b) {
-                            loadingViewController.hidden();
-                        }
-                        listView.setVisibility(View.VISIBLE);
-                        listView.onRefreshComplete();
                     }
                 } else {
                     MainActivity.tokenFailure(o.getInteger("code"),MyMotorcadeActivity.this);
