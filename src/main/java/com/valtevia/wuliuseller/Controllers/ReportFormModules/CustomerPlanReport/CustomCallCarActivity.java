@@ -173,6 +173,17 @@ public class CustomCallCarActivity extends AppCompatActivity {
     }
 
     /**
+     * Empties both lists and shows the empty table with its totals.
+     */
+    protected void clearTable() {
+        mDataList.clear();
+        mDateList.clear();
+        calculateTotalCount();
+        leftAdapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * 计算每一列合计数
      */
     protected void calculateTotalCount() {
@@ -231,11 +242,7 @@ public class CustomCallCarActivity extends AppCompatActivity {
             progressDialog = ProgressDialogUtils.progressDialogMethod(this, "正在获取数据");
         // Rows are cleared before the request is sent. A later response refills them from empty
         // instead of appending to the old rows.
-        mDataList.clear();
-        mDateList.clear();
-        calculateTotalCount();
-        leftAdapter.notifyDataSetChanged();
-        dataAdapter.notifyDataSetChanged();
+        clearTable();
         final JSONObject request = new JSONObject();
         request.put("startDate", StartDate);
         request.put("endDate", EndDate);

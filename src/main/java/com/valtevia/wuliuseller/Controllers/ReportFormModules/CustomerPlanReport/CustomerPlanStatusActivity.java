@@ -110,11 +110,7 @@ public class CustomerPlanStatusActivity extends CustomCallCarActivity {
         // CustomerPlanStatusModel rows.
         if (showProgress)
             progressDialog = ProgressDialogUtils.progressDialogMethod(this, "正在获取数据");
-        mDataList.clear();
-        mDateList.clear();
-        calculateTotalCount();
-        leftAdapter.notifyDataSetChanged();
-        dataAdapter.notifyDataSetChanged();
+        clearTable();
         final JSONObject request = new JSONObject();
         request.put("startDate", StartDate);
         request.put("endDate", EndDate);
@@ -161,11 +157,7 @@ public class CustomerPlanStatusActivity extends CustomCallCarActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mDataList.clear();
-                    mDateList.clear();
-                    calculateTotalCount();
-                    leftAdapter.notifyDataSetChanged();
-                    dataAdapter.notifyDataSetChanged();
+                    clearTable();
                     ToastUtils.TShortCenter(CustomerPlanStatusActivity.this, getString(R.string.error_message));
                 }
             }

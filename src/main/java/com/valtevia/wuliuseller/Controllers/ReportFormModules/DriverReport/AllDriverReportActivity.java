@@ -95,11 +95,7 @@ public class AllDriverReportActivity extends CustomCallCarActivity {
             progressDialog = ProgressDialogUtils.progressDialogMethod(AllDriverReportActivity.this, "正在获取数据");
         // Both lists are cleared together so that left-column names and data rows stay paired
         // index by index.
-        mDataList.clear();
-        mDateList.clear();
-        calculateTotalCount();
-        leftAdapter.notifyDataSetChanged();
-        dataAdapter.notifyDataSetChanged();
+        clearTable();
         JSONObject JsonObj = new JSONObject();
         JsonObj.put("startDate", StartDate);
         JsonObj.put("endDate", EndDate);
@@ -148,11 +144,7 @@ public class AllDriverReportActivity extends CustomCallCarActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mDataList.clear();
-                    mDateList.clear();
-                    calculateTotalCount();
-                    leftAdapter.notifyDataSetChanged();
-                    dataAdapter.notifyDataSetChanged();
+                    clearTable();
                     ToastUtils.TShortCenter(AllDriverReportActivity.this, getString(R.string.error_message));
                 }
             }

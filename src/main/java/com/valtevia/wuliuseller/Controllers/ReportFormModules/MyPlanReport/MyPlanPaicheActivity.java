@@ -100,11 +100,7 @@ public class MyPlanPaicheActivity extends CustomCallCarActivity {
         }
         // Both lists are cleared before the request, so after an error or result=false no old rows
         // remain.
-        mDataList.clear();
-        mDateList.clear();
-        calculateTotalCount();
-        leftAdapter.notifyDataSetChanged();
-        dataAdapter.notifyDataSetChanged();
+        clearTable();
         JSONObject obj = new JSONObject();
         obj.put("startDate", StartDate);
         obj.put("endDate", EndDate);
@@ -158,11 +154,7 @@ public class MyPlanPaicheActivity extends CustomCallCarActivity {
                             // A malformed response is printed, the lists are emptied, the
                             // table is refreshed and an error toast is shown.
                             e.printStackTrace();
-                            mDataList.clear();
-                            mDateList.clear();
-                            calculateTotalCount();
-                            leftAdapter.notifyDataSetChanged();
-                            dataAdapter.notifyDataSetChanged();
+                            clearTable();
                             ToastUtils.TShortCenter(MyPlanPaicheActivity.this, getString(R.string.error_message));
                         }
                     }

@@ -107,11 +107,7 @@ public class MyPlanStatusActivity extends CustomCallCarActivity {
         }
         // Both lists are cleared before the request, so an error or result=false leaves the table
         // without the previous rows.
-        mDataList.clear();
-        mDateList.clear();
-        calculateTotalCount();
-        leftAdapter.notifyDataSetChanged();
-        dataAdapter.notifyDataSetChanged();
+        clearTable();
         JSONObject obj = new JSONObject();
         obj.put("startDate", StartDate);
         obj.put("endDate", EndDate);
@@ -164,11 +160,7 @@ public class MyPlanStatusActivity extends CustomCallCarActivity {
                         } catch (Exception e) {
                             // Parse failures are printed, the table is emptied and the user is told.
                             e.printStackTrace();
-                            mDataList.clear();
-                            mDateList.clear();
-                            calculateTotalCount();
-                            leftAdapter.notifyDataSetChanged();
-                            dataAdapter.notifyDataSetChanged();
+                            clearTable();
                             ToastUtils.TShortCenter(MyPlanStatusActivity.this, getString(R.string.error_message));
                         }
                     }

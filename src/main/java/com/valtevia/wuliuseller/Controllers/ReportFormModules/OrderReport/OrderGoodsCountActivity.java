@@ -111,11 +111,7 @@ public class OrderGoodsCountActivity extends CustomCallCarActivity {
         }
         // Both lists are cleared before the request, so after an error or result=false the old
         // rows are gone.
-        mDataList.clear();
-        mDateList.clear();
-        calculateTotalCount();
-        leftAdapter.notifyDataSetChanged();
-        dataAdapter.notifyDataSetChanged();
+        clearTable();
         JSONObject obj = new JSONObject();
         obj.put("startDate", StartDate);
         obj.put("endDate", EndDate);

@@ -109,11 +109,7 @@ public class OrderStatusActivity extends CustomCallCarActivity {
         }
         // mDateList holds one create_dt_short per row, in mDataList order, so the two lists must
         // always be cleared and filled together to stay index-aligned.
-        mDataList.clear();
-        mDateList.clear();
-        calculateTotalCount();
-        leftAdapter.notifyDataSetChanged();
-        dataAdapter.notifyDataSetChanged();
+        clearTable();
         JSONObject param = new JSONObject();
         param.put("startDate", StartDate);
         param.put("endDate", EndDate);
