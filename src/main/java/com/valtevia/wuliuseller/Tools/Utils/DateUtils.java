@@ -120,16 +120,10 @@ public class DateUtils {
 	 * 计算两个日期相差天数
 	 */
 	public static int calculateDateDiffer(Date old, Date now) {
-		long t1 = old.getTime();
-		long t2 = now.getTime();
-
 		Calendar c1 = Calendar.getInstance();
 		Calendar c2 = Calendar.getInstance();
 		c1.setTime(old);
 		c2.setTime(now);
-
-		int i = c1.get(Calendar.DAY_OF_YEAR);
-		int j = c2.get(Calendar.DAY_OF_YEAR);
 
 		return (int) (dayNumber(c2) - dayNumber(c1));
 	}
