@@ -30,15 +30,14 @@ public class MyCarsService {
      * params must be JSON object text that includes "token". The token is removed from the object
      * and sent separately, and the remaining fields are sent as "params".
      */
-    public void motorcade(Listener<JSONObject> listener, String params) {
+    public void motorcade(Listener<JSONObject> listener, final ErrorListener errorListener, String params) {
         JsonBaseRequest<JSONObject> queryCargoRequest = new JsonBaseRequest<>(
                 UrlContants.buildUrl(UrlContants.mymotorcade),
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Errors are only printed; the caller's listener is never told about a
-                        // failure.
                         volleyError.printStackTrace();
+                        if (errorListener != null) errorListener.onErrorResponse(volleyError);
                     }
                 }, listener);
 
