@@ -54,12 +54,13 @@ public class MyCarsService {
      * The server receives mapCode, memberId and companyId together as one JSON string under
      * "params".
      */
-    private void carInfo(String token, Listener<JSONObject> listener, String mapcode, String memberId, int companyId) {
+    private void carInfo(String token, Listener<JSONObject> listener, final ErrorListener errorListener, String mapcode, String memberId, int companyId) {
         JsonBaseRequest<JSONObject> carInfoRequest = new JsonBaseRequest<>(UrlContants.buildUrl(UrlContants.car),
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.e(TAG, volleyError.toString());
+                        if (errorListener != null) errorListener.onErrorResponse(volleyError);
                     }
                 }, listener
         );
@@ -73,9 +74,9 @@ public class MyCarsService {
 
     }
 
-    public void carGroup(String token, Listener<JSONObject> listener, String memberId, int companyId) {
+    public void carGroup(String token, Listener<JSONObject> listener, ErrorListener errorListener, String memberId, int companyId) {
         // Same request as carInfo, with the mapCode fixed.
-        carInfo(token, listener, "2005", memberId, companyId);
+        carInfo(token, listener, errorListener, "2005", memberId, companyId);
     }
 
 
