@@ -125,12 +125,13 @@ public class MyCarsService {
         requestService(token, params, listener, errorListener, UrlContants.buildUrl(followPhoneListUrl));
     }
 
-    public void VehicleDetail(String driverId, String memberId, String vehicleId, Listener<JSONObject> listener) {
+    public void VehicleDetail(String driverId, String memberId, String vehicleId, Listener<JSONObject> listener, final ErrorListener errorListener) {
         JsonBaseRequest<JSONObject> vehicleDetailRequest = new JsonBaseRequest<>(
                 UrlContants.buildUrl(UrlContants.cardetail), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e(TAG, volleyError.toString());
+                if (errorListener != null) errorListener.onErrorResponse(volleyError);
             }
         }, listener);
 
