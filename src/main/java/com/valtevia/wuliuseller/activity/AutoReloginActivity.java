@@ -79,7 +79,6 @@ public class AutoReloginActivity extends Activity implements View.OnClickListene
 			Intent intent = new Intent(this, LoginActivity.class);
 			intent.putExtra("userName",user.getUserName());
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			intent.putExtra("psd",user.getNomd5());
 			startActivity(intent);
 			break;
 

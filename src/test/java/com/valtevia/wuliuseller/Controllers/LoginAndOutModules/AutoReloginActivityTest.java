@@ -91,6 +91,7 @@ public class AutoReloginActivityTest extends AppTestBase {
 
         Intent login = shadowOf(prompt).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("DEMO_PASSWORD", login.getStringExtra("psd"));
+        assertEquals("13800000000", login.getStringExtra("userName"));
+        assertNull(login.getStringExtra("psd"));
     }
 }

@@ -399,15 +399,14 @@ public class MoreUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void logout() {
-        // Preferences are cleared first. The in-memory user still supplies the user name and the
-        // getNomd5 value that are passed to the login screen.
+        // Preferences are cleared first. The in-memory user still supplies the user name that is
+        // passed to the login screen.
         usp.clear();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("userName", user.getUserName());
         // NEW_TASK together with CLEAR_TASK removes this activity along with the rest of the task,
         // so no finish() call is needed.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("psd", user.getNomd5());
         startActivity(intent);
 
     }

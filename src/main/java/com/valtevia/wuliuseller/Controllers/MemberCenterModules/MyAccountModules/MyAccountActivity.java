@@ -458,15 +458,14 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(JSONObject jsonObject) {
                 try{
                     if(jsonObject.getBooleanValue("result")){
-                        // usp is cleared before the login screen starts, but the extras below
-                        // still read from the in-memory user, which keeps its values.
+                        // usp is cleared before the login screen starts, but the extra below
+                        // still reads from the in-memory user, which keeps its values.
                         usp.clear();
                         Intent intent = new Intent(MyAccountActivity.this,LoginActivity.class);
                         intent.putExtra("userName",user.getUserName());
                         // NEW_TASK together with CLEAR_TASK removes every existing activity, so
                         // Back cannot return to the account screen after logging out.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.putExtra("psd",user.getNomd5());
                         MyAccountActivity.this.startActivity(intent);
                     }else{
                         ToastUtils.TShortCenter(MyAccountActivity.this,"注销失败，请稍后再试");
