@@ -23,7 +23,6 @@ import com.valtevia.wuliuseller.NetService.UrlContants;
 import com.valtevia.wuliuseller.NetService.VolleyManager;
 import com.valtevia.wuliuseller.R;
 import com.valtevia.wuliuseller.SharedPreferenceHelper.UserSharedPreference;
-import com.valtevia.wuliuseller.Utils.MD5;
 import com.valtevia.wuliuseller.Utils.StringUtil;
 import com.valtevia.wuliuseller.model.User;
 import com.valtevia.wuliuseller.service.UpdateService;
@@ -94,7 +93,7 @@ public class AutoReloginActivity extends Activity implements View.OnClickListene
 			}
 			com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
 			json.put("userName", userName);
-			json.put("pwd", new MD5().getMD5ofStr(password));
+			json.put("pwd", password);
 			json.put("userImel", phoneMIEI);
 			json.put("phoneModels", Build.MODEL);
 			json.put("versionNO",Build.VERSION.RELEASE);

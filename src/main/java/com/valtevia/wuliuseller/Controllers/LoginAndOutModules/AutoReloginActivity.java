@@ -27,7 +27,6 @@ import com.valtevia.wuliuseller.Tools.NetWorkTools.UrlContants;
 import com.valtevia.wuliuseller.Tools.NetWorkTools.VolleyManager;
 import com.valtevia.wuliuseller.Tools.ServiceTools.UpdateService;
 import com.valtevia.wuliuseller.Tools.SharedPreferenceTools.UserSharedPreference;
-import com.valtevia.wuliuseller.Tools.Utils.MD5;
 import com.valtevia.wuliuseller.Tools.Utils.StringUtil;
 
 public class AutoReloginActivity extends Activity implements View.OnClickListener {
@@ -98,7 +97,7 @@ public class AutoReloginActivity extends Activity implements View.OnClickListene
 			//请求
             JSONObject json = new JSONObject();
             json.put("userName",userName);
-            json.put("pwd", new MD5().getMD5ofStr(password));
+            json.put("pwd", password);
             json.put("userImel",miei);
             json.put("phoneModels", Build.MODEL);
             json.put("versionNO", Build.VERSION.RELEASE);

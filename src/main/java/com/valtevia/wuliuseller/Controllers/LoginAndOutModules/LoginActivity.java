@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     user.setUserId(userObj.getInteger("userId"));
                                     user.setName(userObj.getString("name"));
                                     user.setUserName(userObj.getString("userName"));
-                                    user.setNomd5(pwd);
+                                    user.setNomd5(new MD5().getMD5ofStr(pwd));
                                     user.setNickName(userObj.getString("nickName"));
                                     user.setToken(v.getString("token"));
 

@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 user.setNickName(userObj.getString("nickName"));
                                 user.setUserMail(userObj.getString("userMail"));
                             }
-                            user.setNomd5("DEMO_PASSWORD");
+                            user.setNomd5(new MD5().getMD5ofStr("DEMO_PASSWORD"));
                             user.setToken(value.getString("token"));
                             if (membersArr != null) {
                                 user.setCompanyArrStr(membersArr.toString());

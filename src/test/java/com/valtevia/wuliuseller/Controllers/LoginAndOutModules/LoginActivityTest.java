@@ -8,6 +8,7 @@ import com.valtevia.wuliuseller.Controllers.MainActivity;
 import com.valtevia.wuliuseller.Models.User;
 import com.valtevia.wuliuseller.R;
 import com.valtevia.wuliuseller.Tools.SharedPreferenceTools.UserSharedPreference;
+import com.valtevia.wuliuseller.Tools.Utils.MD5;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("11", user.getMemberId());
         assertEquals(21, user.getCompanyId());
         assertNotNull(user.getToken());
+        assertEquals(new MD5().getMD5ofStr("DEMO_PASSWORD"), user.getNomd5());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.valtevia.wuliuseller.Models.User;
 import com.valtevia.wuliuseller.R;
 import com.valtevia.wuliuseller.Tools.SharedPreferenceTools.UserSharedPreference;
 import com.valtevia.wuliuseller.Tools.UITools.DialogErrorMsg;
+import com.valtevia.wuliuseller.Tools.Utils.MD5;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,7 +100,7 @@ public class RegisterActivityTest extends AppTestBase {
         User user = new UserSharedPreference(activity).get();
         assertEquals("11", user.getMemberId());
         assertEquals("体验物流有限公司", user.getCompanyName());
-        assertEquals("DEMO_PASSWORD", user.getNomd5());
+        assertEquals(new MD5().getMD5ofStr("DEMO_PASSWORD"), user.getNomd5());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class MoreUpdatePsdActivity extends BaseActivity {
             public void onResponse(JSONObject jsonObject) {
                 btnOk.setEnabled(true);
                 if (jsonObject.getBooleanValue("result")) {
-                    user.setNomd5(newPsd);
+                    user.setNomd5(new MD5().getMD5ofStr(newPsd));
                     usp.setObjectToPreference(user);
                     MyDialogFragmentCommon dialog = new MyDialogFragmentCommon("修改密码成功，请牢记您的新密码");
                     dialog.setClickInvent(new MyDialogFragmentCommon.ClickMessage() {

@@ -60,14 +60,14 @@ public class MoreUpdatePsdActivityTest extends AppTestBase {
 
         assertEquals("修改密码成功，请牢记您的新密码", ((TextView) activity.getSupportFragmentManager()
                 .findFragmentByTag("MyDialogFragmentCommon").getView().findViewById(R.id.alert_content)).getText().toString());
-        assertEquals("newpass1", new UserSharedPreference(activity).get().getNomd5());
+        assertEquals(new MD5().getMD5ofStr("newpass1"), new UserSharedPreference(activity).get().getNomd5());
         assertTrue(logsIn("newpass1"));
         // Back on the user info screen, a save keeps the new password stored.
         shadowOf(info).receiveResult(activity.getIntent(), Activity.RESULT_CANCELED, null);
         info.findViewById(R.id.more_edit).performClick();
         info.findViewById(R.id.more_edit).performClick();
         assertTrue(waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("newpass1", new UserSharedPreference(info).get().getNomd5());
+        assertEquals(new MD5().getMD5ofStr("newpass1"), new UserSharedPreference(info).get().getNomd5());
     }
 
     @Test
