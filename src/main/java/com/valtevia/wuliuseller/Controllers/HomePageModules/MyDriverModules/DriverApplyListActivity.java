@@ -64,6 +64,7 @@ public class DriverApplyListActivity extends AppCompatActivity {
         topBarController.setTitle("申请列表");
         tv_empty = (RelativeLayout) findViewById(R.id.empty);
         listView = (PullToRefreshListView) findViewById(R.id.driver_apply_list);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -134,8 +135,9 @@ public class DriverApplyListActivity extends AppCompatActivity {
         });
         JSONObject jv = new JSONObject();
         jv.put("companyId", userSharedPreference.get().getCompanyId());
-        // The request sends the token as its own parameter and sends the companyId as a JSON
-        // string under "params".
+        jv.put("pageNum", pageNum);
+        // The request sends the token as its own parameter and sends the companyId and pageNum as
+        // a JSON string under "params".
         jsonRequest.putParam("token", userSharedPreference.get().getToken());
         jsonRequest.putParam("params", jv.toString());
         Log.e("parmass", jv.toString());

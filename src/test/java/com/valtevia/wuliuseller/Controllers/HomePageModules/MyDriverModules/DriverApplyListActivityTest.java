@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.R;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.list;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.menu;
+import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.pullUp;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.row;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.rows;
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.text;
@@ -68,5 +70,16 @@ public class DriverApplyListActivityTest extends AppTestBase {
         assertEquals(0, store().find("driverApplies", "driverOwnId", 301).getIntValue("isCarrierAgree"));
         assertEquals(0, store().find("drivers", "driverId", 63).getIntValue("companyId"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(applies).getResultCode());
+    }
+
+    @Test
+    public void aPullUpAddsTheNextPageOnly() {
+        for (int i = 0; i < 10; i++) {
+            store().insert("driverApplies", "driverOwnId", new JSONObject().fluentPut("companyId", 21).fluentPut("driverId", 63));
+        }
+
+        pullUp(applies, R.id.driver_apply_list);
+
+        assertTrue(waitFor(() -> rows(list) == 2));
     }
 }
