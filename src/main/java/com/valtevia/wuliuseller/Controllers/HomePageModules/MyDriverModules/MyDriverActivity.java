@@ -285,7 +285,7 @@ public class MyDriverActivity extends AutoHideInputActivity {
     }
 
     private void refreshListView(final String requestParamters, final boolean showloading) {
-        // With the overlay on, the list is hidden until a successful response shows it again.
+        // With the overlay on, the list is hidden until the response shows it again.
         // Pull-down passes false so the list stays visible under the refresh header.
         if (showloading) {
             loadingViewController.show();
@@ -312,19 +312,19 @@ public class MyDriverActivity extends AutoHideInputActivity {
                                 list.clear();
                                 list.addAll(driverModels);
                                 adapter.notifyDataSetChanged();
-                                if (showloading) {
-                                    loadingViewController.hidden();
-                                }
-                                listView.setVisibility(View.VISIBLE);
-                                listView.onRefreshComplete();
                             }
                         } else {
                             // On failure, tokenFailure gets the server code first and then the
-                            // server message is shown. The list and the refresh state are left
-                            // unchanged.
+                            // server message is shown. The list rows are left unchanged.
                             MainActivity.tokenFailure(jsonObject.getInteger("code"),MyDriverActivity.this);
                             ToastUtils.TShort(MyDriverActivity.this, jsonObject.getString("message"));
                         }
+                        // Every reply hides the overlay, shows the list and ends the refresh.
+                        if (showloading) {
+                            loadingViewController.hidden();
+                        }
+                        listView.setVisibility(View.VISIBLE);
+                        listView.onRefreshComplete();
                     }
                 }, requestParamters, userSharedPreference.get().getToken());
     }

@@ -2,6 +2,7 @@ package com.valtevia.wuliuseller.Controllers.HomePageModules.MyDriverModules;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -57,6 +58,17 @@ public class MyDriverActivityTest extends AppTestBase {
 
         assertTrue(waitFor(() -> rows(list) == 1));
         assertEquals("13700000002", text(row(list, 0), R.id.my_driver_phone));
+    }
+
+    @Test
+    public void aRefusedSearchHidesTheOverlayAndShowsTheList() {
+        open(false);
+        store().find("members", "userId", 1).put("companyId", 99);
+
+        activity.findViewById(R.id.iv_search).performClick();
+
+        assertTrue(waitFor(() -> activity.findViewById(R.id.my_driver_list).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
     }
 
     @Test
