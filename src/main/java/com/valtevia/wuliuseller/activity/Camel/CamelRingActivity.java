@@ -338,7 +338,7 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
         int userId = userSharedPreference.get().getUserId();
         if (TextUtils.isEmpty(memeberid) || userId <= 0)
             return;
-        json.put("memberId", userId);
+        json.put("memberId", memeberid);
         json.put("pageNum", page);
         params.add("params", json.toString());
         AsyncHttpUtil.request(this, CommonUtils.makeUrl(R.string.camellist), params, new AsyncBaseHandler() {

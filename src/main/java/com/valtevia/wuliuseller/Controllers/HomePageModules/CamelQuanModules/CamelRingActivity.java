@@ -316,9 +316,9 @@ public class CamelRingActivity extends SharedActivity implements CamelDiscussCal
 		String memeberid = userSharedPreference.get().getMemberId();
 		int userId = userSharedPreference.get().getUserId();
 		if (!TextUtils.isEmpty(memeberid) && userId > 0) {
-			// The memberId key carries the numeric user id here. Both the member id and a positive
-			// user id must be present, otherwise nothing is requested.
-			json.put("memberId", userId);
+			// Both the member id and a positive user id must be present, otherwise nothing is
+			// requested.
+			json.put("memberId", memeberid);
 			json.put("pageNum", page);
 		} else {
 			return;
