@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapStatus;
@@ -122,6 +123,16 @@ public class MapGetLocationActivity extends BaseActivity implements View.OnClick
                 mSearch.geocode(new GeoCodeOption().city(city).address(city));
             }
         }
+        // 定位初始化: the first fix centres the map, each later one (every second) moves the
+        // location dot.
+        mLocClient = new LocationClient(getApplicationContext());
+        mLocClient.registerLocationListener(myListener);
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(1000);
+        mLocClient.setLocOption(option);
+        mLocClient.start();
     }
 
     @Override
@@ -145,8 +156,9 @@ public class MapGetLocationActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // map view 销毁后不在处理新接收的位置
-            if (location == null || mMapView == null)
+            // map view 销毁后不在处理新接收的位置. Nor is a failed locate, which carries no position.
+            if (location == null || mMapView == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation && location.getLocType() != BDLocation.TypeOffLineLocation))
                 return;
             // Direction is fixed at 100 degrees clockwise. The accuracy circle uses the fix
             // radius.
@@ -324,6 +336,7 @@ public class MapGetLocationActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         // 退出时销毁定位
+        mLocClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
         // 释放地图
         mMapView.onDestroy();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapStatus;
@@ -125,6 +126,16 @@ public class MapGetLocationActivity extends BaseActivity implements View.OnClick
                 mSearch.geocode(new GeoCodeOption().city(city).address(city));
             }
         }
+        // The user's position: the first fix centres the map, each later one (every second) moves
+        // the location dot. The answers arrive in myListener.
+        mLocClient = new LocationClient(getApplicationContext());
+        mLocClient.registerLocationListener(myListener);
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(1000);
+        mLocClient.setLocOption(option);
+        mLocClient.start();
     }
 
 
@@ -146,8 +157,9 @@ public class MapGetLocationActivity extends BaseActivity implements View.OnClick
         @Override
         public void onReceiveLocation(BDLocation location) {
             VdsAgent.onReceiveLocation(this, location);
-            // map view 销毁后不在处理新接收的位置
-            if (location == null || mMapView == null)
+            // map view 销毁后不在处理新接收的位置. Nor is a failed locate, which carries no position.
+            if (location == null || mMapView == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation && location.getLocType() != BDLocation.TypeOffLineLocation))
                 return;
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius()).direction(100)
@@ -304,6 +316,8 @@ public class MapGetLocationActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        // 退出时销毁定位
+        mLocClient.stop();
         // 退出时关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();

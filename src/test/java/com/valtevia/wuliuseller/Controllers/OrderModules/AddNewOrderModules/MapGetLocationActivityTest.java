@@ -1,7 +1,10 @@
 package com.valtevia.wuliuseller.Controllers.OrderModules.AddNewOrderModules;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,5 +59,17 @@ public class MapGetLocationActivityTest extends AppTestBase {
         drag(((ViewGroup) second.findViewById(R.id.bmapView)).getChildAt(0), 120, 80);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotEquals(found, confirm(second));
+    }
+
+    @Test
+    public void theUsersOwnPositionIsLocatedAndPicked() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.03);
+        fix.setLongitude(117.70);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        MapGetLocationActivity activity = controller().setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(confirm(activity).startsWith("东经117.7000北纬39.0300"));
     }
 }
