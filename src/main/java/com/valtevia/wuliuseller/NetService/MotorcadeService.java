@@ -25,15 +25,14 @@ public class MotorcadeService {
 	 * 获取我的车队列表
 	 */
 	public void motorcade(Response.Listener<JSONObject> listener,
-			final String params) {
+			final Response.ErrorListener fail, final String params) {
 		JsonBaseRequest<JSONObject> request = new JsonBaseRequest<JSONObject>(
 				UrlContants.buildUrl(UrlContants.mymotorcade),
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-						// Failures are only printed and the listener is never called, so the
-						// caller hears nothing on error.
 						volleyError.printStackTrace();
+						if (fail != null) fail.onErrorResponse(volleyError);
 					}
 				}, listener);
 		// The caller's JSON carries the token, which is moved into its own param while the rest is
@@ -143,7 +142,7 @@ public class MotorcadeService {
 	 * 车辆详情
 	 */
 	public void VehicleDetail(String token, String string,
-			Response.Listener<JSONObject> listener) {
+			Response.Listener<JSONObject> listener, final Response.ErrorListener fail) {
 		JsonBaseRequest<JSONObject> request = new JsonBaseRequest<JSONObject>(
 				UrlContants.buildUrl(UrlContants.cardetail),
 				new Response.ErrorListener() {
@@ -151,6 +150,7 @@ public class MotorcadeService {
 					public void onErrorResponse(VolleyError volleyError) {
 
 						Log.e(TAG, volleyError.toString());
+						if (fail != null) fail.onErrorResponse(volleyError);
 					}
 
 				}, listener);

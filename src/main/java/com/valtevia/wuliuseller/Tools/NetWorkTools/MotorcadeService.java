@@ -17,7 +17,7 @@ public class MotorcadeService {
     private Object RequestTag = new Object();
 
     //调用车主集合
-    public void motorcade(com.android.volley.Response.Listener<JSONObject> success,String params){
+    public void motorcade(com.android.volley.Response.Listener<JSONObject> success,final com.android.volley.Response.ErrorListener fail,String params){
         // params must be JSON object text holding "token". The token is moved into its own form
         // field and the rest is sent as params, so {"token":"t","p":1} gives token=t and
         // params={"p":1}. Text that is not JSON makes parseObject throw before anything is queued.
@@ -26,6 +26,7 @@ public class MotorcadeService {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
+                        if (fail != null) fail.onErrorResponse(volleyError);
                     }
                 }, success);
         JSONObject jsonObject = JSON.parseObject(params);
@@ -137,13 +138,14 @@ public class MotorcadeService {
     }
 
     //车辆详情
-    public void VehicleDetail(String token,String params,com.android.volley.Response.Listener<JSONObject> listener){
+    public void VehicleDetail(String token,String params,com.android.volley.Response.Listener<JSONObject> listener,final com.android.volley.Response.ErrorListener fail){
         // params goes out verbatim, so the caller builds the JSON.
         JsonBaseRequest<JSONObject> request = new JsonBaseRequest<>(UrlContants.buildUrl(UrlContants.cardetail),
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.e(TAG,volleyError.toString());
+                        if (fail != null) fail.onErrorResponse(volleyError);
                     }
                 }, listener);
         request.putParam("token", token);

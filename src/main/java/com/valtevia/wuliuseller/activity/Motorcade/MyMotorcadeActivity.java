@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valtevia.wuliuseller.NetService.MotorcadeService;
@@ -362,6 +363,15 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
 
 
             }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (showloading)
+                    loadingViewController.hidden();
+                listView.setVisibility(View.VISIBLE);
+                listView.onRefreshComplete();
+                ToastUtils.TShort(MyMotorcadeActivity.this, "连接服务器超时");
+            }
         }, requestParamters);
     }
 
@@ -399,6 +409,12 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                     ToastUtils.TShort(WuliuSeller.getInstance(), message);
                 }
                 listView.onRefreshComplete();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                listView.onRefreshComplete();
+                ToastUtils.TShort(MyMotorcadeActivity.this, "连接服务器超时");
             }
         }, bulidRequestString(mSearchParamter));
     }

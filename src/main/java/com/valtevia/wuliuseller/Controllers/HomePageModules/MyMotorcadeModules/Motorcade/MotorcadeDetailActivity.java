@@ -162,6 +162,12 @@ public class MotorcadeDetailActivity extends BaseActivity implements View.OnClic
                 }
 
             }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                pd.dismiss();
+                ToastUtils.TShortCenter(MotorcadeDetailActivity.this, "连接服务器超时");
+            }
         });
     }
 

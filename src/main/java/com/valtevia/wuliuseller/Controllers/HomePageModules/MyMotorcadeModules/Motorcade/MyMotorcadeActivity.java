@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -371,6 +372,16 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                 listView.onRefreshComplete();
 
             }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (b) {
+                    loadingViewController.hidden();
+                }
+                listView.setVisibility(View.VISIBLE);
+                listView.onRefreshComplete();
+                ToastUtils.TShortCenter(MyMotorcadeActivity.this, "连接服务器超时");
+            }
         }, parameter);
 
     }
@@ -413,6 +424,12 @@ public class MyMotorcadeActivity extends AutoHideInputActivity {
                     ToastUtils.TShortCenter(MyMotorcadeActivity.this, message);
                 }
                 listView.onRefreshComplete();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                listView.onRefreshComplete();
+                ToastUtils.TShortCenter(MyMotorcadeActivity.this, "连接服务器超时");
             }
         }, bulidRequestString(mSearchParamter));
     }
