@@ -71,7 +71,7 @@ public class ChooseGroupDialog extends DialogFragment implements View.OnClickLis
                         Boolean result = jsonObject.getBoolean("result");
                         if (result) {
                             JSONArray value = jsonObject.getJSONArray("value");
-                            Log.i(TAG, value.size() + "");
+                            Log.i(TAG, String.valueOf(value));
                             // An empty "value" still gets the header, click listener and adapter,
                             // so a first group can be created.
                             if (value != null) {

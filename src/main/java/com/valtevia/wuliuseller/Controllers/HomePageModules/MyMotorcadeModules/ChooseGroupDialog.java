@@ -76,7 +76,7 @@ public class ChooseGroupDialog extends DialogFragment implements View.OnClickLis
                 Boolean result = jsonObject.getBoolean("result");
                 if (result){
                     JSONArray jsonArray = jsonObject.getJSONArray("value");
-                    Log.i(TAG, jsonArray.size()+"");
+                    Log.i(TAG, String.valueOf(jsonArray));
                     // The shown dialog uses its own layout from setView, so the list is taken from it.
                     listview = (ListView) getDialog().findViewById(R.id.listview);
                     // An empty array still gets the header, click handler and adapter, so a first
