@@ -75,10 +75,7 @@ public class AddOrderDetailActivity extends FragmentActivity implements View.OnC
         String goodsDetailItemStr = intent.getStringExtra("goodsDetailItem");
         if(goodsDetailItemStr !=null && !"".equals(goodsDetailItemStr)){
             Log.i("goodsDetailItem_s",goodsDetailItemStr);
-            // The incoming text is a toString form of the model, not JSON. Dropping the class name
-            // and turning '=' into ':' makes it parseable. For example,
-            // "TmsGoodsDetailModel{goodsName=a}" becomes "{goodsName:a}".
-            TmsGoodsDetailModel goodsDetailItem = JSON.parseObject(goodsDetailItemStr.replace("TmsGoodsDetailModel","").replaceAll("=", ":"),TmsGoodsDetailModel.class);
+            TmsGoodsDetailModel goodsDetailItem = JSON.parseObject(goodsDetailItemStr,TmsGoodsDetailModel.class);
             if (goodsDetailItem != null){
                 goodsEditName.setText(goodsDetailItem.getGoodsName());
                 goodsEditName.setSelection(goodsDetailItem.getGoodsName().length());

@@ -411,7 +411,7 @@ public class AddGoodsDetailActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(AddGoodsDetailActivity.this,AddOrderDetailActivity.class);
-				intent.putExtra("goodsDetailItem",adapter.getList().get(position).toString());
+				intent.putExtra("goodsDetailItem",JSON.toJSONString(adapter.getList().get(position)));
 				intent.putExtra("position",position);
 				startActivityForResult(intent, 1);
 			}

@@ -421,7 +421,7 @@ public class AddGoodsDetailActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(AddGoodsDetailActivity.this,AddOrderDetailActivity.class);
-                intent.putExtra("goodsDetailItem",adapter.getList().get(position).toString());
+                intent.putExtra("goodsDetailItem",JSON.toJSONString(adapter.getList().get(position)));
                 Log.i("goodsDetailItem",adapter.getList().get(position).toString());
                 // The position is sent as an int extra. onActivityResult reads it back with
                 // getStringExtra, so the edit screen must return it as a string.

@@ -79,10 +79,7 @@ public class AddOrderDetailActivity extends FragmentActivity implements View.OnC
         String goodsDetailItem_s = intent.getStringExtra("goodsDetailItem");
         if (goodsDetailItem_s != null && !"".equals(goodsDetailItem_s)) {
             Log.i("goodsDetailItem_s", goodsDetailItem_s);
-            // The extra is not JSON. The class name is stripped and every "=" becomes ":" so
-            // fastjson can parse it. Any "=" inside a field value is rewritten as well.
-            TmsGoodsDetailModel goodsDetailItem = JSON.parseObject(goodsDetailItem_s.replace("TmsGoodsDetailModel", "")
-                    .replaceAll("=", ":"), TmsGoodsDetailModel.class);
+            TmsGoodsDetailModel goodsDetailItem = JSON.parseObject(goodsDetailItem_s, TmsGoodsDetailModel.class);
             if (goodsDetailItem != null) {
                 goodsEditName.setText(goodsDetailItem.getGoodsName());
                 goodsEditName.setSelection(goodsDetailItem.getGoodsName().length());//设置光标移到尾部

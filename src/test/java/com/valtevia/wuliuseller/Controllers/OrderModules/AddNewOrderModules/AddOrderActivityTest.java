@@ -212,4 +212,15 @@ public class AddOrderActivityTest extends AppTestBase {
         String items = shadowOf(goods).getResultIntent().getStringExtra("tmsWaybillItem");
         assertEquals("1/2\"钢管", JSON.parseArray(items).getJSONObject(0).getString("goodsName"));
     }
+
+    @Test
+    public void editingAGoodsLineShowsANameWithAnEqualsSignAsItIs() {
+        signIn("13800000000", "DEMO_PASSWORD");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddGoodsDetailActivity.class);
+        intent.putExtra("tmsWaybillItem", "[{\"goodsName\":\"钢管 DN=50\",\"goodsSpec\":\"\",\"goodsUnit\":\"吨\",\"goodsWeight\":\"8\"}]");
+        AddGoodsDetailActivity goods = Robolectric.buildActivity(AddGoodsDetailActivity.class, intent).setup().get();
+        ((ListView) goods.findViewById(R.id.goods_detail_list)).performItemClick(null, 0, 0);
+        AddOrderDetailActivity line = Robolectric.buildActivity(AddOrderDetailActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        assertEquals("钢管 DN=50", ((EditText) line.findViewById(R.id.goods_edit_name)).getText().toString());
+    }
 }
