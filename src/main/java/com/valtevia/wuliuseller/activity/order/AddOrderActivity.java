@@ -1080,6 +1080,9 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
         // A waybill that is saved gets waybillStatus 1, and one that is sent gets 2. Any value
         // other than "save" counts as sending.
         value.put("tmsWaybillItem", JSONArray.parseArray(tmsWaybillItem));// 货物明细
+        if (tmsOrder != null) {
+            value.put("waybillId", tmsOrder.getWaybill_id());
+        }
         value.put("payable", etUnitPricePay.getText());
         value.put("memberId", user.getMemberId());
         value.put("driverId", driverId);
