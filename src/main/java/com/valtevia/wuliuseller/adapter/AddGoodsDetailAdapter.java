@@ -105,6 +105,8 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
         }else{
             holder = (ViewHolder) convertView.getTag();
             resetViewHolder(holder);
+            // The reused view drops the watcher of the row it showed before.
+            holder.goodsNum.removeTextChangedListener(holder.textWatcher);
         }
         if (!OmnipotentUtils.stringNotNull(goodsName) || !OmnipotentUtils.stringNotNull(goodsSpec)) {
             holder.goodsSpecBeforeLine.setVisibility(View.GONE);
@@ -170,7 +172,7 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
             holder.addGoodsDetailItemDottedLine.setVisibility(View.VISIBLE);
         }
 
-        holder.goodsNum.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -233,7 +235,8 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.goodsNum.addTextChangedListener(holder.textWatcher);
 
         holder.goodsDetailSelectImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -329,6 +332,7 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
          * Selection state of the row this view currently shows.
          */
         boolean flagsOnclick;
+        TextWatcher textWatcher;
     }
    //重用时，清空itemview数据
     private void  resetViewHolder(ViewHolder holder){

@@ -1,11 +1,13 @@
 package com.valtevia.wuliuseller.Controllers.OrderModules.AddNewOrderModules;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.ShipperGoodsModules.AddGoodsDetailActivity;
@@ -14,6 +16,7 @@ import com.valtevia.wuliuseller.Controllers.MainActivity;
 import com.valtevia.wuliuseller.Models.TmsGoodsModel;
 import com.valtevia.wuliuseller.Models.mycarsdetial.CarDetailModel;
 import com.valtevia.wuliuseller.R;
+import com.valtevia.wuliuseller.Tools.SharedPreferenceTools.UserSharedPreference;
 import com.valtevia.wuliuseller.Tools.Utils.DateUtils;
 
 import org.junit.Test;
@@ -222,5 +225,42 @@ public class AddOrderActivityTest extends AppTestBase {
         ((ListView) goods.findViewById(R.id.goods_detail_list)).performItemClick(null, 0, 0);
         AddOrderDetailActivity line = Robolectric.buildActivity(AddOrderDetailActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
         assertEquals("钢管 DN=50", ((EditText) line.findViewById(R.id.goods_edit_name)).getText().toString());
+    }
+
+    /** The goods screen of split 961 opened on its split, with rows lines of 20, 21, ... 吨 left. */
+    private static ListView splitGoods(int rows) {
+        signIn("13800000000", "DEMO_PASSWORD");
+        JSONArray items = row("customerPlans", "orderId", 96).getJSONArray("tmsGoodsSplitItems");
+        for (int i = 1; i < rows; i++) {
+            JSONObject item = (JSONObject) items.getJSONObject(0).clone();
+            item.put("splitItemId", 9611 + i);
+            item.put("goodsRemaindWeight", 20 + i);
+            items.add(item);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddGoodsDetailActivity.class);
+        intent.putExtra("tmsGoods", model("customerPlans", "orderId", 96, TmsGoodsModel.class));
+        intent.putExtra("token", new UserSharedPreference(RuntimeEnvironment.getApplication()).get().getToken());
+        ListView list = (ListView) Robolectric.buildActivity(AddGoodsDetailActivity.class, intent).setup().get().findViewById(R.id.goods_detail_list);
+        assertTrue(waitFor(() -> list.getChildCount() > 0));
+        return list;
+    }
+
+    /** Scrolls the first shown row out, so its view comes back for the next row below. */
+    private static View scrollOneRow(ListView list) {
+        View first = list.getChildAt(0);
+        list.scrollListBy(first.getHeight() + list.getDividerHeight());
+        assertEquals(first, list.getChildAt(list.getChildCount() - 1));
+        return first;
+    }
+
+    @Test
+    public void anAmountTypedInAReusedRowIsRecordedForThatRowOnly() {
+        ListView list = splitGoods(6);
+        View row = scrollOneRow(list);
+        row.findViewById(R.id.goods_detail_select_img).performClick();
+        ((EditText) row.findViewById(R.id.goods_num)).setText("3");
+        AddGoodsDetailActivity goods = (AddGoodsDetailActivity) list.getContext();
+        goods.findViewById(R.id.rl_topbar_right).performClick();
+        assertEquals("[{goodsSplitItemId:9615,goodsWeight:3}]", shadowOf(goods).getResultIntent().getStringExtra("detailStr"));
     }
 }
