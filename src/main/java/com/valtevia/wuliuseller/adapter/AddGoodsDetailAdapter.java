@@ -183,10 +183,12 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
                 if (AddGoodsDetailAdapter.this.flags) {
                     return;
                 }
-                // Clearing the input unselects the row and reports an empty amount. Clicking a
-                // selected row clears the text, so its unselect report comes from here.
+                // Clearing the input unselects the row, drops its entries and reports an empty
+                // amount. Clicking a selected row clears the text, so its unselect comes from here.
                 if (holder.goodsNum.getText().toString() == null || "".equals(holder.goodsNum.getText().toString())) {
                     holder.flagsOnclick = false;
+                    itemNum[position] = null;
+                    itemShow[position] = null;
                     holder.number.setText("1");
                     holder.goodsDetailSelectImg.setImageResource(R.drawable.company_img);
                     if (selectImgSubtract != null) {

@@ -263,4 +263,15 @@ public class AddOrderActivityTest extends AppTestBase {
         goods.findViewById(R.id.rl_topbar_right).performClick();
         assertEquals("[{goodsSplitItemId:9615,goodsWeight:3}]", shadowOf(goods).getResultIntent().getStringExtra("detailStr"));
     }
+
+    @Test
+    public void aLineSelectedAndUnselectedAgainIsNotSent() {
+        ListView list = splitGoods(1);
+        list.getChildAt(0).findViewById(R.id.goods_detail_select_img).performClick();
+        list.getChildAt(0).findViewById(R.id.goods_detail_select_img).performClick();
+        AddGoodsDetailActivity goods = (AddGoodsDetailActivity) list.getContext();
+        goods.findViewById(R.id.rl_topbar_right).performClick();
+        assertEquals("请选择货物明细", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(goods).getResultIntent());
+    }
 }
