@@ -114,6 +114,7 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
         // Every bind starts the row unselected, whatever the reused view showed before.
         holder.flagsOnclick = false;
         holder.number.setText("1");
+        holder.goodsDetailSelectImg.setImageResource(R.drawable.company_img);
         holder.goodsName.setText(goodsName);
         holder.goodsSpec.setText(goodsSpec);
         holder.goodsNum.setHint("请输入数量");

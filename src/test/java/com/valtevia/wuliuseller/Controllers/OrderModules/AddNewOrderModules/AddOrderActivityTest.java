@@ -3,6 +3,7 @@ package com.valtevia.wuliuseller.Controllers.OrderModules.AddNewOrderModules;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -273,5 +274,13 @@ public class AddOrderActivityTest extends AppTestBase {
         goods.findViewById(R.id.rl_topbar_right).performClick();
         assertEquals("请选择货物明细", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(goods).getResultIntent());
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnLineUnselected() {
+        ListView list = splitGoods(6);
+        list.getChildAt(0).findViewById(R.id.goods_detail_select_img).performClick();
+        ImageView select = (ImageView) scrollOneRow(list).findViewById(R.id.goods_detail_select_img);
+        assertEquals(R.drawable.company_img, shadowOf(select.getDrawable()).getCreatedFromResId());
     }
 }
