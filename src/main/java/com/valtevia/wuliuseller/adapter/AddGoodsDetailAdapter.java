@@ -35,6 +35,7 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
     public GoodsDetailSelectImgSubtract selectImgSubtract;
     String[] itemNum = null;
     String[] itemShow = null;
+    String[] itemText = null;
     /**
      * Amount key (goodsWeight:, goodsQuantity: or goodsVolumn:) of the row written last. All rows
      * share it, and detailStr returns it as "str".
@@ -57,6 +58,7 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
         // bindData leaves it unchanged.
         itemNum = new String[objects.size()];
         itemShow = new String[objects.size()];
+        itemText = new String[objects.size()];
     }
 
 
@@ -111,10 +113,10 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
         if (!OmnipotentUtils.stringNotNull(goodsName) || !OmnipotentUtils.stringNotNull(goodsSpec)) {
             holder.goodsSpecBeforeLine.setVisibility(View.GONE);
         }
-        // Every bind starts the row unselected, whatever the reused view showed before.
-        holder.flagsOnclick = false;
-        holder.number.setText("1");
-        holder.goodsDetailSelectImg.setImageResource(R.drawable.company_img);
+        // Every bind shows the row's own selection, whatever the reused view showed before.
+        holder.flagsOnclick = itemNum[position] != null;
+        holder.number.setText(holder.flagsOnclick ? "0" : "1");
+        holder.goodsDetailSelectImg.setImageResource(holder.flagsOnclick ? R.drawable.company_selected_img : R.drawable.company_img);
         holder.goodsName.setText(goodsName);
         holder.goodsSpec.setText(goodsSpec);
         holder.goodsNum.setHint("请输入数量");
@@ -161,7 +163,10 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
                 holder.goodsUnit.setText("方");
                 holder.goodsUnit1.setText("方");
             }
-
+            // A selected row shows the amount it recorded instead of the remaining amount.
+            if (holder.flagsOnclick) {
+                holder.goodsNum.setText(itemText[position]);
+            }
         }
         // Read after the unit branches above, so it holds this row's unit.
         final String chargeUnit = holder.goodsUnit.getText().toString();
@@ -190,6 +195,7 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
                     holder.flagsOnclick = false;
                     itemNum[position] = null;
                     itemShow[position] = null;
+                    itemText[position] = null;
                     holder.number.setText("1");
                     holder.goodsDetailSelectImg.setImageResource(R.drawable.company_img);
                     if (selectImgSubtract != null) {
@@ -225,6 +231,7 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
                             String itemDetailShowStr = "{goodsSplitItemId:" + tmsGoodsDetailModel.getSplitItemId() + "," + str + holder.goodsNum.getText().toString().replaceAll(",", "") + "," + "goodsName:\"" + goodsName + "\"," + "goodsSpec:\"" + goodsSpec1 + "\"," + "chargeUnit:\"" + chargeUnit + "\"}";
                             itemNum[position] = itemDetailStr;
                             itemShow[position] = itemDetailShowStr;
+                            itemText[position] = holder.goodsNum.getText().toString();
                         Log.i("onTextChanged",holder.goodsNum.getText().toString());
                             if (selectImgSubtract != null) {
                                 selectImgSubtract.onCheck(holder.flagsOnclick ? holder.goodsNum.getText().toString() : "", position);
@@ -275,6 +282,7 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
 
                         itemNum[position] = itemDetailStr;
                         itemShow[position] = itemDetailShowStr;
+                        itemText[position] = holder.goodsNum.getText().toString();
                     }
                 } else {
                     holder.flagsOnclick = false;

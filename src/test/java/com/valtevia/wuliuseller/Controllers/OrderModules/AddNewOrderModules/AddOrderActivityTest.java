@@ -283,4 +283,18 @@ public class AddOrderActivityTest extends AppTestBase {
         ImageView select = (ImageView) scrollOneRow(list).findViewById(R.id.goods_detail_select_img);
         assertEquals(R.drawable.company_img, shadowOf(select.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void aSelectedLineScrolledAwayAndBackStillShowsItsAmount() {
+        ListView list = splitGoods(6);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.goods_detail_select_img).performClick();
+        ((EditText) row.findViewById(R.id.goods_num)).setText("5");
+        scrollOneRow(list);
+        list.scrollListBy(-row.getHeight() - list.getDividerHeight());
+        View back = list.getChildAt(0);
+        assertEquals("5", ((EditText) back.findViewById(R.id.goods_num)).getText().toString());
+        ImageView select = (ImageView) back.findViewById(R.id.goods_detail_select_img);
+        assertEquals(R.drawable.company_selected_img, shadowOf(select.getDrawable()).getCreatedFromResId());
+    }
 }
