@@ -48,14 +48,17 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
 
     public void bindData(List objects) {
         this.objects = objects;
+        itemNum = new String[objects.size()];
+        itemShow = new String[objects.size()];
+        itemText = new String[objects.size()];
     }
     public AddGoodsDetailAdapter(Context context, int resource, List<TmsGoodsDetailModel> objects) {
         super(context, resource, objects);
         this.context = context;
         this.resourceId = resource;
         this.objects = objects;
-        // One slot per position, filled only for selected rows. The length is fixed here, and
-        // bindData leaves it unchanged.
+        // One slot per position, filled only for selected rows. bindData makes them anew for its
+        // list.
         itemNum = new String[objects.size()];
         itemShow = new String[objects.size()];
         itemText = new String[objects.size()];
@@ -73,6 +76,11 @@ public class AddGoodsDetailAdapter extends ArrayAdapter<TmsGoodsDetailModel> {
     @Override
     public int getCount() {
         return objects.size();
+    }
+
+    @Override
+    public TmsGoodsDetailModel getItem(int position) {
+        return objects.get(position);
     }
 
     @Override
