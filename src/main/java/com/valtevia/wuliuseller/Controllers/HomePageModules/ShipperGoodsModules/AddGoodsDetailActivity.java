@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -458,10 +457,11 @@ public class AddGoodsDetailActivity extends Activity {
         allCount(listViewDatAdd);
         listView = (ListView) findViewById(R.id.goods_detail_list);
         adapter = new AddGoodsDetailAdapter(this, R.layout.add_goods_detail_item, listViewDatAdd);
-        // Any change reported by a row recomputes the split and total labels from the visible
-        // rows.
+        // A row's report keeps its amount by position (null once unselected), then the split and
+        // total labels are recomputed over all rows.
         adapter.selectImgSubtract = new AddGoodsDetailAdapter.GoodsDetailSelectImgSubtract() {
             public void onCheck(String n,int position) {
+                (quantityArr != null ? quantityArr : weightOrVolumnArr)[position] = OmnipotentUtils.stringNotNull(n) ? Double.valueOf(n) : null;
                 goodsRemaindChange();
             }
         };
@@ -553,22 +553,16 @@ public class AddGoodsDetailActivity extends Activity {
     private void goodsRemaindChange(){
         double sum = 0;
         double noSum = 0;
-        // Only the row views currently attached to the ListView are read, so rows scrolled out of
-        // view are not counted. Empty fields count as 0; non-numeric text throws
-        // NumberFormatException.
-        for (int i = 0; i < listView.getChildCount() ; i ++){
-            View view = listView.getChildAt(i);
-            EditText goodsNum = (EditText) view.findViewById(R.id.goods_num);
-            TextView view1 = (TextView) view.findViewById(R.id.goods_unit);
-            TextView number = (TextView) view.findViewById(R.id.number);
-            TextView goodsNum1 = (TextView) view.findViewById(R.id.goods_total_num);
-            double a = Double.valueOf(OmnipotentUtils.stringNotNull(goodsNum.getText().toString()) ? goodsNum.getText().toString() : "0");
-            double b = Double.valueOf(OmnipotentUtils.stringNotNull(goodsNum1.getText().toString()) ? goodsNum1.getText().toString() : "0");
-            // A row whose number text is "0" adds its entered amount to noSum; every row adds its
-            // total. For example, totals 10 and 5 with 3 entered on a "0" row show split 12 and
-            // total 3.
-            if ("0".equals(number.getText().toString())){
-                noSum = OmnipotentUtils.bigDecimalDoubleSum(noSum, a);
+        // Every row is counted, on screen or not, from the list and the amounts the rows reported.
+        Double[] amounts = quantityArr != null ? quantityArr : weightOrVolumnArr;
+        for (int i = 0; i < amounts.length ; i ++){
+            TmsGoodsDetailModel row = adapter.getItem(i);
+            double b = row.getGoodsRemaindWeight() > 0 ? row.getGoodsRemaindWeight() : row.getGoodsRemaindQuantity() > 0 ? row.getGoodsRemaindQuantity() : row.getGoodsRemaindVolumn();
+            // A selected row adds its amount to noSum; every row adds its remaining amount, the
+            // first positive of weight, quantity and volume. For example, remaining 10 and 5
+            // with 3 selected on one row show split 12 and total 3.
+            if (amounts[i] != null){
+                noSum = OmnipotentUtils.bigDecimalDoubleSum(noSum, amounts[i]);
             }
             sum = OmnipotentUtils.bigDecimalDoubleSum(sum, b);
         }

@@ -297,4 +297,16 @@ public class AddOrderActivityTest extends AppTestBase {
         ImageView select = (ImageView) back.findViewById(R.id.goods_detail_select_img);
         assertEquals(R.drawable.company_selected_img, shadowOf(select.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void theSplitTotalsCountLinesScrolledOutOfView() {
+        ListView list = splitGoods(12);
+        list.getChildAt(0).findViewById(R.id.goods_detail_select_img).performClick();
+        list.setSelection(11);
+        assertTrue(waitFor(() -> list.getFirstVisiblePosition() > 0));
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.goods_detail_select_img).performClick();
+        AddGoodsDetailActivity goods = (AddGoodsDetailActivity) list.getContext();
+        assertEquals("51", ((TextView) goods.findViewById(R.id.total_goods)).getText().toString());
+        assertEquals("255", ((TextView) goods.findViewById(R.id.split_goods)).getText().toString());
+    }
 }
