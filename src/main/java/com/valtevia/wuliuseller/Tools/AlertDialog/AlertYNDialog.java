@@ -47,7 +47,8 @@ public class AlertYNDialog extends DialogFragment {
 
     /**
      * Values live only in fields, not in a Bundle. A fragment built through the empty constructor
-     * has null text and null callbacks.
+     * has null text and null callbacks, so one restored after rotation or process death closes
+     * itself in onCreateDialog.
      */
     @SuppressLint("ValidFragment")
     public AlertYNDialog(Context context, String content, String leftBtnText, String rightBtnText, LeftClickCallBack leftCallBack, RightClickCallBack rightCallBack) {
@@ -64,6 +65,9 @@ public class AlertYNDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
         return dialog;
     }
 

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.confirmDialog;
@@ -68,6 +69,15 @@ public class MyCarsDetailActivityTest extends AppTestBase {
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(11, shadowOf(detail).getResultCode());
         assertNull(store().find("vehicles", "ownVehicleId", 71));
+    }
+
+    @Test
+    public void aDeleteQuestionOpenAcrossARotationIsClosedRatherThanLeftWithoutItsAction() {
+        ActivityController<MyCarsDetailActivity> rotated = Robolectric.buildActivity(MyCarsDetailActivity.class, opened).setup();
+        rotated.get().findViewById(R.id.car_clear).performClick();
+        assertTrue(waitFor(() -> rotated.get().getSupportFragmentManager().findFragmentByTag("CarClear") != null));
+        rotated.recreate();
+        assertTrue(waitFor(() -> rotated.get().getSupportFragmentManager().findFragmentByTag("CarClear") == null));
     }
 
     @Test
