@@ -25,6 +25,8 @@ public class RightImageButton extends RelativeLayout{
         txParams.addRule(15);
         txParams.leftMargin = 15;
         mButtonText.setLayoutParams(txParams);
+        addView(mButtonImage);
+        addView(mButtonText);
         setmButtonTextColor(0xFF353535);
         setmButtonTextSize(15f);
         setClickAble(true);
