@@ -56,6 +56,10 @@ public class CompanyChooseAdapter extends ArrayAdapter<Map<String, Object>> {
 		return objects.size();
 	}
 
+	public Map<String, Object> getItem(int position) {
+		return objects.get(position);
+	}
+
 	public long getItemId(int position) {
 		return position;
 	}

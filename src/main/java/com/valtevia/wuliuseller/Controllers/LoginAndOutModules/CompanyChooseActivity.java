@@ -198,6 +198,10 @@ public class CompanyChooseActivity extends Activity {
 			return objects.size();
 		}
 
+		public Map<String, Object> getItem(int position) {
+			return objects.get(position);
+		}
+
 		public long getItemId(int position) {
 			return position;
 		}
