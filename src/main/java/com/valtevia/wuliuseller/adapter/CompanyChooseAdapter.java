@@ -109,9 +109,8 @@ public class CompanyChooseAdapter extends ArrayAdapter<Map<String, Object>> {
 					holder.flag = true;
 					holder.companySelectImg.setBackgroundResource(R.drawable.company_selected_img);
 					pos = position;
-					// Unlike the bind above, a companyId that is not numeric throws here without
-					// being caught.
-					comId=Integer.parseInt(String.valueOf(map.get("companyId")));
+					// The id parsed at bind, 0 when the companyId is not numeric.
+					comId=holder.companyId;
 				} else {
 					holder.flag = false;
 					holder.companySelectImg.setBackgroundResource(R.drawable.company_img);

@@ -246,7 +246,7 @@ public class CompanyChooseActivity extends Activity {
 			if (selectPosition == position) {
 				vh.companySelectImg.setChecked(true);
 				vh.companySelectImg.setBackgroundResource(R.drawable.company_selected_img);
-				companyId = Integer.parseInt(String.valueOf(companyInfoDat.get("companyId")));
+				companyId = vh.companyId;
 				pos = position;
 			} else {
 				vh.companySelectImg.setChecked(false);

@@ -13,6 +13,7 @@ import com.valtevia.wuliuseller.Tools.SharedPreferenceTools.UserSharedPreference
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -69,5 +70,18 @@ public class CompanyChooseActivityTest extends AppTestBase {
         assertEquals("请选择公司", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(new UserSharedPreference(activity).get().getMemberId());
+    }
+
+    @Test
+    public void selectingACompanyWithoutAnIdAsksForOneInsteadOfCrashing() {
+        String members = "[{\"memberId\":\"15\",\"frontCompany\":{\"companyName\":\"王五物流\",\"tmsMemberShipper\":{}}}]";
+        CompanyChooseActivity activity = Robolectric.buildActivity(CompanyChooseActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CompanyChooseActivity.class).putExtra("membersArr", members)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.company_name_list);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.company_select_img).performClick();
+        activity.findViewById(R.id.company_choose_ok).performClick();
+
+        assertEquals("请选择公司", ShadowToast.getTextOfLatestToast());
     }
 }
