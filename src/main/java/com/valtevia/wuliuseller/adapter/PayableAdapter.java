@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.valtevia.wuliuseller.Models.PayableModel;
 import com.valtevia.wuliuseller.R;
+import com.valtevia.wuliuseller.Tools.Utils.DateUtils;
 
 import java.util.ArrayList;
 
@@ -90,11 +91,13 @@ public class PayableAdapter extends BaseAdapter {
         }
         if (status == 2) {
             holder.settledMoney.setVisibility(View.VISIBLE);
+            holder.settledMoney.setText(String.valueOf(model.getSettlement_money()) + "元");
             holder.settledDate.setVisibility(View.GONE);
         }
         if (status == 3) {
             holder.settledMoney.setVisibility(View.GONE);
             holder.settledDate.setVisibility(View.VISIBLE);
+            holder.settledDate.setText(DateUtils.dateToString(model.getSettlement_dt(), "yyyy-MM-dd"));
         }
         return view;
     }
