@@ -72,6 +72,9 @@ public class AlertImportDialog extends DialogFragment {
         // The title bar must be removed before the dialog's content view is set, which happens
         // after this method returns.
         dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
         return dialog;
     }
 

@@ -69,6 +69,9 @@ public class AlertMessageDialog extends DialogFragment implements View.OnClickLi
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Must run before the content view is set, which happens after this method returns.
         dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
         return dialog;
     }
 
