@@ -35,6 +35,8 @@ public class AddGoodsToOrderDetailAdapter extends ArrayAdapter<Map<String, Objec
     Context context;
     int resourceId;
     List<Map<String, Object>> list;
+    /** The amount of each selected row by position, null while the row is not selected. */
+    public String[] itemText;
 
     public static final class ViewHolder {
         //空白
@@ -71,6 +73,7 @@ public class AddGoodsToOrderDetailAdapter extends ArrayAdapter<Map<String, Objec
         this.context = context;
         this.resourceId = resourceId;
         this.list = list;
+        itemText = new String[list.size()];
     }
 
     @Override
@@ -138,9 +141,10 @@ public class AddGoodsToOrderDetailAdapter extends ArrayAdapter<Map<String, Objec
         Map<String, Object> map = (Map<String, Object>) getItem(position);
         itemHolder.itemId.setText(String.valueOf(map.get("goodsItemId")));
         // flagOk mirrors the selection state as text: "0" means unselected and "1" means selected.
-        itemHolder.flagOk.setText("0");
-        itemHolder.flag = false;
-        itemHolder.goodsDetailSelectImg.setImageResource(R.drawable.company_img);
+        // Every bind shows the row's own selection, whatever the reused view showed before.
+        itemHolder.flag = itemText[position] != null;
+        itemHolder.flagOk.setText(itemHolder.flag ? "1" : "0");
+        itemHolder.goodsDetailSelectImg.setImageResource(itemHolder.flag ? R.drawable.company_selected_img : R.drawable.company_img);
         itemHolder.goodsName.setText(String.valueOf(map.get("goodsName")));
         if(StringUtil.filter(String.valueOf(map.get("goodsSpec")))!=null){
             itemHolder.goodsSpec.setText(String.valueOf(map.get("goodsSpec")));
@@ -165,8 +169,9 @@ public class AddGoodsToOrderDetailAdapter extends ArrayAdapter<Map<String, Objec
             itemHolder.goodsTotalNum.setText(String.valueOf(map.get("goodsVolumn")));
             itemHolder.goodsUnit1.setText("方");
         }
-        // The quantity starts at the full total of the chosen unit.
-        itemHolder.goodsNum.setText(itemHolder.goodsTotalNum.getText().toString());
+        // The quantity starts at the full total of the chosen unit, or at the amount a selected
+        // row recorded.
+        itemHolder.goodsNum.setText(itemHolder.flag ? itemText[position] : itemHolder.goodsTotalNum.getText().toString());
         //当为最后一条的时候不展示分割线
         if (list.size()-1 == position){
             itemHolder.addGoodsDetailItemDottedLine.setVisibility(View.GONE);
@@ -197,6 +202,7 @@ public class AddGoodsToOrderDetailAdapter extends ArrayAdapter<Map<String, Objec
                     itemHolder.flagOk.setText("0");
                     itemHolder.goodsDetailSelectImg.setImageResource(R.drawable.company_img);
                 }
+                itemText[position] = itemHolder.flag ? itemHolder.goodsNum.getText().toString() : null;
                 if (addTextChangedListenerClass != null) {
                     // Reports the quantity only while the row is selected. Otherwise it reports ""
                     // for the same position.
@@ -235,6 +241,7 @@ public class AddGoodsToOrderDetailAdapter extends ArrayAdapter<Map<String, Objec
                     itemHolder.flagOk.setText("0");
                     itemHolder.goodsDetailSelectImg.setImageResource(R.drawable.company_img);
                 }
+                itemText[position] = itemHolder.flag ? itemHolder.goodsNum.getText().toString() : null;
                 if (addTextChangedListenerClass != null) {
                     addTextChangedListenerClass.onCheck(itemHolder.flag ? itemHolder.goodsNum.getText().toString() : "", position);
                 }

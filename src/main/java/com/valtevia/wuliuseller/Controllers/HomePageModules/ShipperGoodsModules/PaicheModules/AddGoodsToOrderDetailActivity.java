@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -163,8 +162,8 @@ public class AddGoodsToOrderDetailActivity extends Activity {
             companyMapList = listmap;
             adapter = new AddGoodsToOrderDetailAdapter(this, R.layout.add_goods_to_order_detail_item,
                     listmap);
-            // Any edit in a row recomputes everything from the on-screen rows; the text and
-            // position passed in are not used.
+            // Any edit in a row recomputes everything from all rows, as the adapter keeps them by
+            // position; the text and position passed in are not used.
             adapter.addTextChangedListenerClass = new AddGoodsToOrderDetailAdapter.AddTextChangedListenerClass() {
                 @Override
                 public void onCheck(String s, int n) {
@@ -176,9 +175,9 @@ public class AddGoodsToOrderDetailActivity extends Activity {
     }
 
     /**
-     * Sums the rows whose flag_ok text is "1". The unit decides the bucket: 吨 is weight, 件 is
-     * quantity, and any other unit is volume. Only the row views the ListView currently has laid
-     * out are visited.
+     * Sums the selected rows. The unit decides the bucket: 吨 is weight, 件 is quantity, and any
+     * other unit is volume. Every row is visited, on screen or not, from its data and the amount
+     * the adapter keeps for it while it is selected.
      */
     public void shujudebianli() {//获取数据并且循环遍历
         List<Map<String, Object>> listmap = new ArrayList<Map<String, Object>>();
@@ -187,51 +186,51 @@ public class AddGoodsToOrderDetailActivity extends Activity {
         double VD = 0;
         int QD = 0;
         returnJsonArrayList.clear();
-        for (int i = 0; i < listView.getChildCount(); i++) {
+        for (int i = 0; i < companyMapList.size(); i++) {
             jsonObject = new JSONObject();
-            View v = listView.getChildAt(i);
-            TextView textView = (TextView) v.findViewById(R.id.flag_ok);
-            if ("1".equals(textView.getText().toString())) {
+            Map<String, Object> row = companyMapList.get(i);
+            String goodsNum = adapter.itemText[i];
+            if (null != goodsNum) {
                 Map<String, Object> map = null;
-                EditText goodsNum = (EditText) v.findViewById(R.id.goods_num);
-                TextView goodsUnit = (TextView) v.findViewById(R.id.goods_unit);
-                TextView itemId = (TextView) v.findViewById(R.id.item_id);
-                TextView goodsName = (TextView) v.findViewById(R.id.goods_name);
-                TextView goodsSpec = (TextView) v.findViewById(R.id.goods_spec);
-                jsonObject.put("goodsName", goodsName.getText().toString());
-                jsonObject.put("goodsSpec", goodsSpec.getText().toString());
-                jsonObject.put("goodsItemId", itemId.getText().toString());
-                jsonObject.put("chargeUnit", goodsUnit.getText().toString());
-                if ("吨".equals(goodsUnit.getText().toString())) {
+                // The unit the row shows: 吨 and 箱 as given, any other as 方.
+                String chargeUnit = String.valueOf(row.get("chargeUnit"));
+                String goodsUnit = "吨".equals(chargeUnit) || "箱".equals(chargeUnit) ? chargeUnit : "方";
+                String itemId = String.valueOf(row.get("goodsItemId"));
+                String goodsSpec = String.valueOf(row.get("goodsSpec"));
+                jsonObject.put("goodsName", String.valueOf(row.get("goodsName")));
+                jsonObject.put("goodsSpec", StringUtil.filter(goodsSpec) != null ? goodsSpec : "");
+                jsonObject.put("goodsItemId", itemId);
+                jsonObject.put("chargeUnit", goodsUnit);
+                if ("吨".equals(goodsUnit)) {
                     // A row enters the parameter list only when StringUtil.filter accepts its
                     // number; otherwise it still adds 0 to the totals.
-                    if (StringUtil.filter(goodsNum.getText().toString()) != null) {
+                    if (StringUtil.filter(goodsNum) != null) {
                         map = new HashMap<String, Object>();
-                        map.put("goodsItemId", itemId.getText().toString());
-                        map.put("goodsWeight", goodsNum.getText().toString());
-                        jsonObject.put("goodsRemaindWeight", goodsNum.getText().toString());
+                        map.put("goodsItemId", itemId);
+                        map.put("goodsWeight", goodsNum);
+                        jsonObject.put("goodsRemaindWeight", goodsNum);
                     }
-                    double weight = Double.valueOf(StringUtil.filter(goodsNum.getText().toString()) != null ? goodsNum.getText().toString() : "0");
+                    double weight = Double.valueOf(StringUtil.filter(goodsNum) != null ? goodsNum : "0");
                     WD += weight;
-                } else if ("件".equals(goodsUnit.getText().toString())) {
-                    if (StringUtil.filter(goodsNum.getText().toString()) != null) {
+                } else if ("件".equals(goodsUnit)) {
+                    if (StringUtil.filter(goodsNum) != null) {
                         map = new HashMap<String, Object>();
-                        map.put("goodsItemId", itemId.getText().toString());
-                        map.put("goodsQuantity", goodsNum.getText().toString());
-                        jsonObject.put("goodsRemaindQuantity", goodsNum.getText().toString());
+                        map.put("goodsItemId", itemId);
+                        map.put("goodsQuantity", goodsNum);
+                        jsonObject.put("goodsRemaindQuantity", goodsNum);
                     }
                     // Integer.valueOf throws NumberFormatException for a decimal or non-numeric
                     // entry in a 件 row.
-                    int quantity = Integer.valueOf(StringUtil.filter(goodsNum.getText().toString()) != null ? goodsNum.getText().toString() : "0");
+                    int quantity = Integer.valueOf(StringUtil.filter(goodsNum) != null ? goodsNum : "0");
                     QD += quantity;
                 } else {
-                    if (StringUtil.filter(goodsNum.getText().toString()) != null) {
+                    if (StringUtil.filter(goodsNum) != null) {
                         map = new HashMap<String, Object>();
-                        map.put("goodsItemId", itemId.getText().toString());
-                        map.put("goodsVolumn", goodsNum.getText().toString());
-                        jsonObject.put("goodsRemaindVolumn", goodsNum.getText().toString());
+                        map.put("goodsItemId", itemId);
+                        map.put("goodsVolumn", goodsNum);
+                        jsonObject.put("goodsRemaindVolumn", goodsNum);
                     }
-                    double volumn = Double.valueOf(StringUtil.filter(goodsNum.getText().toString()) != null ? goodsNum.getText().toString() : "0");
+                    double volumn = Double.valueOf(StringUtil.filter(goodsNum) != null ? goodsNum : "0");
                     VD += volumn;
 
                 }

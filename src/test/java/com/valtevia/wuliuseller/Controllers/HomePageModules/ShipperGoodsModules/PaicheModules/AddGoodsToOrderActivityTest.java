@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valtevia.wuliuseller.AppTestBase;
 import com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews;
@@ -22,6 +23,7 @@ import com.valtevia.wuliuseller.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -184,5 +186,26 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals("王师傅", store().findAll("waybills", "order_id", 91).get(0).getString("driver_name"));
         assertEquals(4, store().find("plans", "orderId", 91).getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void theGoodsDetailCountsAndSendsSelectedLinesScrolledOutOfView() {
+        JSONArray lines = new JSONArray();
+        for (int i = 0; i < 12; i++) {
+            lines.add(JSON.parseObject("{\"goodsName\":\"钢材\",\"chargeUnit\":\"吨\",\"goodsRemaindWeight\":" + (10 + i) + ",\"itemId\":" + (700 + i) + "}"));
+        }
+        TmsGoodsVO plan = new TmsGoodsVO();
+        plan.setWaybillList(lines);
+        AddGoodsToOrderDetailActivity detail = Robolectric.buildActivity(AddGoodsToOrderDetailActivity.class,
+                AddGoodsToOrderDetailActivity.buildIntent(RuntimeEnvironment.getApplication()).putExtra("tmsGoods", plan)).setup().get();
+        ListView list = (ListView) detail.findViewById(R.id.goods_detail_list);
+        list.getChildAt(0).findViewById(R.id.goods_detail_select_img).performClick();
+        list.setSelection(11);
+        assertTrue(waitFor(() -> list.getFirstVisiblePosition() > 0));
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.goods_detail_select_img).performClick();
+        detail.findViewById(R.id.rl_topbar_right).performClick();
+        TmsGoodsVO sent = (TmsGoodsVO) shadowOf(detail).getResultIntent().getSerializableExtra("tmsGoods");
+        assertEquals("31吨", sent.getGoodsUnitAllShow());
+        assertEquals(2, sent.getWaybillList().size());
     }
 }
