@@ -32,8 +32,8 @@ public class MyDriverListModel implements Serializable {
     private String driverSex; //司机性别
     private String driverSexDis; //司机性别名称
 
-    private long driverVehicleCurrentLongitude;//当前经度
-    private long driverVehicleCurrentLatitude;//当前纬度
+    private double driverVehicleCurrentLongitude;//当前经度
+    private double driverVehicleCurrentLatitude;//当前纬度
 
     private String driverVehicleCurrentLocation; //司机所在地
     private long driverVehicleCurrentLocationDt; //司机所在地时间戳
@@ -60,11 +60,11 @@ public class MyDriverListModel implements Serializable {
         return age;
     }
 
-    public long getDriverVehicleCurrentLongitude() {
+    public double getDriverVehicleCurrentLongitude() {
         return driverVehicleCurrentLongitude;
     }
 
-    public long getDriverVehicleCurrentLatitude() {
+    public double getDriverVehicleCurrentLatitude() {
         return driverVehicleCurrentLatitude;
     }
 
@@ -292,11 +292,11 @@ public class MyDriverListModel implements Serializable {
 
     }
 
-    public void setDriverVehicleCurrentLongitude(long driverVehicleCurrentLongitude) {
+    public void setDriverVehicleCurrentLongitude(double driverVehicleCurrentLongitude) {
         this.driverVehicleCurrentLongitude = driverVehicleCurrentLongitude;
     }
 
-    public void setDriverVehicleCurrentLatitude(long driverVehicleCurrentLatitude) {
+    public void setDriverVehicleCurrentLatitude(double driverVehicleCurrentLatitude) {
         this.driverVehicleCurrentLatitude = driverVehicleCurrentLatitude;
     }
 }

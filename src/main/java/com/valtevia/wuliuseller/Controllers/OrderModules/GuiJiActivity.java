@@ -124,7 +124,7 @@ public class GuiJiActivity extends BaseActivity implements TrackDatePickerFragme
      * Note the parameter order: longitude comes before latitude here, although the model setters
      * are called latitude first.
      */
-    public static Intent buildIntent(Context context, String vehicleNum, String driverPhone, String driverName, long longitude, long latitude, String currentLocation, long currentLocationDt) {
+    public static Intent buildIntent(Context context, String vehicleNum, String driverPhone, String driverName, double longitude, double latitude, String currentLocation, long currentLocationDt) {
         Intent intent = new Intent(context, GuiJiActivity.class);
         DriverModel driModel = new DriverModel();
         driModel.setDriverVehicleNum(vehicleNum);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valtevia.wuliuseller.AppTestBase;
+import com.valtevia.wuliuseller.Models.DriverModel;
 import com.valtevia.wuliuseller.Models.MyDriverListModel;
 import com.valtevia.wuliuseller.R;
 
@@ -58,6 +59,16 @@ public class MyDriverActivityTest extends AppTestBase {
 
         assertTrue(waitFor(() -> rows(list) == 1));
         assertEquals("13700000002", text(row(list, 0), R.id.my_driver_phone));
+    }
+
+    @Test
+    public void theLocationIconOpensTheTrackAtTheDriversExactPosition() {
+        open(false);
+        row(list, 0).findViewById(R.id.location_image).performClick();
+
+        DriverModel driver = (DriverModel) shadowOf(activity).getNextStartedActivity().getSerializableExtra("driverid");
+        assertEquals(39.03, driver.getDriverVehicleCurrentLatitude(), 1e-9);
+        assertEquals(117.70, driver.getDriverVehicleCurrentLongitude(), 1e-9);
     }
 
     @Test
