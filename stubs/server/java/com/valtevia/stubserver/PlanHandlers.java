@@ -472,8 +472,9 @@ final class PlanHandlers {
         row.put("customer_phone_num", plan.getString("customerPhoneNum"));
         row.put("consignee_name", plan.getString("consigneeName"));
         row.put("consignee_phone_num", plan.getString("consigneePhoneNum"));
-        row.put("ship_dt_plan", plan.getLongValue("shipDtPlan"));
-        row.put("arrive_dt_plan", plan.getLongValue("arriveDtPlan"));
+        // Dates the app sends win over the plan's.
+        row.put("ship_dt_plan", (call.params.containsKey("shipDtPlan") ? call.params : plan).getLongValue("shipDtPlan"));
+        row.put("arrive_dt_plan", (call.params.containsKey("arriveDtPlan") ? call.params : plan).getLongValue("arriveDtPlan"));
         row.put("create_dt", now);
         row.put("waybill_price", call.params.getDoubleValue("waybillPrice"));
         row.put("receivable", call.params.getDoubleValue("receivable"));

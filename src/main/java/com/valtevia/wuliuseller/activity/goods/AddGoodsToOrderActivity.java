@@ -48,6 +48,8 @@ import com.valtevia.wuliuseller.model.TmsGoodsVO;
 import com.valtevia.wuliuseller.model.TmsOrderVO;
 import com.valtevia.wuliuseller.model.User;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -640,6 +642,19 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
         value.put("receivable", tvTotalPricesCharge.getText().toString());
         value.put("payable", etUnitPricePay.getText().toString());
         value.put("remark", editRemark.getText().toString());
+        // The dates go as epoch milliseconds of the picked day, as the split dispatch sends them;
+        // text that does not parse leaves the key out.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            value.put("shipDtPlan", sdf.parse(edShipDtPlan.getText().toString()).getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
+            value.put("arriveDtPlan", sdf.parse(edArriveDtPlan.getText().toString()).getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         // 先打印日志，避免 token 写入日志
         Log.i("value", value.toString());
         value.put("token", user.getToken());

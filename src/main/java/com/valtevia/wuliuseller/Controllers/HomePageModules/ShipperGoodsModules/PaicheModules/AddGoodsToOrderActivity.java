@@ -77,6 +77,8 @@ import com.valtevia.wuliuseller.adapter.MoreFeeAdapter;
 import com.valtevia.wuliuseller.adapter.WheelViewTextAdapter;
 import com.valtevia.wuliuseller.adapter.lbsTimesAdapter;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -1546,6 +1548,19 @@ public class AddGoodsToOrderActivity extends BaseActivity implements View.OnClic
         data.put("sumReceivable", receive_fee_total.getText());
         data.put("sumPayable", pay_fee_total.getText());
         data.put("remark", editRemark.getText().toString());
+        // The dates go as epoch milliseconds of the picked day, as the split dispatch sends them;
+        // text that does not parse leaves the key out.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            data.put("shipDtPlan", sdf.parse(edShipDtPlan.getText().toString()).getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
+            data.put("arriveDtPlan", sdf.parse(edArriveDtPlan.getText().toString()).getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         data.put("token", user.getToken());
 
 

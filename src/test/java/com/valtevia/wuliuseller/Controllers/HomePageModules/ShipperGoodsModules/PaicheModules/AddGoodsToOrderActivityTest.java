@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import static com.valtevia.wuliuseller.Controllers.HomePageModules.FleetViews.openWheel;
@@ -97,6 +98,25 @@ public class AddGoodsToOrderActivityTest extends AppTestBase {
         JSONObject plan = store().find("plans", "orderId", 91);
         assertEquals(20, plan.getDoubleValue("goodsRemaindWeight"), 0);
         assertEquals(3, plan.getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void theShipAndArrivalDatesEnteredGoWithTheWaybill() throws Exception {
+        AddGoodsToOrderActivity activity = assignSecondBid();
+        chooseGoods(activity, "10");
+        ((EditText) activity.findViewById(R.id.payCustomerName)).setText("孙师傅");
+        ((EditText) activity.findViewById(R.id.et_total_price_pay)).setText("1000");
+        ((EditText) activity.findViewById(R.id.ed_ship_dt_plan)).setText("2024-05-30");
+        ((EditText) activity.findViewById(R.id.ed_arrive_dt_plan)).setText("2024-06-05");
+
+        activity.findViewById(R.id.btn_send_out_goods).performClick();
+        clickInDialog(activity, R.id.btn_sure);
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+
+        JSONObject waybill = store().find("waybills", "order_id", 91);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(day.parse("2024-05-30").getTime(), waybill.getLongValue("ship_dt_plan"));
+        assertEquals(day.parse("2024-06-05").getTime(), waybill.getLongValue("arrive_dt_plan"));
     }
 
     @Test
